@@ -1,0 +1,260 @@
+package app.audio;
+
+import app.entity.Player;
+import app.flow.FlowUtils;
+import app.settings.LoadingScreen;
+import app.overlay.OverlayTask;
+import app.overlay.ShowBonusTask;
+import s7.ReviewPromptConfig;
+import app.reward.RewardResult;
+import app.settings.GameScreen;
+import app.game.LevelScreen;
+import app.settings.MapScreen;
+import app.settings.MenuScreen;
+import app.settings.SaveStorage;
+import app.thread.ScreenSize;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.badlogic.gdx.graphics.g2d.k_2;
+import com.google.android.gms.internal.measurement.ha;
+import com.google.android.gms.internal.measurement.ih;
+import com.google.android.gms.internal.measurement.sa;
+import com.norrador.NorraDor;
+
+/**
+ * Switches between game screens and sends achievement, score, ad and analytics calls to the UI
+ * thread.
+ */
+public final class ScreenController {
+
+	public final NorraDor activity;
+
+	public GameScreen currentScreen;
+	public SaveStorage worldScreenFactory;
+	public MapScreen gameScreen;
+	public LevelScreen overlay;
+	public MenuScreen shopScreen;
+	public LoadingScreen menuScreen;
+	public k_2 batch;
+	public static int currentWorld = -1;
+	public static float lastValue;
+	public static float elapsedTime;
+	public static int pendingTarget = 0;
+	/**
+	 * Indices 0 to 5. setFlag with any other index throws ArrayIndexOutOfBoundsException.
+	 */
+	public static final boolean[] levelFlags = new boolean[6];
+	public static float savedValue;
+
+	public ScreenController(NorraDor activity) {
+		this.activity = activity;
+	}
+
+	public static void setFlag(int index, boolean value) {
+		levelFlags[index] = value;
+		// Setting flag 4 to true snapshots lastValue into savedValue. Clearing it leaves
+		// savedValue as it was.
+		if (value && index == 4) {
+			savedValue = lastValue;
+		}
+	}
+
+	public final void startWorldFromState() {
+		SaveGame saveGame;
+		saveGame = SaveStorage.current;
+		// A missing or deleted save starts a new game instead of restoring one.
+		if (saveGame == null || saveGame.isDeleted) {
+			resetGame();
+		} else {
+
+			MapScreen gameScreen = this.gameScreen;
+			if (gameScreen == null) {
+				this.gameScreen = new MapScreen(this.batch, this);
+			}
+			MapScreen gameScreen2 = this.gameScreen;
+			SaveGame playerState = SaveStorage.current;
+			if (playerState != null && !playerState.isDeleted) {
+				gameScreen2.tiles = playerState.cellFlags;
+				gameScreen2.tileStates = playerState.cellTypes;
+				MapScreen.worldIndex = playerState.worldNumber;
+				// The label is one-based, so worldNumber 0 shows "WORLD 1".
+				MapScreen.worldLabel = "WORLD " + (playerState.worldNumber + 1);
+				gameScreen2.pathCount = playerState.levelId;
+				gameScreen2.farthest = playerState.farthest;
+				gameScreen2.farthestX = playerState.xFarthestCap;
+				gameScreen2.farthestY = playerState.yFarthestCap;
+				int x = playerState.xMario;
+				gameScreen2.playerX = x;
+				int y = playerState.yMario;
+				gameScreen2.playerY = y;
+				gameScreen2.moveDx = playerState.xMarioA;
+				gameScreen2.moveDy = playerState.yMarioA;
+				gameScreen2.seed = playerState.seed;
+				// The last position starts at the restored position, so no movement is seen on
+				// load.
+				gameScreen2.lastX = x;
+				gameScreen2.lastY = y;
+				Player.coinCount = playerState.coins;
+				Player.lives = playerState.lives;
+				Player.score = playerState.score;
+				Player.isBig = playerState.large;
+				Player.hasFire = playerState.fire;
+				Player.hasStar = playerState.frost;
+				Player.hasSuit = playerState.shield;
+				gameScreen2.loadedMessage = true;
+				gameScreen2.savedMessage = false;
+				gameScreen2.blinkCount = 0;
+				Player.gotLife = true;
+				gameScreen2.countUnsolved();
+				gameScreen2.refreshSelection();
+			}
+			showGameScreen();
+		}
+	}
+
+	public final void unlockAchievement(int achievementIndex) {
+		// Play Games calls are sent only in the default ad mode. Otherwise the unlock is dropped.
+		if (!GameSettings.isAdModeDefault()) {
+			return;
+		}
+		NorraDor activity = this.activity;
+		activity.runOnUiThread(new AchievementUnlockTask(activity, achievementIndex));
+	}
+
+	public final void submitScore(int score, int scoreType) {
+		if (!GameSettings.isAdModeDefault()) {
+			return;
+		}
+		NorraDor activity = this.activity;
+		activity.runOnUiThread(new SubmitScoreTask(activity, scoreType, score));
+	}
+
+	/**
+	 * The previous screen is hidden before the new one is shown. Passing null leaves no current
+	 * screen.
+	 */
+	public final void setScreen(GameScreen screen) {
+		GameScreen previous = this.currentScreen;
+		if (previous != null) {
+			previous.hide();
+		}
+		this.currentScreen = screen;
+		if (screen != null) {
+			screen.show();
+
+
+			ScreenSize screenSize = ih.u;
+			int width = screenSize.width;
+			int height = screenSize.height;
+		}
+	}
+
+	public final void showInterstitial() {
+		if (GameSettings.adsRemoved) {
+			return;
+		}
+		NorraDor inner = this.activity;
+		Activity activity = inner;
+			activity.runOnUiThread(new OverlayTask(activity, 1));
+			return;
+	}
+
+	public final void showBonusScreen() {
+		NorraDor activity = this.activity;
+		// A review prompt replaces the bonus screen. When it shows, the bonus is skipped even with
+		// ads enabled.
+		if (!activity.reviewState.showPopupAtAppStart) {
+			int a = FlowUtils.depthA;
+			long _elapsedTime = FlowUtils.elapsedTicks;
+			long l = FlowUtils.totalWaitMillis;
+			ReviewPromptConfig reviewPromptConfig = activity.reviewState;
+			if (reviewPromptConfig.shouldShowPopup(a, FlowUtils.depthB, _elapsedTime, l)) {
+				activity.requestInAppReview();
+				return;
+			}
+		}
+		if (GameSettings.adsRemoved) {
+			return;
+		}
+		activity.runOnUiThread(new ShowBonusTask(activity));
+	}
+
+	public final void resetGame() {
+		MapScreen gameScreen = this.gameScreen;
+		if (gameScreen == null) {
+			this.gameScreen = new MapScreen(this.batch, this);
+		}
+		MapScreen gameScreen2 = this.gameScreen;
+		// A nightmare save keeps power-ups, coins, lives and score. The flag is cleared after
+		// nextLevel, so it applies to this reset only.
+		if (!SaveStorage.current.nightmare) {
+			Player.isBig = false;
+			Player.hasFire = false;
+			Player.hasStar = false;
+			Player.hasSuit = false;
+			Player.coinCount = 0;
+			Player.lives = 3;
+			Player.score = 0;
+			Player.powerupName = "none";
+		}
+		MapScreen.setLivesLabel(Player.lives);
+		// The world index is set to -1 before nextLevel runs.
+		MapScreen.worldIndex = -1;
+		gameScreen2.nextLevel();
+		SaveStorage.current.nightmare = false;
+		showGameScreen();
+	}
+
+	public final void logRewardedVideo(RewardResult result) {
+		if (result == null) {
+			return;
+		}
+		Bundle bundle = new Bundle();
+		// The event is logged with an empty bundle when the video did not start.
+		if (result.started) {
+			bundle.putString("video_started", "yes");
+		}
+		NorraDor activity = this.activity;
+		sa measurement = activity.analytics.a;
+		measurement.c(new ha(measurement, null, "rewardedVideoWindow",
+				bundle, false));
+	}
+
+	public final void trackScreen(String screenClass) {
+		NorraDor activity = this.activity;
+		activity.analytics.setCurrentScreen(activity, screenClass, null);
+	}
+
+	/** Switches to the map screen, creating a new game if there is none yet. */
+	public final void showGameScreen() {
+		Activity a;
+		a = this.activity;
+		// Kind 0 asks the ad banner for a rewarded video load every time the map screen is shown.
+		a.runOnUiThread(new FetchIdTokenTask(0, a));
+		MapScreen gameScreen = this.gameScreen;
+		// resetGame creates the map screen and then calls back here. The second call takes the
+		// else branch, so the recursion stops after one round.
+		if (gameScreen == null) {
+			resetGame();
+		} else {
+			setScreen(gameScreen);
+			this.gameScreen.refreshSelection();
+			final AssetRegistry registry = AssetRegistry.INSTANCE;
+			registry.paint(0);
+			// The interstitial is requested after the switch. It is skipped when ads are removed.
+			showInterstitial();
+		}
+	}
+
+	public final void showShop() {
+		// The shop screen is created once and reused on later visits.
+		if (this.shopScreen == null) {
+			this.shopScreen = new MenuScreen(this.batch, this);
+		}
+		setScreen(this.shopScreen);
+		AssetRegistry registry = AssetRegistry.INSTANCE;
+		registry.paint(0);
+	}
+}

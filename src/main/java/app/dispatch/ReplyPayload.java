@@ -1,0 +1,13 @@
+package app.dispatch;
+
+public final class ReplyPayload extends BasePayload {
+
+    public ReplyPayload(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    public final byte[] getContent() {
+        return TextBytes.encode("");
+    }
+}

@@ -2,7 +2,7 @@ package s7;
 
 import com.norrador.NorraDor;
 
-import common.Checks;
+import checks.Preconditions;
 
 import games.ApiCall;
 import games.GamesClient;
@@ -27,13 +27,13 @@ public final class PlayGamesHelper {
 
     public final void signInWithUi() {
         if (initialized) {
-            Checks.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesSdkInitializer.initialized);
+            Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesSdkInitializer.initialized);
             GamesClient api = GamesClients.get(GamesSdkInitializer.getApplication());
             UiIntentRequest request = UiIntentRequest.INSTANCE;
             Task task = api.call(new ApiCall(0, request));
             task.addOnSuccessListener(new ResultIntentStarter5001(this)).addOnFailureListener(new com.badlogic.gdx.scenes.scene2d.actions.g_2());
         } else {
-            Checks.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesSdkInitializer.initialized);
+            Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesSdkInitializer.initialized);
             GamesClient api = GamesClients.get(GamesSdkInitializer.getApplication());
             GamesClients.get(GamesSdkInitializer.getApplication());
             Task task = api.isAuthenticated();
@@ -43,13 +43,13 @@ public final class PlayGamesHelper {
 
     public final void signInOnStart() {
         if (initialized) {
-            Checks.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesSdkInitializer.initialized);
+            Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesSdkInitializer.initialized);
             GamesClient api = GamesClients.get(GamesSdkInitializer.getApplication());
             StartIntentRequest request = StartIntentRequest.INSTANCE;
             Task task = api.call(new ApiCall(0, request));
             task.addOnSuccessListener(new ResultIntentStarter9004(this));
         } else {
-            Checks.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesSdkInitializer.initialized);
+            Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", GamesSdkInitializer.initialized);
             GamesClient api = GamesClients.get(GamesSdkInitializer.getApplication());
             GamesClients.get(GamesSdkInitializer.getApplication());
             Task task = api.isAuthenticated();

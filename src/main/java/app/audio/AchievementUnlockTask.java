@@ -5,7 +5,7 @@ import app.flow.ClientTask;
 import app.flow.GamesClientFactory;
 import app.flow.GamesSdkInitializer;
 import app.flow.PerlinNoise;
-import app.games.PlayGamesSdkChecks;
+import checks.Preconditions;
 
 import com.norrador.NorraDor;
 
@@ -96,7 +96,7 @@ public final class AchievementUnlockTask implements Runnable {
 		NorraDor activity2 = inner.playGames.activity;
 		// Checked before any client is requested. The message names the initialize call that has
 		// to run before this task.
-		PlayGamesSdkChecks.require(
+		Preconditions.checkState(
 				"PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
 				GamesSdkInitializer.initialized);
 		ApiComponents optionalClient = GamesClientFactory.getClient(

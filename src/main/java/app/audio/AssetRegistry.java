@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.google.android.gms.internal.measurement.ih;
+import app.assets.AssetLoader;
 import app.assets.AssetStore;
 import app.backend.AssetFileHandle;
 import app.config.Config;
@@ -24,6 +25,8 @@ public final class AssetRegistry {
     public static final AssetRegistry INSTANCE = new AssetRegistry();
 
     public AssetStore assets;
+    /** The same object as assets. */
+    public AssetLoader assetManager;
     public int currentMusicIndex = 0;
     public final String[] musicPaths = {
         "data/music/title.ogg",
@@ -38,11 +41,11 @@ public final class AssetRegistry {
     public TextureRegion bulletFrames[];
     public TextureRegion smokeFrames[];
     public TextureRegion debrisFrames[];
-    public TextureRegion sparkFrames[];
+    public TextureRegion sparkFrames[][];
     public TextureRegion flagFrames[];
     public TextureRegion castleFrames[];
     public TextureRegion pipeFrames[];
-    public TextureRegion goombaFrames[];
+    public TextureRegion goombaFrames[][];
     public TextureRegion koopaFrames[];
     public TextureRegion spikeFrames[];
     public TextureRegion fireballFrames[];
@@ -93,6 +96,74 @@ public final class AssetRegistry {
     public Color outlineColor;
     public Color labelColor, shadowColor, titleColor, textColor;
     public Color highlightColor, accentColor, dimColor, hintColor;
+
+    // Regions LoadingScreen assigns, under the names of the atlas and the loader.
+    public TextureAtlas.AtlasRegion titleBg, playSign, playLabel, playLabelGlow;
+    public TextureAtlas.AtlasRegion iconShop, iconEasyCurrency, iconSimply, iconSolitaire;
+    public TextureRegion worldmapTiles[][], worldmapIcons[][];
+    public TextureRegion worldmapPixel, worldmapMarker, worldmapBanner;
+    public TextureRegion worldmapClouds[], worldmapFlags[];
+    public TextureAtlas.AtlasRegion whiteRegion, blackOutCircle, iceBlock, platform;
+    public TextRenderer menuFont, gameFont;
+    public TextureRegion bgOverworld[][], bgCastle[][], bgUnderworld[][], bgBoss[][];
+    public TextureRegion levelTiles[][];
+    public TextureRegion marioSmall[], marioLarge[], marioFire[], marioFrost[];
+    public TextureRegion enemies[][], enemySlowed[][];
+    public TextureRegion boss[], bossInv[], bossFly[];
+    public TextureRegion particles[][];
+    public TextureRegion powerUp[], shield[], meteor[], firePillar[], fireballFlameMedium[];
+    public TextureAtlas.AtlasRegion platformWhiteLeft, platformWhiteMid, platformWhiteRight;
+    public TextureAtlas.AtlasRegion platformBlueLeft, platformBlueMid, platformBlueRight;
+    public TextureAtlas.AtlasRegion platformPinkLeft, platformPinkMid, platformPinkRight;
+    public TextureAtlas.AtlasRegion platformKaroPinkLeft, platformKaroPinkMid, platformKaroPinkRight;
+    public TextureAtlas.AtlasRegion platformKaroBlueLeft, platformKaroBlueMid, platformKaroBlueRight;
+    public TextureAtlas.AtlasRegion platformKaroGreyLeft, platformKaroGreyMid, platformKaroGreyRight;
+    public TextureAtlas.AtlasRegion platformTransparentLeft, platformTransparentMid, platformTransparentRight;
+    public TextureAtlas.AtlasRegion gpCross, gpButtonJ, gpButtonJPressed, gpButtonS, gpButtonSPressed;
+    public TextureAtlas.AtlasRegion gpAnimLeftTop, gpAnimLeftMid, gpAnimLeftBot;
+    public TextureAtlas.AtlasRegion gpAnimRightTop, gpAnimRightMid, gpAnimRightBot;
+    public TextureAtlas.AtlasRegion gpAnimBotLeft, gpAnimBotMid, gpAnimBotRight;
+    public TextureAtlas.AtlasRegion gpAnimTopLeft, gpAnimTopMid, gpAnimTopRight;
+    public TextureAtlas.AtlasRegion gpShadowInnerEdge, gpShadowMiddle, gpShadowOuterEdge;
+    public Color blackAlpha50, blackAlpha40, blackAlpha30, whiteAlpha50;
+    public Color redAlpha60, pinkAlpha50, blueAlpha50, lightGrey, darkGrey;
+
+    // The same fonts, regions and colours under the names the screens and sprites read
+    // (setupAssets, and SettingsScreen for its atlas).
+    public TextRenderer font, textRenderer, hudFont;
+    public Animation<Sprite> tutorialAnimation;
+    public TextureAtlas.AtlasRegion background, menuBackground, leftDecor, rightDecor, logo, titleImage;
+    public TextureAtlas.AtlasRegion prevIcon, nextIcon, playPauseIcon, buttonIcon0, buttonIcon1, buttonIcon2;
+    public TextureAtlas.AtlasRegion pixel, wallTexture, overlay, bannerTile, keyCell, buttonRegion;
+    public TextureAtlas.AtlasRegion shadowTexture, shadowRegion;
+    public TextureRegion tileRegions[][];
+    public TextureRegion defaultTiles[][], castleTiles[][], undergroundTiles[][];
+    public TextureRegion smallFrames[], bigFrames[], fireFrames[];
+    public TextureRegion enemyFrames[][], shellFrames[][], frames[][], crusherFrames[][], crusherFramesAlt[][];
+    public TextureRegion bossWalkFrames[], bossAttackFrames[];
+    public TextureRegion powerupFrames[], flagpoleFrames[], effectFrames[], walkFrames[], flameFrames[], wispFrames[];
+    public TextureAtlas.AtlasRegion buttonLeftMain, buttonLeftAlphaD, buttonLeftAlphaE, buttonLeftAlphaF, buttonLeftAlphaG;
+    public TextureAtlas.AtlasRegion buttonHudH, buttonHudI, buttonHudJ, buttonHudK, buttonHudL, buttonHudM;
+    public TextureAtlas.AtlasRegion buttonHudN, buttonHudO, buttonHudP, buttonHudQ, buttonHudR, buttonHudS;
+    public TextureAtlas.AtlasRegion arrowRegion, cornerRegion, edgeRegion;
+    public Color tint, tintLeft, tintRight, panelColor, menuColor, keyColor, overlayColor;
+
+    // Loaded by SettingsScreen while the settings screens are open.
+    public TextureAtlas settingsAtlas;
+    public TextureAtlas.AtlasRegion settingsBackground, plusButton, minusButton, checkBoxOn, checkBoxOff, configButton;
+    public TextureAtlas.AtlasRegion soundHeader, soundHeaderSelected, controlsHeader, controlsHeaderSelected;
+    public TextureAtlas.AtlasRegion privacyHeader, privacyHeaderSelected, closeHeader;
+    public TextureAtlas.AtlasRegion controlsHeaderText, gamePadLabel, accelerationLabel, keyboardLabel;
+    public TextureAtlas.AtlasRegion assignKeyWindow, accelerationInfo, accelerationPlusActive, accelerationPlusInactive;
+    public TextureAtlas.AtlasRegion keyboardLeft, keyboardRight, keyboardUp, keyboardDown, keyboardJump, keyboardSpecial;
+    public TextureAtlas.AtlasRegion backgroundTile, gridRegion, backgroundRegion, activeRegion, inactiveRegion;
+    public TextureAtlas.AtlasRegion levelOnIcon, levelOffIcon, panelRegion, dialogBackground;
+    public TextureAtlas.AtlasRegion keyRegion1, keyRegion2, keyRegion3, keyRegion4, keyRegion5, keyRegion6;
+
+    // Loaded by NextWorldScreen.
+    public TextureAtlas nextWorldAtlas;
+    public TextureAtlas.AtlasRegion nextWorldBg, nextWorldArrow, nextWorldContinue;
+    public TextureRegion whiteNumbers[], transNumbers[];
 
     public Music musicPlayer;
 
@@ -258,6 +329,109 @@ public final class AssetRegistry {
         musicPlayer.setVolume(mode == 3 ? 1f : 0.8f);
         musicPlayer.play();
         currentMusicIndex = mode;
+    }
+
+    /**
+     * Queues what the loader should load besides the atlases and textures LoadingScreen queues.
+     * Nothing: sounds and music are opened directly by loadSounds and playMusic.
+     */
+    public void queueAssets() {
+    }
+
+    /**
+     * Runs once the loader has loaded everything: the icon atlas and the sounds, then the fonts,
+     * regions and colours under the names the screens and sprites read. LoadingScreen assigns the
+     * same level and title regions under the atlas names right after.
+     */
+    public void setupAssets() throws GdxRuntimeException {
+        loadIcons();
+        loadSounds();
+        arrowAnimation.keyFrames = arrowAnimation.a;
+        arrowAnimation.frameDuration = arrowAnimation.b;
+        arrowAnimation.playMode = arrowAnimation.e;
+        tutorialAnimation = arrowAnimation;
+
+        TextureAtlas title = assets.get("data/texture/titleTextureScale.txt", TextureAtlas.class);
+        background = menuBackground = title.findRegion("title_bg");
+        leftDecor = title.findRegion("play_sign");
+        rightDecor = title.findRegion("play_label");
+        logo = title.findRegion("play_label_glow");
+        titleImage = title.findRegion("icon_shop");
+        // The cross-promotion buttons: phone icons, then the same by index on larger screens.
+        playPauseIcon = buttonIcon0 = title.findRegion("icon_solitaire");
+        nextIcon = buttonIcon1 = title.findRegion("icon_simply");
+        prevIcon = buttonIcon2 = title.findRegion("icon_easy_currency");
+
+        TextureAtlas level = assets.get("data/texture/levelTexture.txt", TextureAtlas.class);
+        font = textRenderer = new TextRenderer(level.g("menuFont/menuFont"), 16, 20);
+        hudFont = new TextRenderer(level.g("gameFont/gameFont"), 8, 8);
+        pixel = wallTexture = overlay = bannerTile = keyCell = buttonRegion = level.findRegion("white");
+        shadowTexture = level.findRegion("blackOutCircle");
+        shadowRegion = level.findRegion("iceBlock");
+        tileRegions = getRegionGrid(level, "level/level", 16, 16);
+        defaultTiles = getRegionGrid(level, "bgOverworld/bgOverworld", 3, 5);
+        castleTiles = getRegionGrid(level, "bgCastle/bgCastle", 5, 3);
+        groundTiles = getRegionGrid(level, "bgUnderworld/bgUnderworld", 6, 4);
+        undergroundTiles = getRegionGrid(level, "bgBoss/bgBoss", 6, 4);
+        smallFrames = (TextureRegion[]) level.g("marioSmall/marioSmall").p;
+        bigFrames = (TextureRegion[]) level.g("marioLarge/marioLarge").p;
+        fireFrames = (TextureRegion[]) level.g("marioFire/marioFire").p;
+        starFrames = (TextureRegion[]) level.g("marioFrost/marioFrost").p;
+        // The slowed sheet has too few columns for the crusher's, so it uses the plain one.
+        enemyFrames = frames = crusherFrames = crusherFramesAlt = getRegionGrid(level, "enemies/enemies", 7, 7);
+        shellFrames = getRegionGrid(level, "enemySlowed/enemySlowed", 4, 3);
+        goombaFrames = sparkFrames = getRegionGrid(level, "particles/particles", 5, 4);
+        bossWalkFrames = (TextureRegion[]) level.g("boss/boss").p;
+        bossAttackFrames = (TextureRegion[]) level.g("bossInv/bossInv").p;
+        powerupFrames = flagpoleFrames = (TextureRegion[]) level.g("powerUp/powerUp").p;
+        effectFrames = (TextureRegion[]) level.g("shield/shield").p;
+        walkFrames = (TextureRegion[]) level.g("meteor/meteor").p;
+        flameFrames = (TextureRegion[]) level.g("firePillar/firePillar").p;
+        wispFrames = (TextureRegion[]) level.g("fireballFlameMedium/fireballFlameMedium").p;
+        debrisFrames = (TextureRegion[]) level.g("fireballFlameLarge/fireballFlameLarge").p;
+
+        // The on-screen pad: the cross, both buttons up and pressed, the three edge pieces shown
+        // for each pressed direction, and the shading around the cross.
+        buttonLeftMain = level.findRegion("gamepad/gp_cross");
+        buttonLeftAlphaD = level.findRegion("gamepad/gp_button_j");
+        buttonLeftAlphaE = level.findRegion("gamepad/gp_button_j_pressed");
+        buttonLeftAlphaF = level.findRegion("gamepad/gp_button_s");
+        buttonLeftAlphaG = level.findRegion("gamepad/gp_button_s_pressed");
+        buttonHudK = level.findRegion("gamepad/gp_anim_left_top");
+        buttonHudL = level.findRegion("gamepad/gp_anim_left_mid");
+        buttonHudM = level.findRegion("gamepad/gp_anim_left_bot");
+        buttonHudH = level.findRegion("gamepad/gp_anim_right_top");
+        buttonHudI = level.findRegion("gamepad/gp_anim_right_mid");
+        buttonHudJ = level.findRegion("gamepad/gp_anim_right_bot");
+        buttonHudN = level.findRegion("gamepad/gp_anim_bot_left");
+        buttonHudO = level.findRegion("gamepad/gp_anim_bot_mid");
+        buttonHudP = level.findRegion("gamepad/gp_anim_bot_right");
+        buttonHudQ = level.findRegion("gamepad/gp_anim_top_left");
+        buttonHudR = level.findRegion("gamepad/gp_anim_top_mid");
+        buttonHudS = level.findRegion("gamepad/gp_anim_top_right");
+        arrowRegion = level.findRegion("gamepad/gp_shadow_inner_edge");
+        edgeRegion = level.findRegion("gamepad/gp_shadow_middle");
+        cornerRegion = level.findRegion("gamepad/gp_shadow_outer_edge");
+
+        // The colours LoadingScreen made: dimming, the two halves of the set-up screens, buttons.
+        tint = blackAlpha50;
+        overlayColor = blackAlpha40;
+        tintLeft = panelColor = pinkAlpha50;
+        tintRight = highlightColor = blueAlpha50;
+        menuColor = redAlpha60;
+        keyColor = lightGrey;
+    }
+
+    /** Stops the music but keeps its player, so playMusic with the same track restarts it. */
+    public void stopMusic() {
+        if (musicPlayer != null && musicPlayer.isPlaying()) {
+            musicPlayer.stop();
+        }
+    }
+
+    /** Same as playMusic. */
+    public void paint(int mode) {
+        playMusic(mode);
     }
 
     public void queueSound(Sound sound) {

@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.firebase.FirebaseApp;
+import firebase.FirebaseApp;
 import app.installations.FirebaseInstallationsClient;
 import app.lock.CrossProcessLock;
 import app.persist.InstallationEntry;

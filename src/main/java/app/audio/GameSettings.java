@@ -19,6 +19,8 @@ public final class GameSettings {
     public static boolean storedIsBig;
     public static boolean storedHasSuit;
     public static PreferenceStore preferences;
+    /** The same store as preferences, under the name LoadingScreen and NorraDor use. */
+    public static PreferenceStore settingsStore;
     public static int adMode;
     public static boolean musicOn = true;
     public static boolean vibrationOn = true;
@@ -103,7 +105,8 @@ public final class GameSettings {
     public static void saveSettings() {
         if (GameSettings.preferences == null) {
             // Created lazily on the first save if nothing assigned it earlier.
-            GameSettings.preferences = ih.t.f("game_settings");
+            GameSettings.preferences = GameSettings.settingsStore != null
+                    ? GameSettings.settingsStore : ih.t.f("game_settings");
         }
         ((SharedPrefsStore) GameSettings.preferences).putBoolean("soundOn", GameSettings.soundOn);
         ((SharedPrefsStore) GameSettings.preferences).putBoolean("musicOn", GameSettings.musicOn);

@@ -15,11 +15,14 @@ public final class LayoutBounds {
     public static final Rect2 spareRect = new Rect2();
 
     public static int pendingCount;
+    /** Height kept free at the bottom of the screen for the banner; 0 once ads are removed. */
+    public static float bottomInset;
 
     // Scales the source size and centers it horizontally on the screen.
     public static void updateViewport() {
-        viewWidth = sourceWidth * Config.scale;
-        viewHeight = sourceHeight * Config.scale;
+        viewWidth = sourceWidth * Config.density;
+        viewHeight = sourceHeight * Config.density;
+        bottomInset = GameSettings.adsRemoved ? 0f : viewHeight;
         // Example: sourceWidth 320 at scale 2 gives viewWidth 640, and a screen 800 wide gives x =
         // 80. x goes negative when the view is wider than the screen.
         float x = (Config.screenWidth - viewWidth) / 2f;

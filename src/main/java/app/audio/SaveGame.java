@@ -21,6 +21,8 @@ public final class SaveGame {
     public int[][] cellFlags;
     public long seed;
     public boolean nightmare = false;
+    /** Persisted +8 level difficulty of a run started from the end screen; nightmare is its one-shot carry-over. */
+    public boolean hardMode = false;
 
     public SaveGame(int slot) {
         // Determine save file name based on slot
@@ -48,6 +50,40 @@ public final class SaveGame {
         frost         = ((SharedPrefsStore) store).sharedPreferences.getBoolean("frost", false);
         shield        = ((SharedPrefsStore) store).sharedPreferences.getBoolean("shield", false);
         nightmare     = ((SharedPrefsStore) store).sharedPreferences.getBoolean("nightmare", false);
+        hardMode      = ((SharedPrefsStore) store).sharedPreferences.getBoolean("hardMode", false);
+    }
+
+    /**
+     * Reads the map state the constructor leaves out: the two grids from dataString and the
+     * positions, progress, coins and seed. Returns false when the slot is empty or the grids
+     * cannot be read.
+     */
+    public final boolean loadState() {
+        if (isDeleted) return false;
+        if (store == null) {
+            store = ih.t.f(saveName);
+        }
+        android.content.SharedPreferences prefs = ((SharedPrefsStore) store).sharedPreferences;
+        String data = prefs.getString("dataString", null);
+        if (data == null || data.indexOf('+') < 0 || data.indexOf('!') < data.indexOf('+')) return false;
+        try {
+            // save() drops each row's trailing comma, while parseGrid removes one character per row.
+            cellTypes = parseGrid(data.substring(0, data.indexOf('+')).replace(";", ",;"));
+            cellFlags = parseGrid(data.substring(data.indexOf('+') + 1, data.indexOf('!')).replace(";", ",;"));
+        } catch (RuntimeException e) {
+            return false;
+        }
+        levelId      = prefs.getInt("levelId", 0);
+        farthest     = prefs.getInt("farthest", 0);
+        xFarthestCap = prefs.getInt("xFarthestCap", 0);
+        yFarthestCap = prefs.getInt("yFarthestCap", 0);
+        xMario       = prefs.getInt("xMario", 0);
+        yMario       = prefs.getInt("yMario", 0);
+        xMarioA      = prefs.getInt("xMarioA", 0);
+        yMarioA      = prefs.getInt("yMarioA", 0);
+        coins        = prefs.getInt("coins", 0);
+        seed         = prefs.getLong("seed", -1L);
+        return true;
     }
     
     /**
@@ -79,7 +115,7 @@ public final class SaveGame {
     }
 
     /**
-     * Writes only the deleted and nightmare flags. Other keys stay in the store, and the
+     * Writes only the deleted, nightmare and hardMode flags. Other keys stay in the store, and the
      * constructor ignores them while deleted is true.
      */
     public final void markDeleted() {
@@ -87,9 +123,11 @@ public final class SaveGame {
             store = ih.t.f(saveName);
         }
         nightmare = false;
+        hardMode = false;
         isDeleted = true;
         ((SharedPrefsStore) store).putBoolean("deleted", true);
         ((SharedPrefsStore) store).putBoolean("nightmare", nightmare);
+        ((SharedPrefsStore) store).putBoolean("hardMode", hardMode);
 
         ((SharedPrefsStore) store).flush();
     }
@@ -154,6 +192,7 @@ public final class SaveGame {
         ((SharedPrefsStore) store).putBoolean("shield", shield);
         ((SharedPrefsStore) store).putLong("seed", seed);
         ((SharedPrefsStore) store).putBoolean("nightmare", nightmare);
+        ((SharedPrefsStore) store).putBoolean("hardMode", hardMode);
 
         // Cleared only after every field has been written, just before the flush.
         isDeleted = false;

@@ -1,7 +1,5 @@
 package app.audio;
 
-import app.ads.RewardedAdHandle;
-
 import com.norrador.NorraDor;
 
 /** Shows the loaded rewarded ad, or starts loading one if none is ready. */
@@ -20,7 +18,7 @@ public final class ScreenActionTask implements Runnable {
 		com.badlogic.gdx.scenes.scene2d.actions.g_2 rewardEarnedListener =
 				new com.badlogic.gdx.scenes.scene2d.actions.g_2();
 		// Show the ad if one is loaded
-		RewardedAdHandle rewardedAd = ad.rewardedAd;
+		v3.b_2 rewardedAd = ad.rewardedAd;
 		// With no ad loaded, this run only requests a load and shows nothing. The task must run
 		// again to show it.
 		if (rewardedAd == null) {

@@ -1,10 +1,9 @@
 package app.audio;
 
 import app.entity.Player;
-import app.flow.FlowUtils;
+import games.MainActivity;
 import app.settings.LoadingScreen;
 import app.overlay.OverlayTask;
-import app.overlay.ShowBonusTask;
 import s7.ReviewPromptConfig;
 import app.reward.RewardResult;
 import app.settings.GameScreen;
@@ -12,12 +11,16 @@ import app.game.LevelScreen;
 import app.settings.MapScreen;
 import app.settings.MenuScreen;
 import app.settings.SaveStorage;
+import app.stats.Prefs;
 import app.thread.ScreenSize;
+import app.assets.AssetLoader;
+import app.config.Config;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.SystemClock;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ha;
 import com.google.android.gms.internal.measurement.ih;
 import com.google.android.gms.internal.measurement.sa;
@@ -37,7 +40,7 @@ public final class ScreenController {
 	public LevelScreen overlay;
 	public MenuScreen shopScreen;
 	public LoadingScreen menuScreen;
-	public k_2 batch;
+	public SpriteBatch batch;
 	public static int currentWorld = -1;
 	public static float lastValue;
 	public static float elapsedTime;
@@ -48,8 +51,81 @@ public final class ScreenController {
 	public static final boolean[] levelFlags = new boolean[6];
 	public static float savedValue;
 
+	/** Uptime of the previous frame in ms, or -1 before the first frame after start or resume. */
+	private long lastFrameMillis = -1;
+
 	public ScreenController(NorraDor activity) {
 		this.activity = activity;
+	}
+
+	/** Called by the backend once, on the first frame, when the view has its size. */
+	public final void create() {
+		ScreenSize screenSize = ih.u;
+		Config.init(screenSize.width, screenSize.height, activity.getResources().getDisplayMetrics().density);
+		this.batch = new SpriteBatch();
+		AssetRegistry registry = AssetRegistry.INSTANCE;
+		registry.assetManager = new AssetLoader();
+		registry.assets = registry.assetManager;
+		this.menuScreen = new LoadingScreen(this, this.batch, null);
+		setScreen(this.menuScreen);
+	}
+
+	/**
+	 * Called by the backend every frame. The game logic runs at 22 steps per second of uptime,
+	 * through the screen's pause(); at most one step runs per frame, however many are due. The
+	 * screen then draws with the real seconds since the previous frame.
+	 */
+	public final void render() {
+		long millis = SystemClock.uptimeMillis();
+		float delta = this.lastFrameMillis < 0 ? 0f : (millis - this.lastFrameMillis) / 1000f;
+		this.lastFrameMillis = millis;
+		double seconds = millis / 1000.0;
+		lastValue = (float) seconds;
+		pendingTarget = (int) (seconds * 22.0);
+		if (currentWorld == -1) {
+			currentWorld = pendingTarget;
+		}
+		if (currentWorld < pendingTarget) {
+			currentWorld = pendingTarget;
+			if (this.currentScreen != null) {
+				this.currentScreen.pause();
+			}
+		}
+		// How far the time is into the current step, for drawing between two steps.
+		elapsedTime = (float) (seconds * 22.0 - pendingTarget);
+		if (this.currentScreen != null) {
+			this.currentScreen.render(delta);
+		}
+	}
+
+	/**
+	 * The app goes to the background: the screen's resume() hook runs, then settings and
+	 * statistics are saved.
+	 */
+	public final void pause() {
+		if (this.currentScreen != null) {
+			this.currentScreen.resume();
+		}
+		saveState();
+	}
+
+	/** The app comes back; the first frame after it draws with no elapsed time. */
+	public final void resume() {
+		this.lastFrameMillis = -1;
+	}
+
+	/** The app ends: the current screen is hidden. */
+	public final void dispose() {
+		setScreen(null);
+	}
+
+	/** Writes settings and statistics, once LoadingScreen has read them from their stores. */
+	private void saveState() {
+		if (Prefs.statsStore == null) {
+			return;
+		}
+		GameSettings.saveSettings();
+		Prefs.save();
 	}
 
 	public static void setFlag(int index, boolean value) {
@@ -161,16 +237,30 @@ public final class ScreenController {
 			return;
 	}
 
+	/** The inverse of HideViewTask: shows the banner container again on the UI thread. */
+	public final void showBanner() {
+		if (GameSettings.adsRemoved) {
+			return;
+		}
+		final NorraDor activity = this.activity;
+		activity.runOnUiThread(() -> {
+			android.view.View container = activity.adBanner.container;
+			if (container != null) {
+				container.setVisibility(android.view.View.VISIBLE);
+			}
+		});
+	}
+
 	public final void showBonusScreen() {
 		NorraDor activity = this.activity;
 		// A review prompt replaces the bonus screen. When it shows, the bonus is skipped even with
 		// ads enabled.
 		if (!activity.reviewState.showPopupAtAppStart) {
-			int a = FlowUtils.depthA;
-			long _elapsedTime = FlowUtils.elapsedTicks;
-			long l = FlowUtils.totalWaitMillis;
+			int a = app.stats.Prefs.appStarts;
+			long _elapsedTime = MainActivity.elapsedTicks;
+			long l = app.stats.Prefs.overallPlaytime;
 			ReviewPromptConfig reviewPromptConfig = activity.reviewState;
-			if (reviewPromptConfig.shouldShowPopup(a, FlowUtils.depthB, _elapsedTime, l)) {
+			if (reviewPromptConfig.shouldShowPopup(a, app.stats.Prefs.levelsStarted, _elapsedTime, l)) {
 				activity.requestInAppReview();
 				return;
 			}
@@ -178,7 +268,7 @@ public final class ScreenController {
 		if (GameSettings.adsRemoved) {
 			return;
 		}
-		activity.runOnUiThread(new ShowBonusTask(activity));
+		activity.runOnUiThread(new ScreenActionTask(activity));
 	}
 
 	public final void resetGame() {
@@ -227,6 +317,16 @@ public final class ScreenController {
 		activity.analytics.setCurrentScreen(activity, screenClass, null);
 	}
 
+	/** Same as trackScreen. */
+	public final void logScreen(String screenClass) {
+		trackScreen(screenClass);
+	}
+
+	/** Same as showGameScreen. */
+	public final void showMap() {
+		showGameScreen();
+	}
+
 	/** Switches to the map screen, creating a new game if there is none yet. */
 	public final void showGameScreen() {
 		Activity a;
@@ -256,5 +356,11 @@ public final class ScreenController {
 		setScreen(this.shopScreen);
 		AssetRegistry registry = AssetRegistry.INSTANCE;
 		registry.paint(0);
+	}
+
+	/** QUIT GAME in the level's pause menu: settings and statistics are saved, then the title shows. */
+	public final void exit() {
+		saveState();
+		showShop();
 	}
 }

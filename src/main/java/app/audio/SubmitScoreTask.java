@@ -5,7 +5,7 @@ import app.flow.ClientTask;
 import app.flow.GamesClientFactory;
 import app.flow.GamesSdkInitializer;
 import app.flow.ScoreSubmission;
-import app.games.PlayGamesSdkChecks;
+import checks.Preconditions;
 
 import com.norrador.R;
 import com.norrador.NorraDor;
@@ -48,7 +48,7 @@ public final class SubmitScoreTask implements Runnable {
 		NorraDor activity2 = inner.playGames.activity;
 		// Checked before any client is requested. The message names the initialize call that has
 		// to run before this task.
-		PlayGamesSdkChecks.require(
+		Preconditions.checkState(
 				"PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
 				GamesSdkInitializer.initialized);
 		ApiComponents optionalClient = GamesClientFactory.getClient(

@@ -33,6 +33,8 @@ public final class CastleBoss extends WalkingEnemy {
 
    public int attackCooldown;
    public int flashTimer = 0;
+   public int tickCount;
+   public float frameIdx;
 
    /**
     * The phase delays and cooldownTicks are static, so constructing a boss overwrites the tuning
@@ -223,11 +225,11 @@ public final class CastleBoss extends WalkingEnemy {
    }
 
    @Override
-   public final void onPickupHit(Pickup p) {
+   public final void onPickupHit(Debris p) {
       /* do nothing */ }
 
    @Override
-   public final void tick() {
+   public final void update() {
       // Incremented before any early return, so the cooldown advances during the dying and
       // countdown phases too.
       this.attackCooldown++;
@@ -244,7 +246,7 @@ public final class CastleBoss extends WalkingEnemy {
                      (int) (posX + world.random.nextFloat() * 16 - 8) + 4,
                      (int) (this.posY - world.random.nextFloat() * 8) + 4,
                      world.random.nextFloat() * 2 - 1, -1 * world.random.nextFloat(), 1);
-            this.dead = true;
+            this.removed = true;
 
             //spawn the level exit flame if we're not at the final boss
             if (MapScreen.worldIndex < 7)
@@ -343,7 +345,7 @@ public final class CastleBoss extends WalkingEnemy {
          this.dir = 1;
 
       this.velX = this.dir * 1.75F;
-      this.flipX = this.dir == -1;
+      this.flipped = this.dir == -1;
 
       // Adds 6.75 per tick at 1.75 px/tick, so with the divisor of 20 the walk frame changes about
       // every 3 ticks over frames 0 to 2. Frame 3 is kept for the attack flash.
@@ -351,13 +353,13 @@ public final class CastleBoss extends WalkingEnemy {
       this.frame = (int) (this.frameIdx / ((this.useAltFrames) ? 40 : 20)) % 3;
 
       // invert direction at walls
-      if (!moveWithCollision(this.velX, 0))
+      if (!move(this.velX, 0))
          this.dir = -this.dir;
 
       // gravity
       onGround = false;
       // onGround was cleared just before this, so only this vertical move can set it.
-      moveWithCollision(0, this.velY);
+      move(0, this.velY);
       this.velY = this.grounded ? this.velY * 0.95F : this.velY * 0.85F;
 
       if (this.velX != 0) {
@@ -413,8 +415,8 @@ public final class CastleBoss extends WalkingEnemy {
       final TextureRegion   f      = frames[this.frame];
 
       // calculate screen position
-      final float px = this.renderX + ((this.dir < 0) ? this.frameWidth : 0);
-      final float py = this.renderY - 1;
+      final float px = this.drawX + ((this.dir < 0) ? this.frameWidth : 0);
+      final float py = this.drawY - 1;
 
       // Mirroring covers the same span. With frameWidth 70 and dir -1, px is renderX + 70 and the
       // width is -70, so both directions draw from renderX - 35 to renderX + 35.

@@ -69,17 +69,17 @@ public final class Crusher extends Entity {
    }
 
    @Override
-   public final boolean canTouch(final Fireball f) {
+   public final boolean canTouch(final Goomba f) {
       // Fireballs are ignored during the fall. The hit box is the same one used by
       // onProjectileHit.
       if (this.stompTimer != 0)
          return false;
       final float dx = f.posX - this.posX, dy = f.posY - this.posY;
-      return dx > -16 && dx < 16 && dy > -this.bodyHeight && dy < f.height;
+      return dx > -16 && dx < 16 && dy > -this.bodyHeight && dy < f.stepHeight;
    }
 
    @Override
-   public final boolean isTouching(final Fireball f) {
+   public final boolean isTouching(final Goomba f) {
       return this.canTouch(f);
    }
 
@@ -94,7 +94,7 @@ public final class Crusher extends Entity {
       if (this.onScreen
             && (relX < -64 || relX > Config.screenWidth + 64 || relY < -64
             || relY > 0 + Config.screenHeight + 64))
-         this.dead = true;
+         this.removed = true;
 
       if (this.stompTimer > 0) {
          // A 100-tick fall with velY rising toward 20. The timer is held at 1 so the burst runs
@@ -106,7 +106,7 @@ public final class Crusher extends Entity {
                      (int) (this.posX + this.world.random.nextFloat() * 16 - 8) + 4,
                      (int) (this.posY - this.world.random.nextFloat() * 8) + 4,
                      this.world.random.nextFloat() * 2 - 1, this.world.random.nextFloat() * -1, 1);
-            this.dead = true;
+            this.removed = true;
          }
          this.posX += this.velX;
          this.posY += this.velY;
@@ -115,7 +115,7 @@ public final class Crusher extends Entity {
       }
       // Moves 4 px/tick with no tile collision. dir 0 keeps it still.
       this.velX    = this.dir * 4.0f;
-      this.flipX = this.dir == -1;
+      this.flipped = this.dir == -1;
       this.posX += this.velX;
 
    }
@@ -135,9 +135,9 @@ public final class Crusher extends Entity {
       final float extraX = this.dir < 0 ? 0 : -16;
       final float width   = 16 * this.dir;
       final float height  = 16 * 2 * (this.upsideDown ? -1 : 1);
-      final float capX    = this.renderX + extraX + 8;
+      final float capX    = this.drawX + extraX + 8;
       // When flipped, the negative height is offset by 24 so the sprite covers the same area.
-      final float capY    = this.renderY - 1 + 1 * 12 * (this.upsideDown ? 2 : 0);
+      final float capY    = this.drawY - 1 + 1 * 12 * (this.upsideDown ? 2 : 0);
       batch.draw(f, capX * Config.scale, capY * Config.scale + Config.offsetY,
             width * Config.scale, height * Config.scale);
    }
@@ -148,7 +148,7 @@ public final class Crusher extends Entity {
          return false;
       final float dx = p.posX - this.posX, dy = p.posY - this.posY;
       // The same fall as a stomp, but without score or a player bounce.
-      if (dx > -16 && dx < 16 && dy > -this.bodyHeight && dy < p.height) {
+      if (dx > -16 && dx < 16 && dy > -this.bodyHeight && dy < p.stepHeight) {
          AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.kickSound);
          this.stomped    = true;
          this.velX    = 0;
@@ -173,6 +173,6 @@ public final class Crusher extends Entity {
       this.stompTimer = 0;
       this.stomped    = false;
       // Cleared so a reused instance is live again.
-      this.dead       = false;
+      this.removed    = false;
    }
 }

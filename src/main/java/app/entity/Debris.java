@@ -3,7 +3,7 @@ package app.entity;
 import app.audio.AssetRegistry;
 import app.config.Config;
 import app.game.LevelScreen;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 final public class Debris extends Entity {
     public final LevelScreen level;
@@ -16,7 +16,7 @@ final public class Debris extends Entity {
         timer = 21;
         posY = posX = 0.0F;
         prevY = prevX = 0.0F;
-        row = frame = 0;
+        variant = frame = 0;
         size = 18;
         dir = 1;
         boxH = boxW = 16;
@@ -51,7 +51,7 @@ final public class Debris extends Entity {
     }
 
     @Override
-    public final void render(final k_2 spriteBatch, final float partialTick) {
+    public final void render(final SpriteBatch spriteBatch, final float partialTick) {
         if (!visible || !isOnScreen(partialTick, 120.0F)) return;
         // Drawn 10 by 26 units, scaled.
         spriteBatch.h(AssetRegistry.INSTANCE.debrisFrames[frame], drawX * Config.scale, drawY * Config.scale + Config.offsetY, (10 * Config.scale), (26 * Config.scale));

@@ -28,7 +28,6 @@ public final class FallingFlame extends Entity {
       this.onScreen = false;
    }
 
-   public boolean landed = false;
 
    @Override
    public final void tick() {
@@ -58,7 +57,7 @@ public final class FallingFlame extends Entity {
       final TextureRegion f = AssetRegistry.INSTANCE.flameFrames[this.frame];
       final float s = Config.scale;
       // Drawn at 80 by 160 units, independent of frameWidth.
-      batch.draw(f, this.renderX * s, this.renderY * s + Config.offsetY, 80 * s, 160 * s);
+      batch.draw(f, this.drawX * s, this.drawY * s + Config.offsetY, 80 * s, 160 * s);
    }
 
 }

@@ -4,7 +4,7 @@ import app.audio.AssetRegistry;
 import app.config.Config;
 import app.game.LevelScreen;
 import app.stats.Prefs;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public final class Flagpole extends Entity {
     public final LevelScreen world;
@@ -16,7 +16,7 @@ public final class Flagpole extends Entity {
         posY = baseY;
         world = baseWorld;
         timer = 13;
-        row = 0;
+        variant = 0;
         frame = 2;
         bottomOffset = 12;
         boxH = boxW = 16;
@@ -34,9 +34,9 @@ public final class Flagpole extends Entity {
             if (player.dyingTimer <= 0) {
                 // With a star active, touching gives a coin instead of the power-up.
                 if (!Player.hasStar) {
-                    final LevelScreen playerLevel = player.level;
+                    final LevelScreen playerLevel = player.world;
                     playerLevel.paused = true;
-                    player.bounceTimer = 18;
+                    player.transformTimer = 18;
                     playerLevel.player.applyPowerState(true, false, true);
                     Player.addScore(500);
                     AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.powerupSound);
@@ -53,7 +53,7 @@ public final class Flagpole extends Entity {
     public final void update() {
         // Rises out of its block over the first nine frames.
         if (riseFrames < 9) {
-            anim = 0;
+            idleTicks = 0;
             // Each step moves one unit up; after nine updates it rests 9 units above its spawn y.
             --posY;
             ++riseFrames;
@@ -61,7 +61,7 @@ public final class Flagpole extends Entity {
     }
 
     @Override
-    public final void render(k_2 batch, float t) {
+    public final void render(SpriteBatch batch, float t) {
         if (!isOnScreen(t, 120.0F)) return;
         // Shifted 8 left, so posX is the horizontal centre of the 16-wide sprite.
         batch.h(AssetRegistry.INSTANCE.flagpoleFrames[frame], (

@@ -4,7 +4,7 @@ import app.audio.AssetRegistry;
 import app.display.Config;
 import app.game.LevelScreen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Animated hazard that hurts the player on touch. It is removed once it
@@ -35,7 +35,7 @@ public final class FloatingWisp extends Entity {
         float dy = p.posY - posY;
         // The touch box is asymmetric: it reaches 2 pixels left of posX and 20 pixels right.
         if (dx > -2 && dx < 20) {
-            if (dy > -halfHeight && dy < p.bodyHeight) {
+            if (dy > -halfHeight && dy < p.height) {
                 p.takeDamage();
             }
         }
@@ -78,12 +78,12 @@ public final class FloatingWisp extends Entity {
         // view.
         if (dx < -64 || dx > Config.VIEW_WIDTH + 64
                 || dy < -64 || dy > Config.VIEW_HEIGHT + 64) {
-            pushed = true;
+            removed = true;
         }
 
         // The wisp expires on the first tick after life: with life 30, that is the 31st update.
         if (!isStatic && tickCount > life) {
-            pushed = true;
+            removed = true;
             /* Burst into particles when the lifetime ends. */
             for (int i = 0; i < 8; i++) {
                 // The particles spread 16 wide and up to 8 up, with upward velocities.
@@ -97,7 +97,7 @@ public final class FloatingWisp extends Entity {
      * with no flip.
      */
     @Override
-    public final void render(k_2 sb, float interp) {
+    public final void render(SpriteBatch sb, float interp) {
         // Inactive wisps are skipped before any on-screen test.
         if (!active) return;
         if (!isOnScreen(interp, 120)) return;

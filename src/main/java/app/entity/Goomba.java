@@ -3,7 +3,7 @@ package app.entity;
 import app.audio.AssetRegistry;
 import app.config.Config;
 import app.game.LevelScreen;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public final class Goomba extends Entity {
     public final LevelScreen level;
@@ -35,7 +35,7 @@ public final class Goomba extends Entity {
         this.dir = dir;
         timer = 10;
         large = largeMode;
-        row = largeMode ? 4 : 3;
+        variant = largeMode ? 4 : 3;
         squashed = false;
         squashTimer = 0;
         removed = false;
@@ -79,8 +79,8 @@ public final class Goomba extends Entity {
             // Horizontal speed is rebuilt from dir every update, so carried-over velX survives
             // only through the two checks above.
             velX = dir * 8;
-            level.projectiles.collideWith(this);
-            flipX = dir == -1;
+            level.projectiles.add(this);
+            flipped = dir == -1;
             float absVelX = Math.abs(velX);
             frame = walkTimer % 4;
             // Any blocked horizontal step squashes the goomba.
@@ -103,10 +103,10 @@ public final class Goomba extends Entity {
     }
 
     @Override
-    public final void render(k_2 spriteBatch, float partialTick) {
+    public final void render(SpriteBatch spriteBatch, float partialTick) {
         if (!isOnScreen(partialTick, 120.0F)) return;
         if (frame > 3) frame = 3;
-        spriteBatch.h(AssetRegistry.INSTANCE.goombaFrames[frame][row], drawX * Config.scale, (drawY - 1.0F) * Config.scale + Config.offsetY, (8 * Config.scale), (8 * Config.scale));
+        spriteBatch.h(AssetRegistry.INSTANCE.goombaFrames[frame][variant], drawX * Config.scale, (drawY - 1.0F) * Config.scale + Config.offsetY, (8 * Config.scale), (8 * Config.scale));
     }
 
     public final void squash() {

@@ -3,8 +3,8 @@ package app.entity;
 import app.audio.AssetRegistry;
 import app.config.Config;
 import app.game.LevelScreen;
-import com.badlogic.gdx.graphics.g2d.b0_2;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Enemy the player can grab or kick; once attached it slides at a fixed speed and hurts the player
@@ -15,7 +15,7 @@ public final class PatrolEnemy extends Mob {
 
     @Override
     public final void interactWithPlayer() {
-        if (!this.dead && !this.stunned && this.dyingTimer <= 0) {
+        if (!this.held && !this.stunned && this.dyingTimer <= 0) {
             Player player = this.level.player;
             float dx = player.posX - this.posX;
             float dy = player.posY - this.posY;
@@ -51,7 +51,7 @@ public final class PatrolEnemy extends Mob {
     }
 
     @Override
-    public final boolean canBeHitBy(Fireball fireball) {
+    public final boolean canBeHitBy(Goomba fireball) {
         return this.dyingTimer == 0 && this.isHitBy(fireball);
     }
 
@@ -62,12 +62,12 @@ public final class PatrolEnemy extends Mob {
         // Removed once more than 64 px outside the view. Only X is scrolled; Y is compared to the
         // view as it is.
         if (screenX < -64.0F || screenX > (float)(Config.viewWidth + 64) || screenY < -64.0F || screenY > (float)(Config.viewHeight + 64)) {
-            this.remove = true;
+            this.removed = true;
         }
 
-        if (this.dead) {
+        if (this.held) {
             LevelScreen level = this.level;
-            level.pickups.collide(this);
+            level.pickups.add(this);
             int lastDir = this.lastPlayerDir;
             int playerDir = this.level.player.direction;
             // Each change of the player's facing flips this sprite.
@@ -111,7 +111,7 @@ public final class PatrolEnemy extends Mob {
                         spawner.spawnBurst(burstX, (int)(this.posY - level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
                     }
 
-                    this.remove = true;
+                    this.removed = true;
                 }
 
                 this.posX += this.velX;
@@ -133,7 +133,7 @@ public final class PatrolEnemy extends Mob {
                 this.velX = (float)this.direction * 11.0F;
                 if (this.attached) {
                     LevelScreen level = this.level;
-                    level.pickups.collide(this);
+                    level.pickups.add(this);
                 }
 
                 Math.abs(this.velX);
@@ -179,28 +179,28 @@ public final class PatrolEnemy extends Mob {
     }
 
     @Override
-    public final void render(k_2 batch, float deltaTime) {
+    public final void render(SpriteBatch batch, float deltaTime) {
         if (this.isOnScreen(deltaTime, 120.0F)) {
             AssetRegistry assets = AssetRegistry.INSTANCE;
-            b0_2[][] frames = assets.frames;
+            TextureRegion[][] frames = assets.frames;
             int row = this.frameRow;
             int col = this.frameCol;
-            b0_2 frame = frames[row][col];
-            float renderX = this.renderX;
+            TextureRegion frame = frames[row][col];
+            float renderX = this.drawX;
             boolean facing = this.facingRight;
             // Both facings cover renderX - 8 to renderX + 8. A negative width draws leftward from
             // the start point.
             float drawX = renderX + (float)(facing ? 0 : -16) + 8.0F;
             float scale = Config.scale;
-            float drawY = this.renderY - 1.0F;
+            float drawY = this.drawY - 1.0F;
             boolean flat = this.flattened;
             // negative sizes mirror the frame horizontally or flip it upside down
             batch.h(frame, drawX * scale, (drawY + (float)(flat ? 24 : 0)) * scale + (float)Config.yOffset, (float)(facing ? -1 : 1) * 16.0F * scale, (flat ? -32.0F : (this.dyingTimer > 0 ? 4.8F : 32.0F)) * scale);
             if (!this.flattened) {
                 com.badlogic.gdx.graphics.g2d.m_2.a_2 shadow = assets.shadowRegion;
-                float shadowX = this.renderX - 10.0F;
+                float shadowX = this.drawX - 10.0F;
                 float shadowScale = Config.scale;
-                batch.h(shadow, shadowX * shadowScale, (this.renderY - 1.0F) * shadowScale + (float)Config.yOffset, shadowScale * 20.0F, shadowScale * 18.0F);
+                batch.h(shadow, shadowX * shadowScale, (this.drawY - 1.0F) * shadowScale + (float)Config.yOffset, shadowScale * 20.0F, shadowScale * 18.0F);
             }
 
         }

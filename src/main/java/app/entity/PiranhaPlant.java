@@ -10,6 +10,8 @@ public final class PiranhaPlant extends WalkingEnemy {
     public int time;
     public int aboveBaseFrames = 0;
     public int baseY;
+    public int hitX, hitY, speed;
+    public boolean stayed, inPipe, dead;
 
     public PiranhaPlant(final LevelScreen baseLevel) {
         super(baseLevel, 0, 0, 1, 4);
@@ -71,7 +73,7 @@ public final class PiranhaPlant extends WalkingEnemy {
                 stomped = true;
                 // Score and kill count are given only when info is set.
                 if (info != null) {
-                    info.hit = true;
+                    info.defeated = true;
                     Player.addScore(200);
                     ++Prefs.enemiesKilled;
                 }
@@ -88,7 +90,7 @@ public final class PiranhaPlant extends WalkingEnemy {
     public final void remove() {
         final ParticleSystem fx = level.effectSpawner;
         // plantHits counts only plants removed after a stomp with timer 4.
-        if (cooldown > 0 && timer == 4) ++Prefs.plantHits;
+        if (cooldown > 0 && timer == 4) ++Prefs.flowersKilled;
         fx.plantList.add(this);
     }
 }

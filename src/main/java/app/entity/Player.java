@@ -4,18 +4,18 @@ import app.util.SpriteLayout;
 
 import app.audio.AssetRegistry;
 import app.audio.ScreenController;
-import app.flow.FlowUtils;
+import games.MainActivity;
 import app.game.LevelScreen;
 
 import app.config.Config;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.play_billing.b7_2;
 
-import app.data.Prefs;
+import app.stats.Prefs;
 
-import app.tile.TileMap;
+import app.level.TileMap;
 
 public final class Player extends Entity {
 
@@ -25,6 +25,7 @@ public final class Player extends Entity {
     public int jumpFrames;
     public boolean fireReady;
     public int height;
+    public int direction;
 
 
     public int transformTimer;
@@ -70,6 +71,8 @@ public final class Player extends Entity {
     public static int coinCount;
     public static int score;
     public static String powerupName = "none";
+    /** Level label shown in the HUD, at least three characters. */
+    public static String worldText = "1-1";
     /** Suit animation counter; negative while the suit is being lost. */
     public static int sizeChangeTimer;
     /** Hit points (suit durability); the suit is removed when this drops below 1. */
@@ -81,7 +84,6 @@ public final class Player extends Entity {
 
     public float animTime;
     public boolean stoodLast = false;
-    public boolean onGround = false;
 
     public Player(LevelScreen level) {
         this.world = level;
@@ -143,7 +145,7 @@ public final class Player extends Entity {
             }
         }
 
-        Prefs.totalCoins++;
+        Prefs.coinsCollected++;
     }
 
     @Override
@@ -235,8 +237,8 @@ public final class Player extends Entity {
             }
         }
         if (platform != null) {
-            this.posX += platform.posX - platform.offsetX;
-            this.posY += platform.posY - platform.offsetY;
+            this.posX += platform.posX - platform.prevX;
+            this.posY += platform.posY - platform.prevY;
         }
 
         float runSpeed = ScreenController.levelFlags[5] ? 1.2f : 0.6f;
@@ -284,7 +286,7 @@ public final class Player extends Entity {
                 if (platform != null) {
                     // The block's movement goes into bumpOffset and is added to velX only after
                     // this frame's moves.
-                    bumpOffset += platform.posX - platform.offsetX;
+                    bumpOffset += platform.posX - platform.prevX;
                 }
             } else if (atEdge && canJump) {
                 AssetRegistry reg = AssetRegistry.INSTANCE;
@@ -341,19 +343,19 @@ public final class Player extends Entity {
                 reg.queueSound(reg.fireballSound);
                 float spawnX = posX + direction * 6;
                 float spawnY = posY - 20.0f;
-                Fireball projectile = null;
+                Goomba projectile = null;
                 boolean star = hasStar;
                 // Takes the first of the first 10 world.enemies entries whose active flag is set.
                 // If none is found, no shot is made, though the sound is already queued.
                 for (int i = 0; i < 10; i++) {
-                    if (world.enemies[i].active) {
+                    if (world.enemies[i].removed) {
                         projectile = world.enemies[i];
                         break;
                     }
                 }
 
                 if (projectile != null) {
-                    projectile.launch(spawnX, spawnY, direction, star);
+                    projectile.reset(spawnX, spawnY, direction, star);
                     world.sprites.add(projectile);
                 }
             }
@@ -390,7 +392,7 @@ public final class Player extends Entity {
 
         // One tile past the bottom row kills the player. update() then returns early while dying,
         // so this fires once.
-        if (posY > 16 + world.tileMap.rows * 16) {
+        if (posY > 16 + world.tileMap.height * 16) {
             die();
         }
 
@@ -400,11 +402,11 @@ public final class Player extends Entity {
         }
 
         // The exit check runs before the right clamp.
-        if (posX > world.tileMap.exitColumn * 16) {
+        if (posX > world.tileMap.goalX * 16) {
             slideFlagpole();
         }
 
-        float levelRight = world.tileMap.columns * 16;
+        float levelRight = world.tileMap.width * 16;
         if (posX > levelRight) {
             posX = levelRight;
             velX = 0.0f;
@@ -437,12 +439,12 @@ public final class Player extends Entity {
     }
 
     @Override
-    public final void render(k_2 batch, float delta) {
+    public final void render(SpriteBatch batch, float delta) {
         if (!visible || !advanceTimer(delta, 120.0f)) {
             return;
         }
 
-        TextureRegion frame = frames[frameIndex];
+        TextureRegion frame = frames[this.frame];
         // A flipped sprite is drawn with negative width from its right edge and covers the same
         // pixels. drawX 100 with width 16 spans 92–108 either way, before scaling.
         float drawOriginX = drawX + (flipped ? drawWidth : 0);
@@ -549,7 +551,7 @@ public final class Player extends Entity {
             height = 12;
         }
 
-        frameIndex = frame;
+        this.frame = frame;
     }
 
     public final void die() {
@@ -564,8 +566,8 @@ public final class Player extends Entity {
         hasSuit = false;
         AssetRegistry reg = AssetRegistry.INSTANCE;
         reg.queueSound(reg.deathSound);
-        Prefs.totalDeaths++;
-        FlowUtils.depthE++;
+        Prefs.playerDeaths++;
+        MainActivity.depthE++;
     }
 
     public final void takeDamage() {
@@ -633,7 +635,7 @@ public final class Player extends Entity {
 
         // Tiles are bumped only by upward probes; callers pass 0 where no bump is wanted.
         if (blocked && velocityY < 0.0f) {
-            world.bumpTile(tileX, tileY, isBig);
+            world.hitBlock(tileX, tileY, isBig);
         }
 
         return blocked;
@@ -649,7 +651,7 @@ public final class Player extends Entity {
         if (ScreenController.levelFlags[5]) {
             carried = shell;
             shell.held = true;
-            shell.launchDirection = direction;
+            shell.lastPlayerDir = direction;
             return;
         }
         AssetRegistry reg = AssetRegistry.INSTANCE;
@@ -800,7 +802,7 @@ public final class Player extends Entity {
             posX = candidatePlatformX;
             posY = nearest.posY;
             if (!ScreenController.levelFlags[0] && !ScreenController.levelFlags[1]) {
-                float deltaX = nearest.posX - nearest.offsetX;
+                float deltaX = nearest.posX - nearest.prevX;
                 // Only without direction input, and only if moving the same way as the block, the
                 // block's posX - offsetX is taken off the speed. velX 3 with a delta of 1 becomes
                 // 2, and velX 0.5 becomes 0.
@@ -896,7 +898,7 @@ public final class Player extends Entity {
             shell.held = true;
             return;
         }
-        moveAndCollide(0.0f, shell.posY - shell.height / 2.0f - this.posY);
+        moveAndCollide(0.0f, shell.posY - shell.stepHeight / 2.0f - this.posY);
         AssetRegistry reg = AssetRegistry.INSTANCE;
         reg.queueSound(reg.kickSound);
         bounceSpeedX = 0.0f;
@@ -914,6 +916,6 @@ public final class Player extends Entity {
         respawnY = (int) posY;
         world.paused = true;
         poleTimer = 1;
-        FlowUtils.depthC++;
+        MainActivity.depthC++;
     }
 }

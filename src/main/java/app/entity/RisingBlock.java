@@ -5,7 +5,7 @@ import app.display.Config;
 import app.game.LevelScreen;
 import app.stats.Prefs;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Power-up that rises a few pixels out of a block and is collected when the
@@ -34,7 +34,7 @@ public final class RisingBlock extends Entity {
         if (dx > -16) {
             if (dx < 16) {
                 if (dy > -halfHeight) {
-                    if (dy < p.bodyHeight) {
+                    if (dy < p.height) {
                         // A dying player still removes the block but gains nothing from it.
                         if (p.dyingTimer <= 0) {
                             if (!Player.hasFire) {
@@ -48,11 +48,11 @@ public final class RisingBlock extends Entity {
                             } else {
                                 Player.collectCoin();
                             }
-                            Prefs.powerupsCollected++;
+                            Prefs.powerUpsCollected++;
                         }
                         // Any touch inside the box removes the block, whether or not it was
                         // collected.
-                        pushed = true;
+                        removed = true;
                     }
                 }
             }
@@ -86,7 +86,7 @@ public final class RisingBlock extends Entity {
         }
     }
 
-    @Override public final void render(k_2 sb, float alpha) {
+    @Override public final void render(SpriteBatch sb, float alpha) {
         if (!isOnScreen(alpha, 120)) return;
 
         float cs = Config.PPU;

@@ -90,7 +90,7 @@ public final class Shell extends Entity {
                world.effectSpawner.spawnParticle((int) (posX + world.random.nextFloat() * 16),
                      (int) (posY - world.random.nextFloat() * 8) + 4,
                      world.random.nextFloat() * 2 - 1, -1 * world.random.nextFloat(), 1);
-            this.dead = true;
+            this.removed = true;
          }
          return;
       }
@@ -112,8 +112,8 @@ public final class Shell extends Entity {
       if (!this.isInView(alpha, 120))
          return;
       final TextureRegion f = AssetRegistry.INSTANCE.walkFrames[this.frame];
-      final float dx = this.renderX + (this.dir < 0 ? 0 : 14);
-      final float dy = this.renderY - 7;
+      final float dx = this.drawX + (this.dir < 0 ? 0 : 14);
+      final float dy = this.drawY - 7;
 
       batch.draw(f, dx * Config.scale, dy * Config.scale + Config.offsetY,
             0, 0, this.dir * -22 * Config.scale, 22 * Config.scale, 1, 1, this.dir * -10);

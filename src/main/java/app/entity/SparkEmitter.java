@@ -4,7 +4,7 @@ import app.audio.AssetRegistry;
 import app.display.Config;
 import app.game.LevelScreen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Short-lived falling spark. When its timer runs out it bursts into four
@@ -24,7 +24,7 @@ public final class SparkEmitter extends Entity {
         // Post-decrement: the test sees the old value, so with the timer of 10 set in reset the
         // burst first happens on the 12th update, once the timer has already gone negative.
         if (timer-- < 0) {
-            pushed = true;
+            removed = true;
             for (int dx = 0; dx < 2; ++dx) {
                 for (int dy = 0; dy < 2; ++dy) {
                     // Each of the four particles lands in its own 8x8 quadrant of the 16x16 box, 0
@@ -48,7 +48,7 @@ public final class SparkEmitter extends Entity {
     }
 
     @Override
-    public void render(k_2 b, float interp) {
+    public void render(SpriteBatch b, float interp) {
         if (!active || !isOnScreen(interp, 120)) return;
         TextureRegion r = AssetRegistry.INSTANCE.sparkFrames[frame][variant];
         float ppu = Config.PPU;
@@ -68,6 +68,6 @@ public final class SparkEmitter extends Entity {
         type = 11;
         timer = 10;
 
-        pushed = false;
+        removed = false;
     }
 }

@@ -3,7 +3,7 @@ package app.entity;
 import app.util.EntityList;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public final class TextRenderer {
     public final TextureRegion[] glyphs;
@@ -18,7 +18,7 @@ public final class TextRenderer {
         for (int i = 0; i < 96; ++i) glyphs[i] = fontAtlas.get(i);
     }
 
-    public final void drawText(k_2 spriteBatch, String text, float x, float y, float scale, Color color) {
+    public final void drawText(SpriteBatch spriteBatch, String text, float x, float y, float scale, Color color) {
         int length = text.length();
         if (length == 0) return;
         // The tint is reset to white afterwards so later draws are not coloured; an empty string
@@ -40,7 +40,7 @@ public final class TextRenderer {
         spriteBatch.q(Color.WHITE);
     }
 
-    public final void drawChars(k_2 spriteBatch, char[] chars, float x, float y, float scale, Color color) {
+    public final void drawChars(SpriteBatch spriteBatch, char[] chars, float x, float y, float scale, Color color) {
         int length = chars.length;
         if (length == 0) return;
         spriteBatch.q(color);
@@ -60,7 +60,7 @@ public final class TextRenderer {
     }
 
     // Draws glyphs rotated by 90 degrees, stacked upwards; a space advances only half a glyph.
-    public final void drawVertical(k_2 spriteBatch, String text, float x, float y, float scale, Color color) {
+    public final void drawVertical(SpriteBatch spriteBatch, String text, float x, float y, float scale, Color color) {
         spriteBatch.q(color);
         int length = text.length();
         // Text starts 2 scale units above y.
@@ -81,7 +81,7 @@ public final class TextRenderer {
     }
 
     // Draws the text once offset by one scale unit in the second color, then on top in the first.
-    public final void drawShadowed(k_2 spriteBatch, String text, float x, float y, float scale, Color color, Color playerColor) {
+    public final void drawShadowed(SpriteBatch spriteBatch, String text, float x, float y, float scale, Color color, Color playerColor) {
         // The shadow is drawn first so the main text covers it.
         drawText(spriteBatch, text, x + scale, y - scale, scale, playerColor);
         drawText(spriteBatch, text, x, y, scale, color);

@@ -74,7 +74,7 @@ public final class Walker extends Entity {
                  world.effectSpawner.spawnParticle((int) (posX + world.random.nextFloat() * 16),
                        (int) (posY - world.random.nextFloat() * 8) + 4,
                        world.random.nextFloat() * 2 - 1, world.random.nextFloat() * -1, 1);
-              this.dead = true;
+              this.removed = true;
     }
               return;
    }
@@ -93,8 +93,8 @@ public final class Walker extends Entity {
          return;
 
       final TextureRegion f = AssetRegistry.INSTANCE.walkFrames[this.frame];
-      final float dx = this.renderX + (this.dir < 0 ? -5 : 22);
-      final float dy = this.renderY + 6;
+      final float dx = this.drawX + (this.dir < 0 ? -5 : 22);
+      final float dy = this.drawY + 6;
 
       batch.draw(f, dx * Config.scale, dy * Config.scale + Config.offsetY,
             0, 0, this.dir * 22 * Config.scale, 22 * Config.scale, 1, 1,

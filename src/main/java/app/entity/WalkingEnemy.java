@@ -7,7 +7,7 @@ import app.display.Config;
 import app.game.LevelScreen;
 import app.stats.Prefs;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Ground enemy spawned from the map. It walks in its facing direction, turns
@@ -20,7 +20,6 @@ public class WalkingEnemy extends Entity {
     public final LevelScreen world;
 
     public boolean isSmall = true;
-    public boolean onGround = false;
     /** Accumulated walk distance driving the walk animation. */
     public float   bobPhase;
     public int     frameCounter = 0;
@@ -48,7 +47,7 @@ public class WalkingEnemy extends Entity {
         // This hits only when the collision box overlaps tile tx and the row holding the pixel
         // just above the feet is ty. The enemy is knocked away opposite to the player's facing.
         if (posX + entityCenterOffset > tx * 16 && posX - entityCenterOffset < tx * 16 + 16 && ty == (int)((posY - 1) / 16))
-            knockOut(-world.player.dir * 2, 200);
+            knockOut(-world.player.direction * 2, 200);
     }
 
     @Override
@@ -61,15 +60,15 @@ public class WalkingEnemy extends Entity {
         // The touch box reaches 2 * entityCenterOffset + 4 to each side: 12 with the default
         // offset of 4.
         if (deltaX <= -entityCenterOffset * 2 - 4 || deltaX >= entityCenterOffset * 2 + 4 || deltaY <= -height
-                || deltaY >= player.bodyHeight) {
+                || deltaY >= player.height) {
             return;
         }
 
         // Type 4 can never be stomped. A stomp needs a falling player whose feet are at or above
         // the enemy's, and the player airborne or not stoodLast.
-        if (type != 4 && player.velY > 0 && deltaY <= 0 && (!player.isGrounded || !player.stoodLast)) {
+        if (type != 4 && player.velY > 0 && deltaY <= 0 && (!player.onGround || !player.stoodLast)) {
             // Player stomped this enemy.
-            player.bounceOff(this);
+            player.stompEnemy(this);
             // A winged enemy only loses its wings and keeps walking.
             if (winged) {
                 winged = false;
@@ -80,7 +79,7 @@ public class WalkingEnemy extends Entity {
             // The flattened height. While state is positive, render draws it 4.8 high (except type
             // 6).
             heightPx = 8;
-            if (info != null) info.consumed = true;
+            if (info != null) info.defeated = true;
             state = 10;  // 10 ticks until death animation
             // Stomped types 1 and 2 release a projectile of their own type at their position.
             if (type == 1 || type == 2) {
@@ -95,29 +94,29 @@ public class WalkingEnemy extends Entity {
     }
 
     @Override
-    public final boolean onFireballHit(Fireball f) {
+    public final boolean onFireballHit(Goomba f) {
         if (state != 0) return false;
         float dx = f.posX - posX, dy = f.posY - posY;
-        if (dx <= -16 || dx >= 6 || dy <= -height || dy >= f.hitHeight) return false;
+        if (dx <= -16 || dx >= 6 || dy <= -height || dy >= f.stepHeight) return false;
         if (spiked) return true;   // fireballs just die against spikes
         knockOut(f.dir * 2, 200);
         return true;
     }
 
     @Override
-    public void onPickupHit(Pickup p) {
+    public void onPickupHit(Debris p) {
         if (state != 0) return;
         float dx = p.posX - posX, dy = p.posY - posY;
         if (dx <= -16 || dx >= 6 || dy <= -height || dy >= p.hitHeight) return;
         p.state = 1;
-        knockOut(-dir * 2, info != null && info.kind == 4 ? 1000 : 200);  // objects of kind 4 pay 1000, all others 200
+        knockOut(-dir * 2, info != null && info.type == 4 ? 1000 : 200);  // objects of kind 4 pay 1000, all others 200
     }
 
     @Override
-    public boolean onStrike(Fireball k) {
+    public boolean onStrike(Goomba k) {
         if (state != 0) return false;
         float dx = k.posX - posX, dy = k.posY - posY;
-        if (dx <= -16 || dx >= 6 || dy <= -height || dy >= k.hitHeight) return false;
+        if (dx <= -16 || dx >= 6 || dy <= -height || dy >= k.stepHeight) return false;
         // Invincible enemies absorb the strike with no sound and no change.
         if (invincible) return true;
 
@@ -131,7 +130,7 @@ public class WalkingEnemy extends Entity {
         }
         if (stomped) return true;
         stomped = true;
-        if (info != null) info.consumed = true;
+        if (info != null) info.defeated = true;
         state = 1;
         winged = false;
         active = false;
@@ -149,7 +148,7 @@ public class WalkingEnemy extends Entity {
         deb.type = 14;
         deb.velX = 0;
         deb.velY = -2;
-        deb.pushed = false;
+        deb.removed = false;
         deb.landed = false;
         deb.stopsAtLedges = false;
         deb.bouncing = false;
@@ -163,13 +162,13 @@ public class WalkingEnemy extends Entity {
     @Override
     public void update() {
         // Despawn once well outside the view.
-        if (removeOffscreen) {
+        if (onScreen) {
             // Only x is scrolled. y is compared against the fixed view height, with a 64-pixel
             // margin on every side.
             float or = posX - world.scrollX;
             float od = posY;
             if (or < -64 || or > Config.VIEW_WIDTH + 64 || od < -64 || od > Config.VIEW_HEIGHT + 64)
-                pushed = true;
+                removed = true;
         }
         frameCounter++;
 
@@ -182,7 +181,7 @@ public class WalkingEnemy extends Entity {
                 state = 1;
                 for (int i = 0; i < 8; i++)
                     world.effectSpawner.spawnParticle((int) (posX + world.random.nextFloat() * 16 - 8), (int)(posY - world.random.nextFloat() * 8), world.random.nextFloat() * 2 - 1, -1 * world.random.nextFloat(), 1);
-                pushed = true;
+                removed = true;
             }
             if (bouncing) {
                 posX += velX;
@@ -201,7 +200,7 @@ public class WalkingEnemy extends Entity {
                 if (m.contains(posX, posY)) {
                     // Platforms in modes other than 0 and 2 carry nothing, but the search still
                     // stops at the first platform found.
-                    if (m.mode != 0 && m.mode != 2) break;
+                    if (m.type != 0 && m.type != 2) break;
                     // The enemy is carried by the platform's movement this tick, posX - prevX.
                     posX = m.posX - m.prevX + posX;
                     break;
@@ -261,16 +260,16 @@ public class WalkingEnemy extends Entity {
         SpriteManager sp = world.effectSpawner;
         // Per-type kill counters.
         if (state > 0) {
-            if (type == 3) Prefs.type3Kills++;
-            if (type == 1) Prefs.type1Kills++;
-            if (type == 2) Prefs.type2Kills++;
-            if (type == 4) Prefs.type4Kills++;
+            if (type == 3) Prefs.goombasKilled++;
+            if (type == 1) Prefs.redTurtlesKilled++;
+            if (type == 2) Prefs.yellowTurtlesKilled++;
+            if (type == 4) Prefs.spikiesKilled++;
         }
         sp.walkers.free(this);
     }
 
     @Override
-    public void render(k_2 b, float interp) {
+    public void render(SpriteBatch b, float interp) {
         if (!isOnScreen(interp, 120)) return;
         // Winged enemies draw one wing behind the body and one in front.
         if (winged && (type != 2 && type != 1))
@@ -303,13 +302,13 @@ public class WalkingEnemy extends Entity {
         float dx = b.posX - posX;
         float dy = b.posY - posY;
         // The projectile box spans ±16 in x, wider than the fireball and pickup box of -16 to 6.
-        if (dx <= -16 || dx >= 16 || dy <= -height || dy >= b.hitHeight) return false;
+        if (dx <= -16 || dx >= 16 || dy <= -height || dy >= b.stepHeight) return false;
         // Objects of kind 4 pay 1000 instead of 200.
-        knockOut(b.dir * 2, info != null && info.kind == 4 ? 1000 : 200);
+        knockOut(b.direction * 2, info != null && info.type == 4 ? 1000 : 200);
         return true;
     }
 
-    public final void drawShadow(k_2 b, boolean big) {
+    public final void drawShadow(SpriteBatch b, boolean big) {
         // The wing's side depends on the facing and on whether it is the front wing. The sign of
         // sb mirrors the sprite.
         float sa = (big ? dir < 0 : dir >= 0) ? 18 : -18;
@@ -338,7 +337,7 @@ public class WalkingEnemy extends Entity {
         // A facing of 0 is treated as right.
         if (d == 0) d = 1;
         dir = d;
-        pushed = false;
+        removed = false;
         frameCounter = 0;
         stomped = false;
         this.shelled = false;
@@ -452,7 +451,7 @@ public class WalkingEnemy extends Entity {
         if (type == 2 || type == 1) frame = 2;
         // Score and the kill count apply only to enemies with map info.
         if (info != null) {
-            info.consumed = true;
+            info.defeated = true;
             if (sc > 0) Player.addScore(sc);
             Prefs.enemiesKilled++;
         }

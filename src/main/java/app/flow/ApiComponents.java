@@ -4,11 +4,11 @@ package app.flow;
  * Entry point for the client objects, one getter per kind.
  */
 public interface ApiComponents {
-    g5.x_2 getClient();
+    tasks.TaskImpl getClient();
 
-    g5.g_2 getPendingClient();
+    tasks.Task getPendingClient();
 
-    g5.g_2 getFlowClient();
+    tasks.Task getFlowClient();
 
-    g5.g_2 getOptionalClient(ClientOptions options);
+    tasks.Task getOptionalClient(ClientOptions options);
 }

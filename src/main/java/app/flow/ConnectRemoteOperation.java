@@ -9,7 +9,7 @@ public final class ConnectRemoteOperation implements c4.k_2 {
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        g5.h_2 taskSource = (g5.h_2) obj2;
+        tasks.TaskCompletionSource taskSource = (tasks.TaskCompletionSource) obj2;
         p4.c_2 client = (p4.c_2) obj;
         String argument = this.argument;
         p4.q_2 callbacks = new p4.q_2(taskSource);

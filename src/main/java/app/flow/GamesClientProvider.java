@@ -4,5 +4,5 @@ package app.flow;
  * Supplies a client through getClient(); implementations decide how.
  */
 public interface GamesClientProvider {
-    g5.x_2 getClient();
+    tasks.TaskImpl getClient();
 }

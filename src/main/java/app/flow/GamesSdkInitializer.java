@@ -38,7 +38,7 @@ public final class GamesSdkInitializer {
                         while (!componentsRef.compareAndSet(null, created) && componentsRef.get() == null) {
                         }
                         components = (SdkComponents) componentsRef.get();
-                        e4.m_2.h(components);
+                        checks.Preconditions.checkNotNull(components);
                     } else {
                         components = sdkComponents;
                     }
@@ -66,7 +66,12 @@ public final class GamesSdkInitializer {
 
     public static Application getApplication() {
         // The flag is checked before the instance is read.
-        e4.m_2.j("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", initialized);
+        checks.Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", initialized);
         return ((GamesSdkInitializer) sInstance.get()).application;
+    }
+
+    public static SdkComponents components() {
+        checks.Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", initialized);
+        return (SdkComponents) SdkComponents.sComponents.get();
     }
 }

@@ -44,7 +44,7 @@ public final class PerlinNoise implements TaskFactory, ly0, q5.l_2 {
     }
 
     @Override
-    public g5.x_2 createRequest(com.google.android.gms.common.api.b_2 api) {
+    public tasks.TaskImpl createRequest(com.google.android.gms.common.api.b_2 api) {
         c4.l_2.a_2 builder = c4.l_2.a();
         ConnectRemoteOperation connectRemoteOperation = new ConnectRemoteOperation();
         // payload must be a String on this path.

@@ -4,5 +4,5 @@ package app.flow;
  * Builds a request against the given API object; implementations choose the operation.
  */
 public interface TaskFactory {
-    g5.x_2 createRequest(com.google.android.gms.common.api.b_2 api);
+    tasks.TaskImpl createRequest(com.google.android.gms.common.api.b_2 api);
 }

@@ -1,6 +1,6 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
 
 import java.io.DataInputStream;
@@ -9,8 +9,8 @@ import java.io.InputStream;
 
 import app.audio.ScreenController;
 import app.entity.CastleBoss;
-import world.TileMap;
-import world.TileMapFactory;
+import app.level.TileMap;
+import app.level.TileMapFactory;
 
 public final class GameLevel
 extends LevelScreen {
@@ -52,7 +52,7 @@ extends LevelScreen {
         }
     }
 
-    public GameLevel(k_2 spriteBatch, ScreenController gameController) {
+    public GameLevel(SpriteBatch spriteBatch, ScreenController gameController) {
         super(spriteBatch, gameController);
     }
 }

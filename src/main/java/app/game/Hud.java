@@ -1,14 +1,14 @@
 package app.game;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import geom.Rect2;
 
 import app.audio.AssetRegistry;
-import audio.GameSettings;
+import app.audio.GameSettings;
 import app.audio.ScreenController;
-import entity.Player;
+import app.entity.Player;
 import app.entity.TextRenderer;
 import config.Config;
 
@@ -17,7 +17,7 @@ public final class Hud {
     public static final char[] WORLD_LABEL = new char[]{'W', 'O', 'R', 'L', 'D'};
     public static final char[] TIME_LABEL = new char[]{'T', 'I', 'M', 'E'};
     public static final char[] SCORE_LABEL = new char[]{'S', 'C', 'O', 'R', 'E'};
-    public final k_2 batch;
+    public final SpriteBatch batch;
     public final ScreenController game;
     public final char[] livesText = new char[]{'L', 'I', 'V', 'E', 'S', ' ', ' ', ' '};
     public final char[] scoreText = new char[]{' ', ' ', ' ', ' ', ' ', ' ', ' ', ' '};
@@ -30,13 +30,13 @@ public final class Hud {
     public final char[] timeText = new char[]{' ', ' ', ' ', ' '};
     public final int timeX;
     public boolean visible;
-    public int tick;
+    public int introTimer;
     public int lastCoins;
     public int lastTime;
 
-    public Hud(k_2 spriteBatch, ScreenController gameController) {
+    public Hud(SpriteBatch spriteBatch, ScreenController gameController) {
         this.visible = false;
-        this.tick = 0;
+        this.introTimer = 0;
         this.lastCoins = 0;
         this.lastTime = 0;
         this.batch = spriteBatch;
@@ -91,9 +91,9 @@ public final class Hud {
             Color color = Color.WHITE;
             this.batch.q(color);
             // The score text is rebuilt only when flagged, and the flag is then cleared.
-            if (Player.hudRedraw) {
+            if (Player.scoreChanged) {
                 this.setScoreText(Player.score);
-                Player.hudRedraw = false;
+                Player.scoreChanged = false;
             }
             if (bl) {
                 int lastCoins = this.lastCoins;

@@ -24,14 +24,14 @@ import app.audio.HideViewTask;
 import app.audio.SaveGame;
 import app.audio.ScreenController;
 
-import app.prefs.Prefs;
+import app.stats.Prefs;
 
 import app.settings.EndScreen;
 import app.settings.GameOverScreen;
 import app.settings.GameScreen;
 import app.settings.MapScreen;
 import app.settings.NextWorldScreen;
-import app.settings.SaveManager;
+import app.settings.SaveStorage;
 
 import app.entity.Crusher;
 import app.entity.Debris;
@@ -130,17 +130,17 @@ public class LevelScreen implements GameScreen, InputHandler {
             // neither second nor third power-up, the choice is 50/50 RisingBlock or Flagpole.
             // Otherwise worlds up to 4 give Star 40%, RisingBlock 30% and Flagpole 30%, and later
             // worlds give 70%, 15% and 15%.
-            if (!Player.poweredUp) {
+            if (!Player.isBig) {
                addSprite(new Mushroom(this, x * 16 + 8, y * 16 + 8));
             } else {
                float rarity = random.nextFloat();
-               if (!Player.secondPowerUp && !Player.thirdPowerUp) {
+               if (!Player.hasFire && !Player.hasStar) {
                   if (rarity <= 0.5) {
                      addSprite(new RisingBlock(this, x * 16 + 8, y * 16 + 8));
                   } else {
                      addSprite(new Flagpole(this, x * 16 + 8, y * 16 + 8));
                   }
-               } else if (Player.allPowerUps) {
+               } else if (Player.hasSuit) {
                   if (rarity <= 0.5) {
                      addSprite(new RisingBlock(this, x * 16 + 8, y * 16 + 8));
                   } else {
@@ -163,10 +163,10 @@ public class LevelScreen implements GameScreen, InputHandler {
                }
             }
          } else {
-            Player.addCoin();
+            Player.collectCoin();
             ParticleSystem particles = effectSpawner;
             SparkEmitter particle = particles.sparkPool.obtain();
-            particle.init(x, y);
+            particle.reset(x, y);
             particles.screen.topSprites.add(particle);
             particle.step();
          }
@@ -175,7 +175,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       if ((TileMap.tileFlags[tile] & 32) > 0) {
          onTileHit(x, y - 1);
          // isBlock breaks the tile into four fragments at its corners and counts it in
-         // Prefs.blocksBroken. Otherwise it only bumps.
+         // Prefs.brokenBlocks. Otherwise it only bumps.
          if (isBlock) {
             AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.breakBlockSound);
             tileMap.setTile(x, y, (byte)0);
@@ -190,7 +190,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             int right = left + 8;
             effectSpawner.spawnFragment(right, upper, 4.0F, -12.0F, 1);
             effectSpawner.spawnFragment(right, lower, 4.0F, -4.0F, 0);
-            Prefs.blocksBroken++;
+            Prefs.brokenBlocks++;
          } else {
             TileMap map = tileMap;
             if (x >= 0 && y >= 0 && x < map.width && y < map.height) {
@@ -203,13 +203,13 @@ public class LevelScreen implements GameScreen, InputHandler {
    public final void onTileHit(int x, int y) {
       int tile = tileMap.getTile(x, y) & 255;
       if ((TileMap.tileFlags[tile] & 64) > 0) {
-         Player.addCoin();
+         Player.collectCoin();
          tileMap.setTile(x, y, (byte)0);
          ParticleSystem particles = effectSpawner;
          SparkEmitter particle = particles.sparkPool.obtain();
          // The caller passes the row above the struck block, so y + 1 puts the spark on the
          // block's row, as in hitBlock.
-         particle.init(x, y + 1);
+         particle.reset(x, y + 1);
          particles.screen.topSprites.add(particle);
          particle.step();
       }
@@ -261,7 +261,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       AssetRegistry.INSTANCE.stopMusic();
       AssetRegistry.INSTANCE.playMusic(this.levelNumber + 1);
       this.hudRenderer.setScoreText(Player.score);
-      this.hudRenderer.setCoinText(Player.coins);
+      this.hudRenderer.setCoinText(Player.coinCount);
       this.hudRenderer.setLivesText(Player.lives);
       // The world label is a space followed by the first three characters of Player.worldText, so
       // worldText needs at least three characters.
@@ -315,7 +315,7 @@ public class LevelScreen implements GameScreen, InputHandler {
    public final void generateLevel(int difficulty, int levelNum, long seed) {
       this.seed = seed;
       this.levelIndex = difficulty;
-      if (SaveManager.activeSave.hardMode) {
+      if (SaveStorage.current.hardMode) {
          // Hard mode shifts levelIndex up by 8 before anything reads it. The restart handler in
          // touchUp subtracts those 8 again before calling generateLevel, so that a restart doesn't
          // add the offset twice.
@@ -1152,7 +1152,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       GLES20.glClear(16384);
       // Interpolates the player between the previous and the current fixed step, using the frame
       // fraction ScreenController.elapsedTime. This keeps scrolling smooth between steps.
-      float cameraX = this.player.prevX + (this.player.x - this.player.prevX) * ScreenController.elapsedTime;
+      float cameraX = this.player.prevX + (this.player.posX - this.player.prevX) * ScreenController.elapsedTime;
       // Keeps cameraX above viewMargin. That keeps the scrolled offset at least 1, so the parallax
       // branches below always take their scrolling path.
       if (cameraX <= Config.viewMargin) {
@@ -1176,8 +1176,8 @@ public class LevelScreen implements GameScreen, InputHandler {
 
       // Background layers, scrolled at a half and a third of the camera speed.
       TileSheet background = this.tileRenderer;
-      int columns = background.columns;
-      TextureRegion[][] regions = background.regions;
+      int columns = background.variant;
+      TextureRegion[][] regions = background.tiles;
       float scale = Config.pixelScale;
       int backTileSize = (int)(scale * 32.0F);
       float margin = Config.viewMargin;
@@ -1190,14 +1190,14 @@ public class LevelScreen implements GameScreen, InputHandler {
       float farX = scrolled / 3.0F + margin;
       float nearPixels = nearX * scale;
       float farPixels = farX * scale;
-      int farEnd = TileSheet.visibleColumns;
+      int farEnd = TileSheet.pad;
       int nearOffset;
       int nearEnd;
       int nearStart;
       if (nearX > margin) {
          nearOffset = Math.round(nearPixels - marginPixels);
          nearStart = nearOffset / backTileSize;
-         nearEnd = nearStart + TileSheet.visibleColumns;
+         nearEnd = nearStart + TileSheet.pad;
       } else {
          nearEnd = farEnd;
          nearOffset = 0;
@@ -1209,7 +1209,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       if (farX > Config.viewMargin) {
          farOffset = Math.round(farPixels - marginPixels);
          farStart = farOffset / backTileSize;
-         farEnd = farStart + TileSheet.visibleColumns;
+         farEnd = farStart + TileSheet.pad;
       } else {
          farOffset = 0;
          farStart = 0;
@@ -1223,7 +1223,7 @@ public class LevelScreen implements GameScreen, InputHandler {
          int drawX = farStart * backTileSize - farOffset;
 
          for (int row = 0; row < 7; row++) {
-            int tile = background.farLayer.getTile(farStart, row) & 255;
+            int tile = background.mainMap.getTile(farStart, row) & 255;
             // Tile ids of 80 and above are treated as empty and not drawn. Only rows 0-6 of the
             // far layer are ever drawn.
             if (tile < 80) {
@@ -1238,8 +1238,8 @@ public class LevelScreen implements GameScreen, InputHandler {
       for (; nearStart < nearEnd; nearStart++) {
          int drawX = nearStart * backTileSize - nearOffset;
 
-         for (int row = 0; row < background.rows; row++) {
-            int tile = background.nearLayer.getTile(nearStart, row) & 255;
+         for (int row = 0; row < background.margin; row++) {
+            int tile = background.altMap.getTile(nearStart, row) & 255;
             if (tile < 80) {
                int drawY = Math.round(Config.screenHeight - (row * 32.0F + 16.0F) * scale);
                this.batch.draw(regions[tile % columns][tile / columns], drawX, drawY, backTileSize, backTileSize);
@@ -1263,11 +1263,11 @@ public class LevelScreen implements GameScreen, InputHandler {
       // Level tiles.
       float viewX = this.cameraX;
       Player player = this.player;
-      TileMap tileMap = this.mapRenderer.tileMap;
+      TileMap tileMap = this.mapRenderer.map;
       float pixelScaleF = Config.pixelScale;
       int pixelScale = (int)pixelScaleF;
       int scrollPixels = pixelScale * 16;
-      int endColumn = this.mapRenderer.visibleColumns;
+      int endColumn = this.mapRenderer.tileSize;
       int startX;
       int scrollX;
       if (viewX > Config.viewMargin) {
@@ -1341,7 +1341,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       // The pole column at goalX - 1 is drawn only once the camera is past 3500. It is drawn
       // before layer-1 sprites and the player, so they pass in front of it.
       if (viewX > 3500.0F) {
-         boolean showEndArrow = player.winTimer == 0;
+         boolean showEndArrow = player.poleTimer == 0;
          float flagScale = Config.pixelScale;
          int flagPixelScale = (int)flagScale;
          int flagX = Math.round(viewX * flagScale - Config.viewMargin * flagScale);
@@ -1397,7 +1397,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
       this.player.render(this.batch, this.cameraX);
       float flagViewY = this.cameraX;
-      TileMap exitTileMap = this.mapRenderer.tileMap;
+      TileMap exitTileMap = this.mapRenderer.map;
       if (flagViewY > 3500.0F) {
          float exitScaleF = Config.pixelScale;
          int exitScale = (int)exitScaleF;
@@ -1443,9 +1443,9 @@ public class LevelScreen implements GameScreen, InputHandler {
          float hudScrollX = this.scrollX;
          int timeX = hudScreen.timeX;
          ScreenController hudGame = hudScreen.game;
-         if (Player.coinsChanged) {
-            hudScreen.setCoinText(Player.coins);
-            Player.coinsChanged = false;
+         if (Player.gotCoin) {
+            hudScreen.setCoinText(Player.coinCount);
+            Player.gotCoin = false;
          }
 
          hudScreen.drawText(Hud.COIN_LABEL, 14, 0, white, black);
@@ -1453,7 +1453,7 @@ public class LevelScreen implements GameScreen, InputHandler {
          hudScreen.drawText(Hud.WORLD_LABEL, timeX - 11, 0, white, black);
          hudScreen.drawText(hudScreen.pendingText, timeX - 11, 1, white, black);
          hudScreen.drawText(Hud.TIME_LABEL, hudScreen.timeX, 0, white, black);
-         if (player.winTimer > 0) {
+         if (player.poleTimer > 0) {
             if (!hudScreen.visible) {
                hudScreen.visible = true;
                hudGame.showBanner();
@@ -1466,7 +1466,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             ScreenController.setFlag(1, false);
             ScreenController.setFlag(4, false);
             ScreenController.setFlag(5, false);
-            float hudAlpha = player.winTimer + ScreenController.elapsedTime;
+            float hudAlpha = player.poleTimer + ScreenController.elapsedTime;
             hudAlpha = hudAlpha * hudAlpha * (Config.compact ? 0.6F : 1.6F);
             int bonusTime = GameSettings.lastLevelCleared;
             // Tallies the time bonus over 75 frames. With 100 seconds left, the target is 7500,
@@ -1484,43 +1484,43 @@ public class LevelScreen implements GameScreen, InputHandler {
 
             // After 62 steps of the win sequence, the scores and achievements are sent and the map
             // is advanced or the next screen is shown.
-            if (player.winTimer > 62 && !GameSettings.showTutorial) {
+            if (player.poleTimer > 62 && !GameSettings.showTutorial) {
                hudGame.submitScore(Player.score, 0);
-               hudGame.submitScore(Prefs.totalCoins, 1);
-               hudGame.submitScore(Prefs.enemiesDefeated, 2);
-               if (Prefs.totalCoins >= 500) {
+               hudGame.submitScore(Prefs.coinsCollected, 1);
+               hudGame.submitScore(Prefs.enemiesKilled, 2);
+               if (Prefs.coinsCollected >= 500) {
                   hudGame.unlockAchievement(0);
                }
 
-               if (Prefs.totalCoins >= 5000) {
+               if (Prefs.coinsCollected >= 5000) {
                   hudGame.unlockAchievement(1);
                }
 
-               if (Prefs.totalCoins >= 50000) {
+               if (Prefs.coinsCollected >= 50000) {
                   hudGame.unlockAchievement(2);
                }
 
-               if (Prefs.enemiesDefeated >= 100) {
+               if (Prefs.enemiesKilled >= 100) {
                   hudGame.unlockAchievement(3);
                }
 
-               if (Prefs.enemiesDefeated >= 500) {
+               if (Prefs.enemiesKilled >= 500) {
                   hudGame.unlockAchievement(4);
                }
 
-               if (Prefs.enemiesDefeated >= 5000) {
+               if (Prefs.enemiesKilled >= 5000) {
                   hudGame.unlockAchievement(5);
                }
 
-               if (Prefs.blocksBroken >= 500) {
+               if (Prefs.brokenBlocks >= 500) {
                   hudGame.unlockAchievement(6);
                }
 
-               if (Prefs.blocksBroken >= 1000) {
+               if (Prefs.brokenBlocks >= 1000) {
                   hudGame.unlockAchievement(7);
                }
 
-               if (Prefs.blocksBroken >= 5000) {
+               if (Prefs.brokenBlocks >= 5000) {
                   hudGame.unlockAchievement(8);
                }
 
@@ -1529,15 +1529,15 @@ public class LevelScreen implements GameScreen, InputHandler {
                   hudGame.unlockAchievement(9);
                }
 
-               Prefs.levelsCompleted++;
-               if (Player.score > Prefs.highScore) {
-                  Prefs.highScore = Player.score;
+               Prefs.levelsBeaten++;
+               if (Player.score > Prefs.highestHighscore) {
+                  Prefs.highestHighscore = Player.score;
                }
 
-               MapScreen mapScreen = hudGame.mapScreen;
+               MapScreen mapScreen = hudGame.gameScreen;
                ScreenController mapGame = mapScreen.game;
                Player.lives = Player.lives;
-               Player.livesChanged = true;
+               Player.gotLife = true;
                int playerTileX = mapScreen.playerX / 16;
                int playerTileY = mapScreen.playerY / 16;
                mapScreen.lastX = mapScreen.playerX;
@@ -1581,18 +1581,18 @@ public class LevelScreen implements GameScreen, InputHandler {
                      mapScreen.saveGame();
                      mapScreen.bossPending = false;
                      mapGame.getClass();
-                     Prefs.gamesWon++;
-                     SaveGame save = SaveManager.activeSave;
+                     Prefs.gamesBeaten++;
+                     SaveGame save = SaveStorage.current;
                      if (save != null) {
                         save.markDeleted();
                      }
 
                      mapGame.setScreen(new EndScreen(mapGame.batch, mapGame));
                   } else if (mapScreen.bossPending && world == 8) {
-                     SaveManager.activeSave.markDeleted();
+                     SaveStorage.current.markDeleted();
                      mapGame.getClass();
-                     Prefs.gamesWon++;
-                     SaveGame save = SaveManager.activeSave;
+                     Prefs.gamesBeaten++;
+                     SaveGame save = SaveStorage.current;
                      if (save != null) {
                         save.markDeleted();
                      }
@@ -1640,9 +1640,9 @@ public class LevelScreen implements GameScreen, InputHandler {
 
             hudScreen.drawText(hudScreen.scoreText, 0, 1, white, black);
             hudScreen.drawText(hudScreen.timeText, hudScreen.timeX, 1, white, black);
-            if (Player.livesChanged) {
+            if (Player.gotLife) {
                hudScreen.setLivesText(Player.lives);
-               Player.livesChanged = false;
+               Player.gotLife = false;
             }
 
             hudScreen.drawText(hudScreen.livesText, 0, 0, white, black);
@@ -1657,7 +1657,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             hudScreen.drawPanel(Config.screenWidth / 2, Config.screenHeight / 2, (int)popupAlpha, false);
          }
 
-         int deathTimer = player.deathTimer;
+         int deathTimer = player.dyingTimer;
          if (deathTimer > 0) {
             float deathAlpha = deathTimer + ScreenController.elapsedTime;
             deathAlpha = deathAlpha * deathAlpha * (Config.compact ? 0.4F : 1.2F);
@@ -1665,17 +1665,17 @@ public class LevelScreen implements GameScreen, InputHandler {
             // about 39 steps at factor 1.2 and 68 at factor 0.4 (compact). It then returns to the
             // map and takes a life, and the last life leads to GameOverScreen.
             if (deathAlpha > 1800.0F && !GameSettings.showTutorial && deathTimer > 0) {
-               player.deathTimer = 0;
-               MapScreen mapScreen = hudGame.mapScreen;
+               player.dyingTimer = 0;
+               MapScreen mapScreen = hudGame.gameScreen;
                if (mapScreen.lastX != 0 && mapScreen.lastY != 0) {
                   mapScreen.playerX = mapScreen.lastX;
                   mapScreen.playerY = mapScreen.lastY;
                }
 
                hudGame.showMap();
-               Player.score = GameSettings.controlScheme;
+               Player.score = GameSettings.storedScore;
                int lives = --Player.lives;
-               Player.livesChanged = true;
+               Player.gotLife = true;
                if (lives == 0) {
                   hudGame.setScreen(new GameOverScreen(hudGame.batch, hudGame));
                   Prefs.gameOvers++;
@@ -1743,7 +1743,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       }
 
       // The clock stops while the menu is open, once the win sequence has started, or at 0.
-      if (!GameSettings.showTutorial && countdown > 0 && this.player.winTimer == 0) {
+      if (!GameSettings.showTutorial && countdown > 0 && this.player.poleTimer == 0) {
          this.accumulator += delta;
 
          // countdown falls by one per whole second of real time. A long frame can take several
@@ -1776,14 +1776,14 @@ public class LevelScreen implements GameScreen, InputHandler {
          // While paused, positions are copied into prev so interpolation in render() draws them
          // still rather than sliding.
          if (this.paused) {
-            particle.prevX = particle.x;
-            particle.prevY = particle.y;
+            particle.prevX = particle.posX;
+            particle.prevY = particle.posY;
          } else {
             particle.step();
          }
       }
 
-      this.scrollX = this.player.x - Config.viewMargin;
+      this.scrollX = this.player.posX - Config.viewMargin;
       if (this.scrollX < 0.0F) {
          this.scrollX = 0.0F;
       }
@@ -1807,20 +1807,20 @@ public class LevelScreen implements GameScreen, InputHandler {
       if (this.paused) {
          for (int i = 0; i < this.sprites.size; i++) {
             Entity sprite = this.sprites.get(i);
-            sprite.prevX = sprite.x;
-            sprite.prevY = sprite.y;
+            sprite.prevX = sprite.posX;
+            sprite.prevY = sprite.posY;
          }
 
          this.player.step();
       } else if (GameSettings.showTutorial) {
          for (int i = 0; i < this.sprites.size; i++) {
             Entity sprite = this.sprites.get(i);
-            sprite.prevX = sprite.x;
-            sprite.prevY = sprite.y;
+            sprite.prevX = sprite.posX;
+            sprite.prevY = sprite.posY;
          }
 
-         this.player.prevX = this.player.x;
-         this.player.prevY = this.player.y;
+         this.player.prevX = this.player.posX;
+         this.player.prevY = this.player.posY;
       } else {
          this.tick++;
 
@@ -1863,7 +1863,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             for (int y = top; y <= bottom; y++) {
                int centerX = x * 16 + 8;
                float center = centerX;
-               float playerX = this.player.x;
+               float playerX = this.player.posX;
                // -1 when the cell centre is more than 16 px right of the player, 1 when it is more
                // than 16 px left, and 0 within that band.
                int xHeading = center > playerX + 16.0F ? -1 : 0;
@@ -1893,35 +1893,35 @@ public class LevelScreen implements GameScreen, InputHandler {
                         int cellX = x * 16 + 15;
                         int cellY = y * 16 + 24;
                         PiranhaPlant piranha = spawner.piranhaPool.obtain();
-                        piranha.tile = object;
+                        piranha.info = object;
                         piranha.stomped = false;
-                        piranha.x = cellX;
+                        piranha.posX = cellX;
                         piranha.dir = 1;
-                        piranha.width = 4;
+                        piranha.entityCenterOffset = 4;
                         piranha.stayed = false;
                         piranha.hitX = 0;
                         piranha.hitY = 6;
-                        piranha.riseLimit = 12;
+                        piranha.height = 12;
                         piranha.speed = 2;
                         piranha.baseY = cellY;
-                        piranha.vy = -8.0F;
-                        piranha.y = cellY - 1.0F;
+                        piranha.velY = -8.0F;
+                        piranha.posY = cellY - 1.0F;
                         piranha.layer = 0;
                         piranha.removed = false;
                         piranha.timer = 0;
                         piranha.inPipe = false;
-                        piranha.state = 0;
+                        piranha.cooldown = 0;
                         piranha.dead = false;
 
                         for (int i = 0; i < 4; i++) {
-                           piranha.rise();
+                           piranha.update();
                         }
 
                         spawner.screen.addSprite(piranha);
                      } else {
                         boolean variant = object.variant;
                         WalkingEnemy enemy = spawner.walkerPool.obtain();
-                        enemy.tile = object;
+                        enemy.info = object;
                         enemy.init(variant, centerX, y * 16 + 15, xHeading, type);
                         spawner.screen.addSprite(enemy);
                      }
@@ -1943,7 +1943,7 @@ public class LevelScreen implements GameScreen, InputHandler {
                      }
 
                      Crusher crusher = spawner.crusherPool.obtain();
-                     crusher.init(xHeading * 8 + centerX, y * 16 + 15, xHeading);
+                     crusher.reset(xHeading * 8 + centerX, y * 16 + 15, xHeading);
                      spawner.screen.addSprite(crusher);
                      playCannonSound = true;
                   }
@@ -1966,7 +1966,7 @@ public class LevelScreen implements GameScreen, InputHandler {
                sprites.removeIndex(i);
                // Clearing active lets the object spawn again when it next scrolls into view,
                // unless it was marked defeated.
-               ObjectInfo tile = sprite.tile;
+               ObjectInfo tile = sprite.info;
                if (tile != null) {
                   tile.active = false;
                }
@@ -2020,7 +2020,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             for (int s = 0; s < sprites.size; s++) {
                Entity sprite = sprites.get(s);
                // A carried mob that touches another sprite is dropped and killed.
-               if (sprite != mob && !mob.dead && sprite.onMobTouch(mob) && this.player.carried == mob && !mob.dead) {
+               if (sprite != mob && !mob.stunned && sprite.onMobTouch(mob) && this.player.carried == mob && !mob.stunned) {
                   this.player.carried = null;
                   mob.kill();
                }
@@ -2072,8 +2072,8 @@ public class LevelScreen implements GameScreen, InputHandler {
       } else {
          for (int i = 0; i < topSprites.size; i++) {
             Entity sprite = topSprites.get(i);
-            sprite.prevX = sprite.x;
-            sprite.prevY = sprite.y;
+            sprite.prevX = sprite.posX;
+            sprite.prevY = sprite.posY;
          }
       }
    }
@@ -2085,7 +2085,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
       // Buttons are released when the menu opens, so none stays held after it closes.
       for (int i = 0; i < 5; i++) {
-         ScreenController.buttonStates[i] = false;
+         ScreenController.levelFlags[i] = false;
       }
 
       GameSettings.showTutorial = true;
@@ -2095,7 +2095,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final void show() {
-      // Paired with ih.w.p(null) in dispose().
+      // Paired with ih.w.p(null) in hide().
       ih.w.p(this);
       ih.w.n(4);
       if (ControlLayout.sharedFlag) {
@@ -2118,7 +2118,7 @@ public class LevelScreen implements GameScreen, InputHandler {
    }
 
    @Override
-   public final void dispose() {
+   public final void hide() {
       ih.w.p(null);
    }
 
@@ -2134,7 +2134,7 @@ public class LevelScreen implements GameScreen, InputHandler {
          }
 
          for (int i = 0; i < 5; i++) {
-            ScreenController.buttonStates[i] = false;
+            ScreenController.levelFlags[i] = false;
          }
 
          GameSettings.showTutorial = true;
@@ -2178,7 +2178,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       if (!menu.paused) {
          if (GmsUtils.containsPoint(this.pauseOverlay.bounds, point.x, point.y)) {
             for (int i = 0; i < 5; i++) {
-               ScreenController.buttonStates[i] = false;
+               ScreenController.levelFlags[i] = false;
             }
 
             GameSettings.showTutorial = true;
@@ -2192,7 +2192,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             return this.hud.handleTouch(point, pointer, true);
          }
 
-         if (GameSettings.accelerationEnabled && this.hud.handleDpad(point, true, false)) {
+         if (GameSettings.accelerationEnabled && this.hud.handleDrag(point, true, false)) {
             return true;
          }
       }
@@ -2213,7 +2213,7 @@ public class LevelScreen implements GameScreen, InputHandler {
          }
 
          if (GameSettings.accelerationEnabled) {
-            return this.hud.handleDpad(point, false, false);
+            return this.hud.handleDrag(point, false, false);
          }
       }
 
@@ -2240,7 +2240,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             int worldId = MapScreen.worldIndex;
             long seedValue = screen.seed;
             GameLevel gameLevel = new GameLevel(screenGame.batch, screenGame);
-            gameLevel.phase = 0;
+            gameLevel.started = 0;
             gameLevel.random = new Random(seedValue);
             gameLevel.loaded = true;
             gameLevel.levelPath = "data/level/boss.lvl";
@@ -2257,7 +2257,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             int levelNum = screen.levelIndex;
             // generateLevel adds 8 in hard mode, so the stored levelIndex has to come back down
             // first. Otherwise every restart would make the level 8 steps harder.
-            if (SaveManager.activeSave.hardMode) {
+            if (SaveStorage.current.hardMode) {
                levelNum -= 8;
             }
 
@@ -2275,7 +2275,7 @@ public class LevelScreen implements GameScreen, InputHandler {
          MenuStats.exits++;
          GameSettings.pushToPlayerState();
          controls.advanceLevel();
-         MapScreen mapScreen = controller.mapScreen;
+         MapScreen mapScreen = controller.gameScreen;
          if (mapScreen.lastX != 0 && mapScreen.lastY != 0) {
             mapScreen.playerX = mapScreen.lastX;
             mapScreen.playerY = mapScreen.lastY;
@@ -2307,7 +2307,7 @@ public class LevelScreen implements GameScreen, InputHandler {
          }
 
          if (GameSettings.accelerationEnabled) {
-            return this.hud.handleDpad(point, true, true);
+            return this.hud.handleDrag(point, true, true);
          }
       }
 

@@ -1,6 +1,6 @@
 package app.game;
 
-import world.TileMap;
+import app.level.TileMap;
 import config.Config;
 
 public final class MapGrid {

@@ -1,6 +1,6 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import geom.Rect2;
 
@@ -9,12 +9,12 @@ import config.Config;
 public final class PauseOverlay {
     public final float scale;
     public final char[] pauseText;
-    public final k_2 batch;
+    public final SpriteBatch batch;
     public final Rect2 quitRect;
     public final Rect2 resumeRect;
     public Rect2 bounds;
 
-    public PauseOverlay(k_2 spriteBatch) {
+    public PauseOverlay(SpriteBatch spriteBatch) {
         this.pauseText = new char[]{'P', 'A', 'U', 'S', 'E'};
         this.batch = spriteBatch;
         this.scale = Config.scale;

@@ -1,17 +1,17 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.b0_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.audio.AssetRegistry;
 import config.Config;
-import world.TileMap;
+import app.level.TileMap;
 
 public final class TileSheet {
     public static int pad = 12;
     
     public final TileMap mainMap;
     public final TileMap altMap;
-    public final b0_2[][] tiles;
+    public final TextureRegion[][] tiles;
     public int variant;
     public final int margin;
 
@@ -24,7 +24,7 @@ public final class TileSheet {
         this.variant = 5;
         
         final AssetRegistry assets = AssetRegistry.INSTANCE;
-        b0_2[][] set = assets.defaultTiles;
+        TextureRegion[][] set = assets.defaultTiles;
         
         // The kind checks are independent, and any kind other than 0, 1 or 2 keeps the default
         // tiles and variant 5.

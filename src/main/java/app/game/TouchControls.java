@@ -5,7 +5,7 @@ import com.norrador.NorraDor;
 import geom.Rect2;
 
 import app.audio.AssetRegistry;
-import audio.GameSettings;
+import app.audio.GameSettings;
 import app.audio.HideViewTask;
 import app.audio.ScreenController;
 import config.Config;

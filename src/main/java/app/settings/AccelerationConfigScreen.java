@@ -8,7 +8,7 @@ import app.audio.ScreenController;
 import app.support.GmsUtils;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.google.android.gms.internal.measurement.ih;
 
@@ -23,7 +23,7 @@ import input.InputHandler;
 
 public final class AccelerationConfigScreen implements GameScreen, InputHandler {
   public final ScreenController game;
-  public final k_2 batch;
+  public final SpriteBatch batch;
   public final ViewportCamera backgroundViewport;
   public final ViewportCamera hudViewport;
   public final TouchPoint touchPoint;
@@ -32,7 +32,7 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
   public final Rect2 thirdButton;
   public final float scale;
 
-  public AccelerationConfigScreen(k_2 spriteBatch, ScreenController screenController) {
+  public AccelerationConfigScreen(SpriteBatch spriteBatch, ScreenController screenController) {
     this.game = screenController;
     this.batch = spriteBatch;
     // The background camera spans the real screen and is centred on it. The HUD camera is a fixed
@@ -87,7 +87,7 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
     ViewportCamera viewportCamera = this.hudViewport;
     viewportCamera.update();
     Matrix4 matrix4 = viewportCamera.combined;
-    k_2 spriteBatch = this.batch;
+    SpriteBatch spriteBatch = this.batch;
     spriteBatch.r(matrix4);
     spriteBatch.b();
     spriteBatch.g();
@@ -130,13 +130,14 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
 
   @Override // GameScreen
   public final void hide() {
+    GameSettings.saveSettings();
     // Clears with null what show set to this screen.
     ih.w.p(null);
   }
 
   @Override // InputHandler
   public final boolean keyDown(int i) {
-    k_2 spriteBatch = this.batch;
+    SpriteBatch spriteBatch = this.batch;
     ScreenController screenController = this.game;
     // Key 4 is BACK and key 67 is DEL. Both return to the settings screen with tab 1 selected.
     if (i == 4) {

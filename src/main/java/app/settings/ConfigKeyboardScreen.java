@@ -1,6 +1,6 @@
 package app.settings;
 
-import static app.audio.AssetRegistry.ADS;
+import static app.audio.AssetRegistry.INSTANCE;
 
 import android.opengl.GLES20;
 import android.view.KeyEvent;
@@ -15,14 +15,14 @@ import app.input.InputHandler;
 import app.keys.KeyNames;
 import app.support.GmsUtils;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
 
 public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 	public final ScreenController game;
 
 	public final ViewportCamera viewport;
-	public final k_2 batch;
+	public final SpriteBatch batch;
 
 	public final Rect2[] keyBounds;
 	public final Rect2[] labelBounds;
@@ -50,7 +50,7 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 	public final Rect2 yesButton;
 	public final Rect2 noButton;
 
-	public ConfigKeyboardScreen(k_2 batch, ScreenController game) {
+	public ConfigKeyboardScreen(SpriteBatch batch, ScreenController game) {
 		this.game = game;
 		this.batch = batch;
 
@@ -65,11 +65,11 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 		touchPoint = new TouchPoint();
 
 		// define buttonBounds
-		float headerOffset = ADS.font.charHeight * 2 * Config.scale;
+		float headerOffset = INSTANCE.font.charHeight * 2 * Config.scale;
 
 		// Row height. With height 480, charHeight 8 and scale 2: (480 - 96) / 3 = 128.
 		// headerOffset is then 32, giving row tops at y = 320, 166.4 and 12.8.
-		float offset = (Config.height - 6 * ADS.font.charHeight * Config.scale) / 3;
+		float offset = (Config.height - 6 * INSTANCE.font.charHeight * Config.scale) / 3;
 
 		keyBounds = new Rect2[6];
 
@@ -117,8 +117,8 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 
 		// YES and NO are 6 characters wide and centred on the 1/4 and 3/4 widths, above the
 		// vertical midpoint.
-		yesButton = new Rect2(Config.width / 4f - ADS.font.charWidth * 3 * Config.scale, Config.height / 2f + ADS.font.charHeight * 2.4f * Config.scale, ADS.font.charWidth * 6 * Config.scale, ADS.font.charHeight * 2 * Config.scale);
-		noButton = new Rect2(Config.width / 4f * 3 - ADS.font.charWidth * 3 * Config.scale, Config.height / 2f + ADS.font.charHeight * 2.4f * Config.scale, ADS.font.charWidth * 6 * Config.scale, ADS.font.charHeight * 2 * Config.scale);
+		yesButton = new Rect2(Config.width / 4f - INSTANCE.font.charWidth * 3 * Config.scale, Config.height / 2f + INSTANCE.font.charHeight * 2.4f * Config.scale, INSTANCE.font.charWidth * 6 * Config.scale, INSTANCE.font.charHeight * 2 * Config.scale);
+		noButton = new Rect2(Config.width / 4f * 3 - INSTANCE.font.charWidth * 3 * Config.scale, Config.height / 2f + INSTANCE.font.charHeight * 2.4f * Config.scale, INSTANCE.font.charWidth * 6 * Config.scale, INSTANCE.font.charHeight * 2 * Config.scale);
 	}
 
 	// object methods -------------------------------------------------
@@ -166,45 +166,45 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 		int cols = Config.height / 30 + 1;
 
 		for (int x = 0; x <= rows; x++)
-			for (int y = 0; y <= cols; y++) batch.h(ADS.backgroundTile, x * 30, y * 30, 30, 30);
+			for (int y = 0; y <= cols; y++) batch.h(INSTANCE.backgroundTile, x * 30, y * 30, 30, 30);
 		batch.l();
 
 		// draw title
-		ADS.font.drawText(batch, "CONFIG HARDWARE KEYBOARD", Config.width / 2f - ADS.font.charWidth * 0.8f * 12 * Config.scale, Config.height - ADS.font.charWidth * 1.2f * 0.8f * Config.scale, Config.scale * 0.8f, Color.BLACK);
+		INSTANCE.font.drawText(batch, "CONFIG HARDWARE KEYBOARD", Config.width / 2f - INSTANCE.font.charWidth * 0.8f * 12 * Config.scale, Config.height - INSTANCE.font.charWidth * 1.2f * 0.8f * Config.scale, Config.scale * 0.8f, Color.BLACK);
 
 		// draw labels
 		if (!rebinding && !confirming) {
-			batch.h(ADS.keyRegion1, labelBounds[0].x + ADS.font.charWidth * 0.2f * Config.scale, labelBounds[0].y - ADS.font.charWidth * 0.2f * Config.scale, labelBounds[0].width, labelBounds[0].height);
-			batch.h(ADS.keyRegion2, labelBounds[1].x + ADS.font.charWidth * 0.2f * Config.scale, labelBounds[1].y - ADS.font.charWidth * 0.2f * Config.scale, labelBounds[1].width, labelBounds[1].height);
-			batch.h(ADS.keyRegion3, labelBounds[2].x + ADS.font.charWidth * 0.2f * Config.scale, labelBounds[2].y - ADS.font.charWidth * 0.2f * Config.scale, labelBounds[2].width, labelBounds[2].height);
-			batch.h(ADS.keyRegion4, labelBounds[3].x + ADS.font.charWidth * 0.2f * Config.scale, labelBounds[3].y - ADS.font.charWidth * 0.2f * Config.scale, labelBounds[3].width, labelBounds[3].height);
-			batch.h(ADS.keyRegion5, labelBounds[4].x + ADS.font.charWidth * 0.2f * Config.scale, labelBounds[4].y - ADS.font.charWidth * 0.2f * Config.scale, labelBounds[4].width, labelBounds[4].height);
-			batch.h(ADS.keyRegion6, labelBounds[5].x + ADS.font.charWidth * 0.2f * Config.scale, labelBounds[5].y - ADS.font.charWidth * 0.2f * Config.scale, labelBounds[5].width, labelBounds[5].height);
+			batch.h(INSTANCE.keyRegion1, labelBounds[0].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].width, labelBounds[0].height);
+			batch.h(INSTANCE.keyRegion2, labelBounds[1].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].width, labelBounds[1].height);
+			batch.h(INSTANCE.keyRegion3, labelBounds[2].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].width, labelBounds[2].height);
+			batch.h(INSTANCE.keyRegion4, labelBounds[3].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].width, labelBounds[3].height);
+			batch.h(INSTANCE.keyRegion5, labelBounds[4].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].width, labelBounds[4].height);
+			batch.h(INSTANCE.keyRegion6, labelBounds[5].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].width, labelBounds[5].height);
 
 			// draw keys
-			batch.q(ADS.keyColor);
-			batch.h(ADS.keyCell, keyBounds[0].x, keyBounds[0].y, keyBounds[0].width, keyBounds[0].height);
-			batch.h(ADS.keyCell, keyBounds[1].x, keyBounds[1].y, keyBounds[1].width, keyBounds[1].height);
-			batch.h(ADS.keyCell, keyBounds[2].x, keyBounds[2].y, keyBounds[2].width, keyBounds[2].height);
-			batch.h(ADS.keyCell, keyBounds[3].x, keyBounds[3].y, keyBounds[3].width, keyBounds[3].height);
-			batch.h(ADS.keyCell, keyBounds[4].x, keyBounds[4].y, keyBounds[4].width, keyBounds[4].height);
-			batch.h(ADS.keyCell, keyBounds[5].x, keyBounds[5].y, keyBounds[5].width, keyBounds[5].height);
+			batch.q(INSTANCE.keyColor);
+			batch.h(INSTANCE.keyCell, keyBounds[0].x, keyBounds[0].y, keyBounds[0].width, keyBounds[0].height);
+			batch.h(INSTANCE.keyCell, keyBounds[1].x, keyBounds[1].y, keyBounds[1].width, keyBounds[1].height);
+			batch.h(INSTANCE.keyCell, keyBounds[2].x, keyBounds[2].y, keyBounds[2].width, keyBounds[2].height);
+			batch.h(INSTANCE.keyCell, keyBounds[3].x, keyBounds[3].y, keyBounds[3].width, keyBounds[3].height);
+			batch.h(INSTANCE.keyCell, keyBounds[4].x, keyBounds[4].y, keyBounds[4].width, keyBounds[4].height);
+			batch.h(INSTANCE.keyCell, keyBounds[5].x, keyBounds[5].y, keyBounds[5].width, keyBounds[5].height);
 
 			// draw keyNames
 			batch.q(Color.WHITE);
-			ADS.font.drawShadowed(batch, keyNames[0], keyBounds[0].x + ADS.font.charWidth * 0.7f * Config.scale, labelBounds[0].y + ADS.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
-			ADS.font.drawShadowed(batch, keyNames[1], keyBounds[1].x + ADS.font.charWidth * 0.7f * Config.scale, labelBounds[1].y + ADS.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
-			ADS.font.drawShadowed(batch, keyNames[2], keyBounds[2].x + ADS.font.charWidth * 0.7f * Config.scale, labelBounds[2].y + ADS.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
-			ADS.font.drawShadowed(batch, keyNames[3], keyBounds[3].x + ADS.font.charWidth * 0.7f * Config.scale, labelBounds[3].y + ADS.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
-			ADS.font.drawShadowed(batch, keyNames[4], keyBounds[4].x + ADS.font.charWidth * 0.7f * Config.scale, labelBounds[4].y + ADS.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
-			ADS.font.drawShadowed(batch, keyNames[5], keyBounds[5].x + ADS.font.charWidth * 0.7f * Config.scale, labelBounds[5].y + ADS.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
+			INSTANCE.font.drawShadowed(batch, keyNames[0], keyBounds[0].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[0].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
+			INSTANCE.font.drawShadowed(batch, keyNames[1], keyBounds[1].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[1].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
+			INSTANCE.font.drawShadowed(batch, keyNames[2], keyBounds[2].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[2].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
+			INSTANCE.font.drawShadowed(batch, keyNames[3], keyBounds[3].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[3].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
+			INSTANCE.font.drawShadowed(batch, keyNames[4], keyBounds[4].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[4].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
+			INSTANCE.font.drawShadowed(batch, keyNames[5], keyBounds[5].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[5].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
 		}
 
 		// draw confirm
 		if (confirming) {
-			ADS.font.drawText(batch, "SAVE CHANGES ?", Config.width / 2f - 7 * ADS.font.charWidth * Config.scale, Config.height / 2f + ADS.font.charHeight * Config.scale, Config.scale, Color.BLACK);
-			ADS.font.drawText(batch, "YES", yesButton.x + 1.5f * ADS.font.charWidth * Config.scale, yesButton.y + 0.5f * ADS.font.charHeight * Config.scale, Config.scale, Color.BLACK);
-			ADS.font.drawText(batch, "NO", noButton.x + 2 * ADS.font.charWidth * Config.scale, noButton.y + 0.5f * ADS.font.charHeight * Config.scale, Config.scale, Color.BLACK);
+			INSTANCE.font.drawText(batch, "SAVE CHANGES ?", Config.width / 2f - 7 * INSTANCE.font.charWidth * Config.scale, Config.height / 2f + INSTANCE.font.charHeight * Config.scale, Config.scale, Color.BLACK);
+			INSTANCE.font.drawText(batch, "YES", yesButton.x + 1.5f * INSTANCE.font.charWidth * Config.scale, yesButton.y + 0.5f * INSTANCE.font.charHeight * Config.scale, Config.scale, Color.BLACK);
+			INSTANCE.font.drawText(batch, "NO", noButton.x + 2 * INSTANCE.font.charWidth * Config.scale, noButton.y + 0.5f * INSTANCE.font.charHeight * Config.scale, Config.scale, Color.BLACK);
 		}
 
 		batch.m();
@@ -215,18 +215,18 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 			batch.r(overlayScreen.combined);
 			batch.b();
 
-			batch.h(ADS.dialogBackground, 90, 77.5f, 300, 165);
+			batch.h(INSTANCE.dialogBackground, 90, 77.5f, 300, 165);
 
 			// Roughly centres the name on x = 225. A 5-character name starts at 225 - 40 = 185.
-			ADS.font.drawShadowed(batch, keyNames[selectedKey], 225 - keyNames[selectedKey].length() * 8, 130, 1, Color.WHITE, Color.BLACK);
+			INSTANCE.font.drawShadowed(batch, keyNames[selectedKey], 225 - keyNames[selectedKey].length() * 8, 130, 1, Color.WHITE, Color.BLACK);
 
 			switch (selectedKey) {
-				case 0: ADS.font.drawText(batch, "LEFT",  260, 80, 1, Color.BLACK); break;
-				case 1: ADS.font.drawText(batch, "UP",    292, 80, 1, Color.BLACK); break;
-				case 2: ADS.font.drawText(batch, "JUMP",  260, 80, 1, Color.BLACK); break;
-				case 3: ADS.font.drawText(batch, "RIGHT", 244, 80, 1, Color.BLACK); break;
-				case 4: ADS.font.drawText(batch, "DOWN",  260, 80, 1, Color.BLACK); break;
-				case 5: ADS.font.drawText(batch, "SPECIAL", 212, 80, 1, Color.BLACK); break;
+				case 0: INSTANCE.font.drawText(batch, "LEFT",  260, 80, 1, Color.BLACK); break;
+				case 1: INSTANCE.font.drawText(batch, "UP",    292, 80, 1, Color.BLACK); break;
+				case 2: INSTANCE.font.drawText(batch, "JUMP",  260, 80, 1, Color.BLACK); break;
+				case 3: INSTANCE.font.drawText(batch, "RIGHT", 244, 80, 1, Color.BLACK); break;
+				case 4: INSTANCE.font.drawText(batch, "DOWN",  260, 80, 1, Color.BLACK); break;
+				case 5: INSTANCE.font.drawText(batch, "SPECIAL", 212, 80, 1, Color.BLACK); break;
 			}
 
 			batch.m();

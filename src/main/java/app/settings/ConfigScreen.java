@@ -4,7 +4,7 @@ import util.MathUtil;
 import util.SpriteManager;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
@@ -36,7 +36,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
     public boolean showingMenu = false;
     public boolean confirmingSave = false;
     public final ScreenController owner;
-    public final k_2 batch;
+    public final SpriteBatch batch;
     public final ViewportCamera camera;
     public final ViewportCamera hudCamera;
     public final TouchPoint touchPoint;
@@ -63,7 +63,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
     public final Rect2 yesBounds;
     public final Rect2 noBounds;
 
-    public ConfigScreen(k_2 batchDraw, ScreenController controller) {
+    public ConfigScreen(SpriteBatch batchDraw, ScreenController controller) {
         this.owner = controller;
         this.batch = batchDraw;
         // Screen-space camera centred on the real display, so the pad rects and text use device
@@ -235,24 +235,24 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
 
         if (showingMenu || confirmingSave) {
         } else {
-            AssetRegistry.INSTANCE.font.drawText(batch, modeLabel, modeLabelBounds.x, modeLabelBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+            AssetRegistry.INSTANCE.font.drawShadowed(batch, modeLabel, modeLabelBounds.x, modeLabelBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
             // Both modes draw the same two strings. The mode only decides their format, which
             // changeSize and changeAlpha set.
             if (mode == 0) {
-                AssetRegistry.INSTANCE.font.drawText(batch, sizeText, sizeTextBounds.x, sizeTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
-                AssetRegistry.INSTANCE.font.drawText(batch, alphaText, alphaTextBounds.x, alphaTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, sizeText, sizeTextBounds.x, sizeTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, alphaText, alphaTextBounds.x, alphaTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
             }
 
             if (mode == 1) {
-                AssetRegistry.INSTANCE.font.drawText(batch, sizeText, sizeTextBounds.x, sizeTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
-                AssetRegistry.INSTANCE.font.drawText(batch, alphaText, alphaTextBounds.x, alphaTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, sizeText, sizeTextBounds.x, sizeTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, alphaText, alphaTextBounds.x, alphaTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
             }
 
             // Set by changeAlpha when a size step is refused. Cleared on the next touch that
             // reaches the pad controls.
             if (settings.dragging) {
-                AssetRegistry.INSTANCE.font.drawText(batch, "BUTTON COLLISION", display.Display.screenWidth / 2.0f - 8.0f * AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale, display.Display.screenHeight / 2.0f + AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
-                AssetRegistry.INSTANCE.font.drawText(batch, "MOVE THEM APART", display.Display.screenWidth / 2.0f - 7.5f * AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale, display.Display.screenHeight / 2.0f, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, "BUTTON COLLISION", display.Display.screenWidth / 2.0f - 8.0f * AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale, display.Display.screenHeight / 2.0f + AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, "MOVE THEM APART", display.Display.screenWidth / 2.0f - 7.5f * AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale, display.Display.screenHeight / 2.0f, display.Display.uiScale, Color.BLACK, Color.WHITE);
             }
         }
 
@@ -260,7 +260,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         // then.
         if (confirmingSave) {
         } else {
-            AssetRegistry.INSTANCE.font.drawText(batch, "MENU", menuBounds.x + AssetRegistry.INSTANCE.font.charWidth * 0.4f * display.Display.uiScale, MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 1.16f, display.Display.uiScale, display.Display.screenHeight), display.Display.uiScale, Color.BLACK, Color.WHITE);
+            AssetRegistry.INSTANCE.font.drawShadowed(batch, "MENU", menuBounds.x + AssetRegistry.INSTANCE.font.charWidth * 0.4f * display.Display.uiScale, MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 1.16f, display.Display.uiScale, display.Display.screenHeight), display.Display.uiScale, Color.BLACK, Color.WHITE);
         }
 
         if (showingMenu) {
@@ -269,13 +269,13 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
             batch.h(AssetRegistry.INSTANCE.buttonRegion, saveBounds.x, saveBounds.y, saveBounds.width, saveBounds.height);
             batch.h(AssetRegistry.INSTANCE.buttonRegion, discardBounds.x, discardBounds.y, discardBounds.width, discardBounds.height);
             batch.q(Color.WHITE);
-            AssetRegistry.INSTANCE.font.drawText(batch, "STANDARD", MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, 4.0f, display.Display.uiScale, display.Display.screenWidth / 2.0f), standardBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
-            AssetRegistry.INSTANCE.font.drawText(batch, "SAVE", display.Display.screenWidth / 2.0f - AssetRegistry.INSTANCE.font.charWidth * 2.0f * display.Display.uiScale, saveBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
-            AssetRegistry.INSTANCE.font.drawText(batch, "DISCARD", display.Display.screenWidth / 2.0f - AssetRegistry.INSTANCE.font.charWidth * 3.5f * display.Display.uiScale, discardBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
+            AssetRegistry.INSTANCE.font.drawShadowed(batch, "STANDARD", MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, 4.0f, display.Display.uiScale, display.Display.screenWidth / 2.0f), standardBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
+            AssetRegistry.INSTANCE.font.drawShadowed(batch, "SAVE", display.Display.screenWidth / 2.0f - AssetRegistry.INSTANCE.font.charWidth * 2.0f * display.Display.uiScale, saveBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
+            AssetRegistry.INSTANCE.font.drawShadowed(batch, "DISCARD", display.Display.screenWidth / 2.0f - AssetRegistry.INSTANCE.font.charWidth * 3.5f * display.Display.uiScale, discardBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
         } else if (confirmingSave) {
-            AssetRegistry.INSTANCE.font.drawText(batch, "SAVE CHANGES ?", display.Display.screenWidth / 2.0f - 7.0f * AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale, display.Display.screenHeight / 2.0f + AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
-            AssetRegistry.INSTANCE.font.drawText(batch, "YES", yesBounds.x + AssetRegistry.INSTANCE.font.charWidth * 1.5f * display.Display.uiScale, yesBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
-            AssetRegistry.INSTANCE.font.drawText(batch, "NO", noBounds.x + AssetRegistry.INSTANCE.font.charWidth * 2.0f * display.Display.uiScale, noBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
+            AssetRegistry.INSTANCE.font.drawShadowed(batch, "SAVE CHANGES ?", display.Display.screenWidth / 2.0f - 7.0f * AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale, display.Display.screenHeight / 2.0f + AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
+            AssetRegistry.INSTANCE.font.drawShadowed(batch, "YES", yesBounds.x + AssetRegistry.INSTANCE.font.charWidth * 1.5f * display.Display.uiScale, yesBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
+            AssetRegistry.INSTANCE.font.drawShadowed(batch, "NO", noBounds.x + AssetRegistry.INSTANCE.font.charWidth * 2.0f * display.Display.uiScale, noBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
         }
 
         batch.m();

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
 import app.audio.ScreenController;
-import app.config.Config;
+import display.Config;
 import app.files.AssetFile;
 import app.geom.Rect2;
 import app.geom.TouchPoint;
@@ -17,7 +17,7 @@ import app.graphics.Texture;
 import app.graphics.ViewportCamera;
 import app.input.FileHandles;
 import app.input.InputHandler;
-import app.prefs.Prefs;
+import app.stats.Prefs;
 import app.support.GmsUtils;
 
 /**

@@ -454,7 +454,7 @@ public final class LoadingScreen implements GameScreen {
                 // Each store is created once and then reused. The cast below throws
                 // ClassCastException unless getPreferences returned a SharedPrefsStore.
                 if (GameSettings.settingsStore == null) {
-                    GameSettings.settingsStore = ih.t.getPreferences("game_settings");
+                    GameSettings.settingsStore = GameSettings.preferences = ih.t.getPreferences("game_settings");
                 }
                 // The second argument to each getter is the value used when the key has never been
                 // stored.
@@ -535,9 +535,8 @@ public final class LoadingScreen implements GameScreen {
                 if (Prefs.appStarts == 0) {
                     GameSettings.tutorialDone = true;
                 }
-                // The incremented count is only held in memory here; this method writes nothing
-                // back.
                 Prefs.appStarts = Prefs.appStarts + 1;
+                Prefs.save();
 
                 // The start-up path opens the shop instead of calling setScreen.
                 this.game.showShop();

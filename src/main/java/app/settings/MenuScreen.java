@@ -15,7 +15,7 @@ import app.audio.GameSettings;
 import app.audio.LayoutBounds;
 import app.audio.PurchaseFlowTask;
 import app.audio.ScreenController;
-import app.config.Config;
+import display.Config;
 import app.entity.TextRenderer;
 import app.geom.MathHelper;
 import app.geom.Point;
@@ -28,10 +28,10 @@ import app.view.ScreenCamera;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.b0_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.h_2;
 import com.badlogic.gdx.graphics.g2d.j_2;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
 
@@ -42,24 +42,24 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public final ScreenController game;
 
     public final ScreenCamera viewport;
-    public final k_2 batch;
+    public final SpriteBatch batch;
     public boolean gameActive = false;
     public int lastCounter = 0;
 
-    public final CallbackInterface settingsButton;
+    public final SlideAnimator settingsButton;
 
-    public final CallbackInterface helpButton;
+    public final SlideAnimator helpButton;
     public final Rect2 soundToggle;
     public final FadeSprite titleAnim;
-    public final CallbackInterface promoButton;
+    public final SlideAnimator promoButton;
 
-    public final CallbackInterface storeButton;
+    public final SlideAnimator storeButton;
 
-    public final CallbackInterface moreGamesButton;
+    public final SlideAnimator moreGamesButton;
 
-    public final CallbackInterface feedbackButton;
+    public final SlideAnimator feedbackButton;
 
-    public final CallbackInterface infoButton;
+    public final SlideAnimator infoButton;
 
     public final SlidingButton prevButton;
     public final SlidingButton nextButton;
@@ -75,7 +75,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public final ScrollBanner banner;
     public final Rect2 startArea;
     public final Rect2 iconArea;
-    public final CallbackInterface ctaButton;
+    public final SlideAnimator ctaButton;
 
     public float reviewTimer = 0f;
 
@@ -93,7 +93,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
      * The whole layout is fixed once here from Config. Phones use fixed 50 px buttons, and tablets
      * use buttonSize scaled by size class.
      */
-    public MenuScreen(k_2 batch, ScreenController game) {
+    public MenuScreen(SpriteBatch batch, ScreenController game) {
         float viewWidth = Config.screenWidth;
         float viewHeight = Config.screenHeight;
         this.game = game;
@@ -119,12 +119,12 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // Side buttons are lifted above the banner only when they would overlap it
             boolean showBanner = !GameSettings.adsRemoved && (pad + 50) > ((Config.screenWidth - LayoutBounds.viewWidth) / 2f);
             int settingsY = showBanner ? baseStartY : pad;
-            settingsButton = new CallbackInterface(settingsX, settingsY, 50, 50, false, false);
+            settingsButton = new SlideAnimator(settingsX, settingsY, 50, 50, false, false);
             settingsButton.icon = AssetRegistry.INSTANCE.iconSettings;
             int sideX = pad;
             int rowY = settingsY;
             int helpHeight = 60;
-            helpButton = new CallbackInterface(sideX, rowY, 50, helpHeight, false, false);
+            helpButton = new SlideAnimator(sideX, rowY, 50, helpHeight, false, false);
             helpButton.icon = AssetRegistry.INSTANCE.iconMenu;
             int soundX = pad;
             int soundY = Config.screenHeight - 50 - pad;
@@ -139,11 +139,11 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
             // Promo image button
             int promoY = Config.screenHeight - 64;
-            promoButton = new CallbackInterface(Config.screenWidth - 130, promoY, 130, 64, false, false);
+            promoButton = new SlideAnimator(Config.screenWidth - 130, promoY, 130, 64, false, false);
 
             // Row 1 buttons
             float infoX = Config.screenWidth / 2f + sideX + 50 + sideX;
-            storeButton = new CallbackInterface(infoX, baseStartY, 50, 50, true, true);
+            storeButton = new SlideAnimator(infoX, baseStartY, 50, 50, true, true);
             storeButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50 - sideX - 50, -65);
             storeButton.delay = 120;
             storeButton.icon = AssetRegistry.INSTANCE.iconRate;
@@ -151,17 +151,17 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // The row is symmetric around the centre with a 2*pad gap in the middle. With a width
             // of 800 and pad 10, the achievements button is at x 350, leaderboard at 410 and
             // statistics at 470.
-            moreGamesButton = new CallbackInterface(Config.screenWidth / 2f - sideX - 50, baseStartY, 50, 50, true, true);
+            moreGamesButton = new SlideAnimator(Config.screenWidth / 2f - sideX - 50, baseStartY, 50, 50, true, true);
             moreGamesButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50, -105);
             moreGamesButton.delay = 80;
             moreGamesButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
-            feedbackButton = new CallbackInterface(Config.screenWidth / 2f + sideX, baseStartY, 50, 50, true, true);
+            feedbackButton = new SlideAnimator(Config.screenWidth / 2f + sideX, baseStartY, 50, 50, true, true);
             feedbackButton.setSlideTarget(Config.screenWidth / 2f + sideX, -105);
             feedbackButton.delay = 40;
             feedbackButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
-            infoButton = new CallbackInterface(Config.screenWidth / 2f + sideX + 50 + sideX, baseStartY, 50, 50, true, true);
+            infoButton = new SlideAnimator(Config.screenWidth / 2f + sideX + 50 + sideX, baseStartY, 50, 50, true, true);
             infoButton.setSlideTarget(Config.screenWidth / 2f + sideX + 50 + sideX, -185);
             infoButton.delay = 0;
             infoButton.icon = AssetRegistry.INSTANCE.iconStatistics;
@@ -170,7 +170,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             nextButton = new SlidingButton(AssetRegistry.INSTANCE.nextIcon, Config.screenWidth - 110, Config.screenHeight - 55, 50, 50, 1);
             playPauseButton = new SlidingButton(AssetRegistry.INSTANCE.playPauseIcon, Config.screenWidth - 165, Config.screenHeight - 55, 50, 50, 1);
 
-            ctaButton = new CallbackInterface(sideX, rowY, 50, 50, true, true);
+            ctaButton = new SlideAnimator(sideX, rowY, 50, 50, true, true);
             ctaButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
             // Centred horizontally: (800 - 47) / 2 = 376.5. It sits one pad above the row.
@@ -271,9 +271,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
             int baseY = pad + topArea;
             boolean boxesOverlap = !GameSettings.adsRemoved && (buttonSize + pad) > ((Config.screenWidth - LayoutBounds.viewWidth) / 2f);
             int toggleSoundY = boxesOverlap ? baseY : pad;
-            settingsButton = new CallbackInterface(Config.screenWidth - buttonSize - pad, toggleSoundY, buttonSize, buttonSize, false, false);
+            settingsButton = new SlideAnimator(Config.screenWidth - buttonSize - pad, toggleSoundY, buttonSize, buttonSize, false, false);
             settingsButton.icon = AssetRegistry.INSTANCE.iconSettings;
-            helpButton = new CallbackInterface(pad, toggleSoundY, buttonSize, btnC, false, false);
+            helpButton = new SlideAnimator(pad, toggleSoundY, buttonSize, btnC, false, false);
             helpButton.icon = AssetRegistry.INSTANCE.iconMenu;
             soundToggle = new Rect2(pad, Config.screenHeight - buttonSize - pad, buttonSize, buttonSize);
             // Position the anim sprite accounting for scale
@@ -288,7 +288,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             int promoW = 260;
             int promoH = 128;
             int promoY = Config.screenHeight - promoH;
-            promoButton = new CallbackInterface(Config.screenWidth - promoW, promoY, promoW, promoH, false, false);
+            promoButton = new SlideAnimator(Config.screenWidth - promoW, promoY, promoW, promoH, false, false);
 
             // Four buttons in a row at the bottom
             int buttonSpacing = 40 * buttonScale;
@@ -300,7 +300,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // Rate/store button screen position
             int buttonStoreX = groupedLeftX - pad - buttonSize;
             int buttonStoreY = baseY;
-            storeButton = new CallbackInterface(buttonStoreX, buttonStoreY, buttonSize, buttonSize, true, true);
+            storeButton = new SlideAnimator(buttonStoreX, buttonStoreY, buttonSize, buttonSize, true, true);
             // On tablets only the vertical slide target changes. Each button goes 60*scale further
             // down than the one before it.
             storeButton.setSlideTarget(buttonStoreX, -110 * buttonScale);
@@ -309,21 +309,21 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
             int moreGamesX = groupedLeftX;
             int moreGamesY = baseY;
-            moreGamesButton = new CallbackInterface(moreGamesX, moreGamesY, buttonSize, buttonSize, true, true);
+            moreGamesButton = new SlideAnimator(moreGamesX, moreGamesY, buttonSize, buttonSize, true, true);
             moreGamesButton.setSlideTarget(moreGamesX, -170 * buttonScale);
             moreGamesButton.delay = 120;
             moreGamesButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
             int feedbackX = groupedRightX;
             int feedbackY = baseY;
-            feedbackButton = new CallbackInterface(feedbackX, feedbackY, buttonSize, buttonSize, true, true);
+            feedbackButton = new SlideAnimator(feedbackX, feedbackY, buttonSize, buttonSize, true, true);
             feedbackButton.setSlideTarget(feedbackX, -230 * buttonScale);
             feedbackButton.delay = 60;
             feedbackButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
             int infoButtonX = betweenX;
             int infoButtonY = baseY;
-            infoButton = new CallbackInterface(infoButtonX, infoButtonY, buttonSize, buttonSize, true, true);
+            infoButton = new SlideAnimator(infoButtonX, infoButtonY, buttonSize, buttonSize, true, true);
             infoButton.setSlideTarget(infoButtonX, -290 * buttonScale);
             infoButton.delay = 0;
             infoButton.icon = AssetRegistry.INSTANCE.iconStatistics;
@@ -340,7 +340,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             int playPauseY = Config.screenHeight - pad - buttonSize;
             playPauseButton = new SlidingButton(playPauseX, playPauseY, buttonSize, buttonSize, 0, buttonScale);
 
-            ctaButton = new CallbackInterface(pad, toggleSoundY, buttonSize, buttonSize, true, true);
+            ctaButton = new SlideAnimator(pad, toggleSoundY, buttonSize, buttonSize, true, true);
             ctaButton.icon = AssetRegistry.INSTANCE.iconStatistics;
             int startWidth = 112 * buttonScale;
             int startHeight = 80 * buttonScale;
@@ -627,7 +627,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             }
             Object keyFrame = frames[frameIndex];
             tutorialAnimation.playMode = savedMode;
-            b0_2 frame = (b0_2) keyFrame;
+            TextureRegion frame = (TextureRegion) keyFrame;
             // offset is 1 only while the panel is open. The same flag selects the 180 angle
             // argument, so the position shift and the turn always change together.
             int offset = gameActive ? 1 : 0;
@@ -812,7 +812,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         NorraDor activity = game.activity;
         // Row 1 - logic
         if (GmsUtils.containsPoint(storeButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!storeButton.animating && storeButton.shown) {
+            if (!storeButton.active && storeButton.finished) {
                 // The menu is reset before leaving, so it comes back closed.
                 resetState();
                 GameSettings.hasRated = true;
@@ -831,7 +831,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 return true;
             }
         } else if (GmsUtils.containsPoint(moreGamesButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!moreGamesButton.animating && moreGamesButton.shown) {
+            if (!moreGamesButton.active && moreGamesButton.finished) {
                 resetState();
                 if (GameSettings.isAdModeDefault()) {
                     act.runOnUiThread(new ActionTask(0, act));
@@ -839,7 +839,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 return true;
             }
         } else if (GmsUtils.containsPoint(feedbackButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!feedbackButton.animating && feedbackButton.shown) {
+            if (!feedbackButton.active && feedbackButton.finished) {
                 resetState();
                 if (GameSettings.isAdModeDefault()) {
                     activity.runOnUiThread(new DispatchTask(0, activity));
@@ -847,7 +847,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 return true;
             }
         } else if (GmsUtils.containsPoint(infoButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!infoButton.animating && infoButton.shown) {
+            if (!infoButton.active && infoButton.finished) {
                 resetState();
                 game.setScreen(new Debris(batch, game));
                 return true;
@@ -916,6 +916,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             }
             if (GmsUtils.containsPoint(soundToggle, touchPoint.x, touchPoint.y)) {
                 GameSettings.soundOn = !GameSettings.soundOn;
+                GameSettings.saveSettings();
                 AssetRegistry.INSTANCE.playMusic(0);
                 return true;
             }
@@ -923,27 +924,27 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 // Instructions button
                 if (GameSettings.isAdModeDefault()) {
                     // Ignore while the row is still animating
-                    if (storeButton.animating) return true;
-                    if (storeButton.shown) {
+                    if (storeButton.active) return true;
+                    if (storeButton.finished) {
                         // Panel open: close it
                         startIntro();
                     } else {
                         // Panel closed: slide the row in and hide the title elements
-                        if (storeButton.available) {
-                            storeButton.animating = true;
-                            storeButton.slideDirection = 1;
+                        if (storeButton.horizontal) {
+                            storeButton.active = true;
+                            storeButton.direction = 1;
                         }
-                        if (moreGamesButton.available) {
-                            moreGamesButton.animating = true;
-                            moreGamesButton.slideDirection = 1;
+                        if (moreGamesButton.horizontal) {
+                            moreGamesButton.active = true;
+                            moreGamesButton.direction = 1;
                         }
-                        if (feedbackButton.available) {
-                            feedbackButton.animating = true;
-                            feedbackButton.slideDirection = 1;
+                        if (feedbackButton.horizontal) {
+                            feedbackButton.active = true;
+                            feedbackButton.direction = 1;
                         }
-                        if (infoButton.available) {
-                            infoButton.animating = true;
-                            infoButton.slideDirection = 1;
+                        if (infoButton.horizontal) {
+                            infoButton.active = true;
+                            infoButton.direction = 1;
                         }
 
                         gameActive = true;
@@ -982,7 +983,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             } else {
                 // The help screen is created once and then reused on later taps.
                 if (game.worldScreenFactory == null) {
-                    game.worldScreenFactory = new HelpScreen(game.batch, game);
+                    game.worldScreenFactory = new SaveStorage(game.batch, game);
                 }
                 game.setScreen(game.worldScreenFactory);
                 return false;

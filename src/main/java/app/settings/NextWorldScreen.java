@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.ih;
 import app.audio.AssetRegistry;
 import app.audio.GameSettings;
 import app.audio.ScreenController;
-import app.config.Config;
+import display.Config;
 import app.geom.Rect2;
 import app.geom.TouchPoint;
 import app.graphics.ViewportCamera;

@@ -6,13 +6,14 @@ import android.opengl.GLES20;
 
 import app.audio.AssetRegistry;
 import app.audio.ConsentFormLoadTask;
+import app.audio.GameSettings;
 import app.audio.LayoutBounds;
 import app.audio.ScreenController;
 import app.support.GmsUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
 
 import display.Config;
@@ -41,7 +42,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
      */
     public int selectedTab = 0;
     public final ScreenController host;
-    public final k_2 batch;
+    public final SpriteBatch batch;
     public final ViewportCamera camera;
     public final TouchPoint touchPoint;
     public float scale;
@@ -58,7 +59,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
     public final Rect2 privacyPolicyBounds;
     public final Rect2 acceptBounds;
 
-    public SettingsScreen(k_2 batch, ScreenController host) {
+    public SettingsScreen(SpriteBatch batch, ScreenController host) {
         this.host = host;
         this.batch = batch;
 
@@ -74,9 +75,9 @@ public final class SettingsScreen implements GameScreen, InputHandler {
         // stored.
         if (assets.settingsAtlas == null) {
             assets.settingsAtlas = new TextureAtlas("data/texture/settingsTexture.txt");
-            assets.settingsBackground = assets.settingsAtlas.findRegion("karoBg");
-            assets.plusButton = assets.settingsAtlas.findRegion("plusButton");
-            assets.minusButton = assets.settingsAtlas.findRegion("minusButton");
+            assets.settingsBackground = assets.backgroundTile = assets.gridRegion = assets.backgroundRegion = assets.settingsAtlas.findRegion("karoBg");
+            assets.plusButton = assets.activeRegion = assets.settingsAtlas.findRegion("plusButton");
+            assets.minusButton = assets.inactiveRegion = assets.settingsAtlas.findRegion("minusButton");
             assets.soundHeader = assets.settingsAtlas.findRegion("settingsHeaderSOUND");
             assets.controlsHeader = assets.settingsAtlas.findRegion("settingsHeaderCONTROLS");
             assets.settingsAtlas.findRegion("settingsHeaderGAME");
@@ -93,16 +94,16 @@ public final class SettingsScreen implements GameScreen, InputHandler {
             assets.gamePadLabel = assets.settingsAtlas.findRegion("settingsControlsTEXTGamePad");
             assets.accelerationLabel = assets.settingsAtlas.findRegion("settingsControlsTEXTAcceleration");
             assets.keyboardLabel = assets.settingsAtlas.findRegion("settingsControlsTEXTKeyboard");
-            assets.assignKeyWindow = assets.settingsAtlas.findRegion("assignKeyWindow");
-            assets.accelerationInfo = assets.settingsAtlas.findRegion("accelerationInfo");
-            assets.accelerationPlusActive = assets.settingsAtlas.findRegion("accelerationPlusActive");
-            assets.accelerationPlusInactive = assets.settingsAtlas.findRegion("accelerationPlusInActive");
-            assets.keyboardLeft = assets.settingsAtlas.findRegion("configKeyboardLEFT");
-            assets.keyboardRight = assets.settingsAtlas.findRegion("configKeyboardRIGHT");
-            assets.keyboardUp = assets.settingsAtlas.findRegion("configKeyboardUP");
-            assets.keyboardDown = assets.settingsAtlas.findRegion("configKeyboardDOWN");
-            assets.keyboardJump = assets.settingsAtlas.findRegion("configKeyboardJUMP");
-            assets.keyboardSpecial = assets.settingsAtlas.findRegion("configKeyboardSPECIAL");
+            assets.assignKeyWindow = assets.dialogBackground = assets.settingsAtlas.findRegion("assignKeyWindow");
+            assets.accelerationInfo = assets.panelRegion = assets.settingsAtlas.findRegion("accelerationInfo");
+            assets.accelerationPlusActive = assets.levelOnIcon = assets.settingsAtlas.findRegion("accelerationPlusActive");
+            assets.accelerationPlusInactive = assets.levelOffIcon = assets.settingsAtlas.findRegion("accelerationPlusInActive");
+            assets.keyboardLeft = assets.keyRegion1 = assets.settingsAtlas.findRegion("configKeyboardLEFT");
+            assets.keyboardRight = assets.keyRegion4 = assets.settingsAtlas.findRegion("configKeyboardRIGHT");
+            assets.keyboardUp = assets.keyRegion2 = assets.settingsAtlas.findRegion("configKeyboardUP");
+            assets.keyboardDown = assets.keyRegion5 = assets.settingsAtlas.findRegion("configKeyboardDOWN");
+            assets.keyboardJump = assets.keyRegion3 = assets.settingsAtlas.findRegion("configKeyboardJUMP");
+            assets.keyboardSpecial = assets.keyRegion6 = assets.settingsAtlas.findRegion("configKeyboardSPECIAL");
         }
 
         scale = Config.scale * 1.5F;
@@ -331,6 +332,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
         if (!gamePadEnabled && !accelerationEnabled && !keyboardEnabled) {
             gamePadEnabled = true;
         }
+        GameSettings.saveSettings();
         ih.w.p(null);
     }
 

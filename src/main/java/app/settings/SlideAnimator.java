@@ -22,7 +22,7 @@ public final class SlideAnimator {
     public final float speed;
 
     // ── Direction flags ───────────────────────────────────────────────────
-    /** horizontal enables startReverse(); vertical selects the y axis for sliding */
+    /** horizontal enables slideOut(); vertical selects the y axis for sliding */
     public final boolean horizontal, vertical;
 
     // ── State flags ───────────────────────────────────────────────────────
@@ -36,20 +36,20 @@ public final class SlideAnimator {
     public int direction = 0;
 
     /** Delay copied into reverseTimer before a slide-out */
-    public int moveTimer = 0;
+    public int delay = 0;
     /** Remaining delay before a vertical slide-out begins */
     public int reverseTimer = 0;
 
     /**
      * The constructor does not set this, so it must be assigned before draw().
      */
-    public TextureRegion texture;
+    public TextureRegion icon;
     // ── Origin (rest position) ─────────────────────────────────────────────
     /** Resting position — where the element sits when not animating */
     public final Point origin;
 
     /**
-     * The constructor's (ox, oy) become the destination. origin stays at (0,0) until setPosition()
+     * The constructor's (ox, oy) become the destination. origin stays at (0,0) until setSlideTarget()
      * is called.
      */
     public final Point  limit;     // destination coords
@@ -80,28 +80,28 @@ public final class SlideAnimator {
         finished = false;
         direction  = 0;
         // The delay is reloaded here so that the next slide-out waits again.
-        reverseTimer = moveTimer;  // prime the pre-slide-out delay counter
+        reverseTimer = delay;  // prime the pre-slide-out delay counter
     }
 
     // ── Slide out ─────────────────────────────────────────────────────────
     /** Start sliding back toward the rest position */
-    public void startReverse() {
+    public void slideOut() {
         // Animators without the horizontal flag ignore this call entirely.
         if (!horizontal) return; // only when horizontal is set
         active       = true;
         direction    = -1;
-        reverseTimer = moveTimer;
+        reverseTimer = delay;
     }
 
     // ── Render ────────────────────────────────────────────────────────────
     /** Draw the texture at the current bounds */
     public void draw(SpriteBatch batch) {
-        batch.draw(texture, bounds.x, bounds.y, bounds.width, bounds.height);
+        batch.draw(icon, bounds.x, bounds.y, bounds.width, bounds.height);
     }
 
     // ── Setup mutators ────────────────────────────────────────────────────
     /** Set both the current and the rest position */
-    public void setPosition(float x, float y) {
+    public void setSlideTarget(float x, float y) {
         position.x = x;  position.y = y;
         origin.x         = x;  origin.y         = y;
         bounds.set(x, y, bounds.width, bounds.height);  // keep bounds in sync
@@ -143,7 +143,7 @@ public final class SlideAnimator {
         if (direction < 0) {
             if (vertical) {
                 if (reverseTimer > 0) {
-                    // The delay counts down in distance units. moveTimer 100 at 8 units per frame
+                    // The delay counts down in distance units. delay 100 at 8 units per frame
                     // lasts 13 frames before movement starts.
                     reverseTimer -= (int)(speed * delta);
                     // Returning early skips the final bounds sync, but bounds already match the
@@ -178,7 +178,7 @@ public final class SlideAnimator {
 
     // ── Touch interaction ─────────────────────────────────────────────────
     /** Shift the destination and the bounds vertically by dy2 - dy1 */
-    public void drag(int dy1, int dy2) {
+    public void applyOffset(int dy1, int dy2) {
         // Only limit and bounds shift, not position. While a slide is active, update() overwrites
         // bounds from position on the next frame.
         limit.y -= dy1;

@@ -1,6 +1,6 @@
 package com.norrador;
 
-import executors.DirectExecutor;
+import concurrent.DirectExecutor;
 
 import codec.GridCodec;
 
@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 
 import app.audio.AdManager;
 import app.audio.CutoutInsetsApplier;
-import game.GameSettings;
+import app.audio.GameSettings;
 import app.audio.HideViewTask;
 import app.audio.SaveGame;
 import app.audio.ScreenController;
 
-import entity.Player;
+import app.entity.Player;
 
 import games.GamesClients;
 import app.flow.GamesSdkInitializer;
@@ -48,6 +48,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.internal.c_2;
 
 import activation.ConfigApplier;
+
+import firebase.FirebaseApp;
 
 import checks.Preconditions;
 
@@ -98,14 +100,14 @@ import windowing.InsetsSupport;
 import windowing.LegacyWindowController;
 import windowing.WindowHelper;
 
-import store.Prefs;
+import app.stats.Prefs;
 
 import s7.BillingManager;
 import s7.PlayGamesHelper;
 import s7.ReviewFlowListener;
 import s7.ReviewPromptConfig;
 
-import remoteconfig.RemoteConfigClient;
+import remoteconfig.RemoteConfig;
 
 import ads.AdPlacement;
 
@@ -161,9 +163,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class NorraDor extends MainThread {
 	
 	public static final int ZERO = 0;
+	/** Read by the rewarded-ad callback (g_2) only; makes sure this class is initialised. */
+	public static int flag;
 	public RelativeLayout gameLayout;
 
-	public final void setAdRemoved(boolean remove) {
+	public final void setAdsRemoved(boolean remove) {
 		// The settings store is fetched on first use.
 		if (GameSettings.settingsStore == null) GameSettings.settingsStore = ih.t.getPreferences("game_settings");
 		GameSettings.adsRemoved = remove;
@@ -208,7 +212,7 @@ public class NorraDor extends MainThread {
 				MainActivity.elapsedTicks = System.currentTimeMillis();
 				ReviewPromptConfig promptConfig = reviewState;
 				AtomicBoolean flowTriggered = new AtomicBoolean(false);
-				Context promptContext = promptConfig.context;
+				Context promptContext = promptConfig.activity;
 				Context context2 = promptContext.getApplicationContext();
 				// Use the application context, or the prompt's context when that is null.
 				Context context = context2 != null ? context2 : promptContext;
@@ -314,7 +318,7 @@ public class NorraDor extends MainThread {
 		immersiveMode = config.immersiveMode;
 		lifecycle = new AndroidLifecycle(this);
 		postRunnable(new AppRunnable(this));
-		// These static references are set here, and setAdRemoved reads ih.t to open its
+		// These static references are set here, and setAdsRemoved reads ih.t to open its
 		// preferences.
 		ih.t = this;
 		ih.w = input;
@@ -512,8 +516,9 @@ public class NorraDor extends MainThread {
 
 		resumeHandler = new BillingManager(this, this);
 
+		FirebaseApp.initializeApp(this);
 		reviewState = new ReviewPromptConfig(this);
-		RemoteConfigClient remoteConfigClient = reviewState.remoteConfig;
+		RemoteConfig remoteConfigClient = reviewState.remoteConfig;
 		c_2 fetchHandler = remoteConfigClient.fetcher;
 		// The stored minimum fetch interval is used, falling back to c_2.i when none is saved.
 		long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", c_2.i);
@@ -532,12 +537,12 @@ public class NorraDor extends MainThread {
 		reviewState.loadConfig();
 
 		// A review is requested at start only if the flag is set and shouldShowPopup accepts the
-		// values kept in MainActivity.
+		// statistics and the last request time kept in MainActivity.
 		if (reviewState.showPopupAtAppStart && reviewState.shouldShowPopup(
-				MainActivity.depthA,
-				MainActivity.depthB,
+				app.stats.Prefs.appStarts,
+				app.stats.Prefs.levelsStarted,
 				MainActivity.elapsedTicks,
-				MainActivity.totalWaitMillis)) {
+				app.stats.Prefs.overallPlaytime)) {
 			requestInAppReview();
 		}
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.ads.RewardListener;
 import app.audio.SaveGame;
 import app.entity.Player;
-import app.settings.HelpScreen;
+import app.settings.SaveStorage;
 import app.settings.PopupLayout;
 import com.norrador.NorraDor;
 
@@ -31,7 +31,7 @@ public final class g_2 implements ObjectPool.Factory, RewardListener, FailureHan
         // Runs when a rewarded ad grants its reward. The player always becomes big, whatever count
         // holds.
         Log.d("NorraDor", "Rewarded Ad: The user earned the reward.");
-        SaveGame saveGame = HelpScreen.saveGame;
+        SaveGame saveGame = SaveStorage.current;
         Player.isBig = true;
         int i = PopupLayout.count;
         // A count of 1, 2 or 3 adds one extra power. Any other value grants only the big state.

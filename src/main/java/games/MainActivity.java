@@ -1,0 +1,16 @@
+package games;
+
+/**
+ * Review-prompt and play counters shared by the activity, the screen controller and the player.
+ */
+public final class MainActivity {
+    /** Time of the last review request, in milliseconds since the epoch; 0 before the first. */
+    public static long elapsedTicks;
+    /** Levels finished at the flagpole in this process. */
+    public static int depthC;
+    /** Player deaths in this process. */
+    public static int depthE;
+
+    private MainActivity() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the consent library's privacy-options error report: logs "The privacy options form is still loading; try again later."
+package com.google.android.gms.internal.consent_sdk;
+
+import android.util.Log;
+
+public final class w_2 implements Runnable {
+
+    @Override
+    public void run() {
+        Log.w("UserMessagingPlatform", "The privacy options form is still loading; try again later.");
+    }
+}

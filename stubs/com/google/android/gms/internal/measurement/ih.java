@@ -1,0 +1,25 @@
+// Stand-in for the engine's static holder (app, graphics, audio, input, files, GL) that is also the window-controller base.
+package com.google.android.gms.internal.measurement;
+
+import app.platform.SpriteManager;
+import app.thread.ScreenSize;
+import backend.AndroidAudio;
+import backend.AndroidCore;
+import backend.AndroidFiles;
+import backend.MainThread;
+
+public abstract class ih {
+    public static MainThread t;
+    public static ScreenSize u;
+    public static AndroidAudio v;
+    public static SpriteManager w;
+    public static AndroidFiles x;
+    /** The frame owner: glClearColor/glClear and the frame canvas. Set by the AndroidCore constructor. */
+    public static AndroidCore y;
+
+    /** Hides the system bars. */
+    public abstract void e();
+
+    /** Lets the hidden bars come back only transiently, by a swipe. */
+    public abstract void g();
+}

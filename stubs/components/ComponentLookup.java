@@ -1,0 +1,6 @@
+// Stand-in for the Firebase components container interface.
+package components;
+
+public interface ComponentLookup {
+    Object get(Class<?> type);
+}

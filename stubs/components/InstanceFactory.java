@@ -1,0 +1,6 @@
+// Stand-in for the Firebase component factory interface.
+package components;
+
+public interface InstanceFactory {
+    Object c(ComponentLookup lookup);
+}

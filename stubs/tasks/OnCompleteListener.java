@@ -1,0 +1,6 @@
+// Stand-in for the task library's OnCompleteListener.
+package tasks;
+
+public interface OnCompleteListener {
+    void onComplete(Task task);
+}

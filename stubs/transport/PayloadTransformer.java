@@ -1,0 +1,6 @@
+// Stand-in for the data transport payload transformer interface.
+package transport;
+
+public interface PayloadTransformer {
+    Object apply(Object payload);
+}

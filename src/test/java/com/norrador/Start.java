@@ -34,7 +34,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        NorraDor activity = Robolectric.buildActivity(NorraDor.class).setup().get();
+        NorraDor activity = launch();
         for (String step : System.getProperty("steps", "3").trim().split("\\s+")) {
             if (step.startsWith("tap:")) {
                 String[] xy = step.substring(4).split(",");
@@ -53,6 +53,10 @@ public class Start {
             ih.y.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + activity.listener.currentScreen.getClass().getName() + " (frame in " + png + ")");
+    }
+
+    static NorraDor launch() {
+        return Robolectric.buildActivity(NorraDor.class).setup().get();
     }
 
     /** Runs the frame loop for the given seconds of the host's clock. */

@@ -55,18 +55,18 @@ public class Start {
         System.out.println("screen: " + activity.listener.currentScreen.getClass().getName() + " (frame in " + png + ")");
     }
 
-    static NorraDor launch() {
+    public static NorraDor launch() {
         return Robolectric.buildActivity(NorraDor.class).setup().get();
     }
 
     /** Runs the frame loop for the given seconds of the host's clock. */
-    static void run(float seconds) {
+    public static void run(float seconds) {
         for (int ms = 0; ms < seconds * 1000; ms += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
-    static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         run(0.1f);
@@ -74,7 +74,7 @@ public class Start {
         run(0.1f);
     }
 
-    static void key(NorraDor activity, String name, float seconds) {
+    public static void key(NorraDor activity, String name, float seconds) {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         run(seconds);

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import app.audio.GameSettings;
 import app.audio.ScreenController;
 import app.camera.ViewportCamera;
-import app.config.Config;
+import display.Config;
 import app.geom.Rect2;
 import app.geom.TouchPoint;
 import app.input.InputHandler;

@@ -543,7 +543,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         batch.h(AssetRegistry.INSTANCE.bannerTile, sb.innerLeftArea.x + sx, sb.innerLeftArea.y, sb.innerLeftArea.width, sb.innerLeftArea.height);
         batch.h(AssetRegistry.INSTANCE.bannerTile, sb.innerRightArea.x + sx, sb.innerRightArea.y, sb.innerRightArea.width, sb.innerRightArea.height);
         // Text with a black drop shadow
-        TextRenderer font = AssetRegistry.INSTANCE.textRenderer;
+        TextRenderer font = AssetRegistry.INSTANCE.gameFont;
         float textX = sb.textArea.x + sx;
         float textY = sb.textArea.y;
         float letterSize = sb.letterPad;
@@ -650,6 +650,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Route input to this screen
         ih.w.p(MenuScreen.this);
         ih.w.n(4);
+        // A release whose press went to the previous screen is no tap here (touchDown clears it).
+        touchDragged = true;
         game.trackScreen("Title Screen");
     }
 

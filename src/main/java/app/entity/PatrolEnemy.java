@@ -14,6 +14,12 @@ public final class PatrolEnemy extends Mob {
     public boolean burstSpawned;
 
     @Override
+    public final void launch(float x, float y, int type) {
+        super.launch(x, y, type);
+        this.burstSpawned = false;
+    }
+
+    @Override
     public final void interactWithPlayer() {
         if (!this.held && !this.stunned && this.dyingTimer <= 0) {
             Player player = this.level.player;

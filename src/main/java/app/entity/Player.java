@@ -804,7 +804,7 @@ public final class Player extends Entity {
             if (!ScreenController.levelFlags[0] && !ScreenController.levelFlags[1]) {
                 float deltaX = nearest.posX - nearest.prevX;
                 // Only without direction input, and only if moving the same way as the block, the
-                // block's posX - offsetX is taken off the speed. velX 3 with a delta of 1 becomes
+                // block's posX - prevX is taken off the speed. velX 3 with a delta of 1 becomes
                 // 2, and velX 0.5 becomes 0.
                 if (deltaX != 0.0f && velX != 0.0f && Math.signum(velX) == Math.signum(deltaX)) {
                     float speed = Math.abs(velX) - Math.abs(deltaX);

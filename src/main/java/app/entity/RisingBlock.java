@@ -30,7 +30,7 @@ public final class RisingBlock extends Entity {
         Player p = world.player;
         float dx = p.posX - posX;
         float dy = p.posY - posY;
-        /* AABB gate: dx in (-16, 16), dy in (-halfHeight, p.bodyHeight). */
+        /* AABB gate: dx in (-16, 16), dy in (-halfHeight, p.height). */
         if (dx > -16) {
             if (dx < 16) {
                 if (dy > -halfHeight) {

@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.audio.ScreenController;
+
 import com.google.android.gms.internal.measurement.ih;
 
 import java.io.File;
@@ -56,6 +58,8 @@ public class Start {
     }
 
     public static NorraDor launch() {
+        // As in a new process: the step counter starts again with the host's clock.
+        ScreenController.currentWorld = -1;
         return Robolectric.buildActivity(NorraDor.class).setup().get();
     }
 

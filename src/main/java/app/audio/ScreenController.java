@@ -317,16 +317,6 @@ public final class ScreenController {
 		activity.analytics.setCurrentScreen(activity, screenClass, null);
 	}
 
-	/** Same as trackScreen. */
-	public final void logScreen(String screenClass) {
-		trackScreen(screenClass);
-	}
-
-	/** Same as showGameScreen. */
-	public final void showMap() {
-		showGameScreen();
-	}
-
 	/** Switches to the map screen, creating a new game if there is none yet. */
 	public final void showGameScreen() {
 		Activity a;

@@ -1613,7 +1613,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
                   mapScreen.saveGame();
                   mapScreen.refreshSelection();
-                  mapGame.showMap();
+                  mapGame.showGameScreen();
                   if (!GameSettings.adsRemoved) {
                      mapGame.showInterstitial();
                   }
@@ -1672,7 +1672,7 @@ public class LevelScreen implements GameScreen, InputHandler {
                   mapScreen.playerY = mapScreen.lastY;
                }
 
-               hudGame.showMap();
+               hudGame.showGameScreen();
                Player.score = GameSettings.storedScore;
                int lives = --Player.lives;
                Player.gotLife = true;
@@ -2110,10 +2110,10 @@ public class LevelScreen implements GameScreen, InputHandler {
       // The log name depends on whether this is the GameLevel subclass.
       if (this instanceof GameLevel) {
          this.game.getClass();
-         this.game.logScreen("Boss Level Screen");
+         this.game.trackScreen("Boss Level Screen");
       } else {
          this.game.getClass();
-         this.game.logScreen("Level Screen");
+         this.game.trackScreen("Level Screen");
       }
    }
 
@@ -2281,7 +2281,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             mapScreen.playerY = mapScreen.lastY;
          }
 
-         controller.showMap();
+         controller.showGameScreen();
          controller.getClass();
          return true;
       } else if (GmsUtils.containsPoint(controls.menuButton, point.x, point.y)) {

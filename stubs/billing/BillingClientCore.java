@@ -1,5 +1,5 @@
-// Stand-in for the billing library's client: connects at once, sells nothing and owns no purchase (no store, no network);
-// only a test's own call to deliverPurchase hands in a purchase.
+// Stand-in for the billing library's client: connects at once, answers product details, and its purchase flow ends
+// unpaid (no store, no network); only a test's own call to deliverPurchase hands in a purchase.
 package billing;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.b_2;
 import com.google.android.gms.internal.ads.l72;
 import com.google.android.gms.internal.ads.pq0;
@@ -25,12 +26,17 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class BillingClientCore extends BillingClientBase implements BillingConnection {
     public final PendingPurchasesConfig pendingPurchases;
     public final Context context;
     public final PurchasesListener purchasesListener;
     /** Purchases the user owns: empty unless a test called deliverPurchase. */
     public final ArrayList<Purchase> purchases = new ArrayList<>();
+    /** The purchase flows launched, in order. */
+    public final ArrayList<BillingFlowParams> launchedFlows = new ArrayList<>();
     public b_2 connectionResult = b_2.l;
     private Handler handler;
 
@@ -109,14 +115,31 @@ public class BillingClientCore extends BillingClientBase implements BillingConne
         return future;
     }
 
-    /** There is no store, so no product has details. */
+    /** Answers the details of each product asked for: its id and the one-time type. */
     public void querySkuDetails(SkuDetailsParams params, SkuDetailsListener listener) {
-        listener.onSkuDetailsResponse(new ArrayList<>());
+        ArrayList<SkuDetails> details = new ArrayList<>();
+        for (Object productId : params.skuList) {
+            try {
+                details.add(new SkuDetails(new JSONObject().put("productId", productId).put("type", "inapp").toString()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        listener.onSkuDetailsResponse(details);
     }
 
-    /** There is no store screen: billing unavailable. */
+    /**
+     * Shows no store: the flow is kept in launchedFlows and the user leaves without buying, so the purchases
+     * listener hears USER_CANCELED with no purchase.
+     */
     public b_2 launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return new b_2(3);
+        launchedFlows.add(params);
+        for (Object details : params.skuList) {
+            Log.i("BillingClient", "Billing flow launched for " + ((SkuDetails) details).b + "; the user left without buying.");
+        }
+        b_2 canceled = new b_2(1);
+        purchasesListener.onPurchasesUpdated(canceled, null);
+        return canceled;
     }
 
     /** Marks the owned purchase with the params' token acknowledged; item not owned otherwise. */

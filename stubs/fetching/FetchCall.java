@@ -1,4 +1,5 @@
-// Stand-in for the remote config fetch: no server, so a due fetch completes at once with an empty config.
+// Stand-in for the remote config fetch: no server, so a due fetch completes at once with serverConfig, which is empty
+// unless a test's own call sets it.
 package fetching;
 
 import com.google.firebase.remoteconfig.internal.b_2;
@@ -6,10 +7,15 @@ import com.google.firebase.remoteconfig.internal.c_2;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 import tasks.Continuation;
 import tasks.Task;
 
 public final class FetchCall implements Continuation {
+    /** The values the server answers. */
+    public static JSONObject serverConfig = new JSONObject();
+
     public final c_2 handler;
     public final long minimumFetchIntervalSeconds;
     public final HashMap headers;
@@ -27,6 +33,7 @@ public final class FetchCall implements Continuation {
         if (last != null && now - last.fetchTime < minimumFetchIntervalSeconds * 1000L) return cached;
         b_2.a_2 builder = b_2.c();
         builder.fetchTime = now;
+        builder.a = serverConfig;
         return handler.e.put(builder.a());
     }
 }

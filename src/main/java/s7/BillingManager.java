@@ -155,6 +155,7 @@ public final class BillingManager {
         SkuDetailsListener listener = new SkuDetailsListener() {
             @Override
             public void onSkuDetailsResponse(List list) {
+                if (!list.isEmpty()) skuDetails = (SkuDetails) list.get(0);
             }
         };
         billingClient.querySkuDetails(params, listener);

@@ -5,6 +5,7 @@ import concurrent.DirectExecutor;
 import codec.GridCodec;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -537,12 +538,14 @@ public class NorraDor extends MainThread {
 		reviewState.loadConfig();
 
 		// A review is requested at start only if the flag is set and shouldShowPopup accepts the
-		// statistics and the last request time kept in MainActivity.
+		// stored statistics (LoadingScreen loads them into Prefs only later) and the last request
+		// time kept in MainActivity.
+		SharedPreferences statistics = getSharedPreferences("game_statistics", MODE_PRIVATE);
 		if (reviewState.showPopupAtAppStart && reviewState.shouldShowPopup(
-				app.stats.Prefs.appStarts,
-				app.stats.Prefs.levelsStarted,
+				statistics.getInt("appStarts", 0),
+				statistics.getInt("levelsStarted", 0),
 				MainActivity.elapsedTicks,
-				app.stats.Prefs.overallPlaytime)) {
+				statistics.getInt("overallPlaytime", 0))) {
 			requestInAppReview();
 		}
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import app.audio.GameSettings;
 import app.audio.InterstitialCallback;
 import app.audio.SaveGame;
 import app.audio.ScreenController;
+import app.billing.BillingFlowParams;
 import app.config.Config;
 import app.entity.Player;
 import app.game.LevelScreen;
@@ -25,16 +27,20 @@ import app.settings.MenuScreen;
 import app.settings.SettingsScreen;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.ads.y30;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.internal.b_2;
+
+import fetching.FetchCall;
 
 import games.GamesService;
 
 import geometry.Rect2;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +72,8 @@ public class ServicesTest {
         FirebaseAnalytics.screens.clear();
         FirebaseAnalytics.events.clear();
         games.MainActivity.elapsedTicks = 0;
+        FetchCall.serverConfig = new JSONObject();
+        app.stats.Prefs.appStarts = 0;
     }
 
     @After
@@ -155,18 +164,21 @@ public class ServicesTest {
     }
 
     @Test
-    public void removeAdsIsUnpaidSoTheAdsStayAcrossResumes() {
+    public void removeAdsTapsLaunchTheBillingFlowWhichEndsUnpaidSoTheAdsStay() {
         ActivityController<NorraDor> controller = Robolectric.buildActivity(NorraDor.class).setup();
         NorraDor activity = controller.get();
         Start.run(3);
 
+        // The first tap queries the product details, the second launches the purchase flow.
+        tap(activity, ((MenuScreen) activity.listener.currentScreen).titleAnim.bounds);
         tap(activity, ((MenuScreen) activity.listener.currentScreen).titleAnim.bounds);
         Start.run(0.5f);
         controller.pause().resume();
         Start.run(0.5f);
 
-        assertTrue(activity.resumeHandler.active);
-        assertNull(activity.resumeHandler.skuDetails);
+        List<BillingFlowParams> flows = activity.resumeHandler.billingClient.launchedFlows;
+        assertEquals(1, flows.size());
+        assertEquals("super_androix_premium", ((SkuDetails) flows.get(0).skuList.get(0)).b.optString("productId"));
         assertFalse(GameSettings.adsRemoved);
         assertEquals(View.VISIBLE, activity.adBanner.container.getVisibility());
     }
@@ -301,6 +313,23 @@ public class ServicesTest {
 
         // Within eternal_popup_delta_time_in_seconds of that prompt, no other one.
         activity.listener.showBonusScreen();
+        Start.run(0.2f);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void startUpReviewCheckReadsTheStoredStatistics() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("game_statistics", Context.MODE_PRIVATE).edit()
+                .putInt("appStarts", 20).putInt("levelsStarted", 40).putInt("overallPlaytime", 7200).commit();
+        FetchCall.serverConfig = new JSONObject("{\"review_popup_enabled\":\"true\",\"show_review_popup_at_app_start\":\"true\"}");
+        NorraDor activity = Start.launch();
+        Start.run(0.2f);
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayCoreDialogWrapperActivity.class.getName(), dialog.getComponent().getClassName());
+
+        // The shipped defaults keep the start-up prompt off.
+        FetchCall.serverConfig = new JSONObject();
+        activity = Start.launch();
         Start.run(0.2f);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -419,7 +419,7 @@ public final class AssetRegistry {
         tintLeft = panelColor = pinkAlpha50;
         tintRight = highlightColor = blueAlpha50;
         menuColor = redAlpha60;
-        keyColor = lightGrey;
+        keyColor = whiteAlpha50;
     }
 
     /** Stops the music but keeps its player, so playMusic with the same track restarts it. */

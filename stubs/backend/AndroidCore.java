@@ -96,6 +96,8 @@ public class AndroidCore extends ScreenSize {
             width = w;
             height = h;
             frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            // Like the GL surface, the frame has no alpha: a pixel drawn with blending off shows its colour only.
+            frame.setHasAlpha(false);
             frame.eraseColor(clearColor);
             canvas = new Canvas(frame);
         }

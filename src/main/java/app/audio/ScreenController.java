@@ -279,7 +279,7 @@ public final class ScreenController {
 		MapScreen gameScreen2 = this.gameScreen;
 		// A nightmare save keeps power-ups, coins, lives and score. The flag is cleared after
 		// nextLevel, so it applies to this reset only.
-		if (!SaveStorage.current.nightmare) {
+		if (SaveStorage.current == null || !SaveStorage.current.nightmare) {
 			Player.isBig = false;
 			Player.hasFire = false;
 			Player.hasStar = false;
@@ -293,7 +293,7 @@ public final class ScreenController {
 		// The world index is set to -1 before nextLevel runs.
 		MapScreen.worldIndex = -1;
 		gameScreen2.nextLevel();
-		SaveStorage.current.nightmare = false;
+		if (SaveStorage.current != null) SaveStorage.current.nightmare = false;
 		showGameScreen();
 	}
 

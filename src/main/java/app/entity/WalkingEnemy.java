@@ -329,9 +329,9 @@ public class WalkingEnemy extends Entity {
         isSmall = type == 1;
         spiked = type == 4;
         variant = EnemyKind.variantFor(type);
-        // Variants above 1 use a collision box 12 high.
-        if (variant > 1)
-            height = 12;
+        // Variants above 1 use a collision box 12 high, the others 24; a pooled enemy may have
+        // been either before.
+        height = variant > 1 ? 12 : 24;
 
         int d = facingDir;
         // A facing of 0 is treated as right.

@@ -31,8 +31,7 @@ extends LevelScreen {
 
     @Override
     public final void loadLevel(String string) {
-        try {
-            InputStream inputStream = ih.x.b(string).h();
+        try (InputStream inputStream = ih.x.b(string).h()) {
             DataInputStream dataInputStream = new DataInputStream(inputStream);
             TileMap tileMap = TileMap.read(dataInputStream);
             this.tileMap = tileMap;

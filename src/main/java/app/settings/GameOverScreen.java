@@ -124,8 +124,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
                 cameraWorld.combined);
 
         batch.begin();
-        // Blending is turned off before end() and is not turned back on, so the HUD text pass
-        // below also draws with it off.
+        // Blending is turned off before end(); the HUD text pass below turns it on again.
         batch.enableBlending();
 
         batch.draw(
@@ -143,6 +142,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
         batch.setProjectionMatrix(cameraHud.combined);
 
         batch.begin();
+        batch.enableBlending();
 
         // The +45/+20 offsets place the label inside the 160x60 button, in HUD units.
         AssetRegistry.INSTANCE.textRenderer.drawShadowed(batch,

@@ -61,7 +61,7 @@ public final class LoadingScreen implements GameScreen {
     public Rect2 logoBounds;
     public Rect2 footerBounds;
     /**
-     * scale multiplies the bar-cap and icon widths; only layout modes 2 to 4 change it.
+     * scale multiplies the bar-cap and icon widths; only layout modes 2 to 5 change it.
      */
     public int scale = 1;
     public int centerX = 0;
@@ -597,8 +597,8 @@ public final class LoadingScreen implements GameScreen {
                 // (2x 236x91), the footer 236x94 and the bar 30 high (2x 15).
                 this.footerBounds = new Rect2(Config.screenWidth - 266, 30.0f, 236.0f, 94.0f);
                 this.logoBounds = new Rect2(Config.screenWidth / 2.0f - 236.0f, Config.screenHeight / 2.0f - 91.0f, 472.0f, 182.0f);
-                // scale multiplies the cap and icon widths in render. Modes 0, 1 and 5 leave it at
-                // its starting value.
+                // scale multiplies the cap and icon widths in render. Modes 0 and 1 leave it at its
+                // starting value.
                 this.scale = 2;
                 this.centerX = Config.screenWidth / 2;
                 this.barHeight = 30;
@@ -627,6 +627,7 @@ public final class LoadingScreen implements GameScreen {
                 // 1180x455 and bar 75 high.
                 this.footerBounds = new Rect2(Config.screenWidth - 640, 50.0f, 590.0f, 235.0f);
                 this.logoBounds = new Rect2(Config.screenWidth / 2.0f - 590.0f, Config.screenHeight / 2.0f - 225.0f, 1180.0f, 455.0f);
+                this.scale = 5;
                 this.centerX = Config.screenWidth / 2;
                 this.barHeight = 75;
                 this.barY = (int) (this.logoBounds.y - 300.0f);

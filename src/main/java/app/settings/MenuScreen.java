@@ -333,7 +333,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             prevButton = new SlidingButton(prevButtonX, prevButtonY, buttonSize, buttonSize, 2, buttonScale);
 
             int nextButtonX = Config.screenWidth - pad - buttonSize - pad - buttonSize;
-            int nextButtonY = Config.screenHeight - 10 - buttonSize;
+            int nextButtonY = Config.screenHeight - pad - buttonSize;
             nextButton = new SlidingButton(nextButtonX, nextButtonY, buttonSize, buttonSize, 1, buttonScale);
 
             int playPauseX = Config.screenWidth - pad - buttonSize - pad - buttonSize - pad - buttonSize;
@@ -854,7 +854,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 game.setScreen(new Debris(batch, game));
                 return true;
             }
-        } else if (GmsUtils.containsPoint(startArea, touchPoint.x, touchPoint.y)) {
+        } else if (GmsUtils.containsPoint(startArea, touchPoint.x, touchPoint.y) && gameActive) {
             resetState();
             if (GameSettings.isAdModeDefault()) {
                 act.runOnUiThread(new ActionTask(0, act));

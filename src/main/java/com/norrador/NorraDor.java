@@ -114,6 +114,7 @@ import ads.AdPlacement;
 
 import admob.AdRequest;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
@@ -392,10 +393,10 @@ public class NorraDor extends MainThread {
 		byte[] mData = new byte[2048];
 		String myFile = "save_game";
 		loadSave: {
-			try {
+			try (FileInputStream oldSave = openFileInput(myFile)) {
 				// This is a single read call, and any bytes it does not fill stay zero. A missing
 				// file throws IOException and skips the whole migration.
-				openFileInput(myFile).read(mData);
+				oldSave.read(mData);
 			} catch (IOException var12) {
 				break loadSave;
 			}
@@ -412,47 +413,54 @@ public class NorraDor extends MainThread {
 			}
 			// Text before '+' holds the cell types, and text between '+' and '!' holds the cell
 			// flags. The ';'-separated fields follow the '!'.
-			SaveSlots.slots[0].cellTypes = GridCodec.decode(s.substring(0, s.indexOf("+")));
-			SaveSlots.slots[0].cellFlags = GridCodec.decode(s.substring(s.indexOf("+") + 1, s.indexOf("!")));
-			s = new StringBuilder(s.substring(s.indexOf("!") + 1, s.length()));
-			// Fields by index: 0 world, 1 level, 2 farthest, 3–4 farthest cap x/y, 5–8 player
-			// positions, 9 seed, 10 coins, 11 lives, 12 score, 13 power state.
-			String[] alaMoana = s.toString().split(";");
-			SaveSlots.slots[0].worldNumber = IntParser.parseInt(alaMoana[0]);
-			SaveSlots.slots[0].levelId = IntParser.parseInt(alaMoana[1]);
-			SaveSlots.slots[0].farthest = IntParser.parseInt(alaMoana[2]);
-			SaveSlots.slots[0].xFarthestCap = IntParser.parseInt(alaMoana[3]);
-			SaveSlots.slots[0].yFarthestCap = IntParser.parseInt(alaMoana[4]);
-			SaveSlots.slots[0].xMario = IntParser.parseInt(alaMoana[5]);
-			SaveSlots.slots[0].yMario = IntParser.parseInt(alaMoana[6]);
-			SaveSlots.slots[0].xMarioA = IntParser.parseInt(alaMoana[7]);
-			SaveSlots.slots[0].yMarioA = IntParser.parseInt(alaMoana[8]);
-			SaveGame firstSlot = SaveSlots.slots[0];
-			// The seed may be blank. A blank or non-numeric seed is stored as -1.
-			String seedText = alaMoana[9].trim();
-			long seed = -1L;
-			if (!seedText.isEmpty()) {
-				try {
-					seed = Long.parseLong(seedText);
-				} catch (Exception e) {
-					// keep -1 when the seed is not a number
+			String[] alaMoana;
+			try {
+				SaveSlots.slots[0].cellTypes = GridCodec.decode(s.substring(0, s.indexOf("+")));
+				SaveSlots.slots[0].cellFlags = GridCodec.decode(s.substring(s.indexOf("+") + 1, s.indexOf("!")));
+				s = new StringBuilder(s.substring(s.indexOf("!") + 1, s.length()));
+				// Fields by index: 0 world, 1 level, 2 farthest, 3–4 farthest cap x/y, 5–8 player
+				// positions, 9 seed, 10 coins, 11 lives, 12 score, 13 power state.
+				alaMoana = s.toString().split(";");
+				SaveSlots.slots[0].worldNumber = IntParser.parseInt(alaMoana[0]);
+				SaveSlots.slots[0].levelId = IntParser.parseInt(alaMoana[1]);
+				SaveSlots.slots[0].farthest = IntParser.parseInt(alaMoana[2]);
+				SaveSlots.slots[0].xFarthestCap = IntParser.parseInt(alaMoana[3]);
+				SaveSlots.slots[0].yFarthestCap = IntParser.parseInt(alaMoana[4]);
+				SaveSlots.slots[0].xMario = IntParser.parseInt(alaMoana[5]);
+				SaveSlots.slots[0].yMario = IntParser.parseInt(alaMoana[6]);
+				SaveSlots.slots[0].xMarioA = IntParser.parseInt(alaMoana[7]);
+				SaveSlots.slots[0].yMarioA = IntParser.parseInt(alaMoana[8]);
+				SaveGame firstSlot = SaveSlots.slots[0];
+				// The seed may be blank. A blank or non-numeric seed is stored as -1.
+				String seedText = alaMoana[9].trim();
+				long seed = -1L;
+				if (!seedText.isEmpty()) {
+					try {
+						seed = Long.parseLong(seedText);
+					} catch (Exception e) {
+						// keep -1 when the seed is not a number
+					}
 				}
-			}
-			firstSlot.seed = seed;
-			SaveSlots.slots[0].coins = IntParser.parseInt(alaMoana[10]);
-			SaveSlots.slots[0].lives = IntParser.parseInt(alaMoana[11]);
-			SaveSlots.slots[0].score = IntParser.parseInt(alaMoana[12]);
-			int tmpMD = IntParser.parseInt(alaMoana[13]);
-			// 0 means small, 1 means large, and any other value means large with fire.
-			if (tmpMD == 0) {
-				SaveSlots.slots[0].large = false;
-				SaveSlots.slots[0].fire = false;
-			} else if (tmpMD == 1) {
-				SaveSlots.slots[0].large = true;
-				SaveSlots.slots[0].fire = false;
-			} else {
-				SaveSlots.slots[0].large = true;
-				SaveSlots.slots[0].fire = true;
+				firstSlot.seed = seed;
+				SaveSlots.slots[0].coins = IntParser.parseInt(alaMoana[10]);
+				SaveSlots.slots[0].lives = IntParser.parseInt(alaMoana[11]);
+				SaveSlots.slots[0].score = IntParser.parseInt(alaMoana[12]);
+				int tmpMD = IntParser.parseInt(alaMoana[13]);
+				// 0 means small, 1 means large, and any other value means large with fire.
+				if (tmpMD == 0) {
+					SaveSlots.slots[0].large = false;
+					SaveSlots.slots[0].fire = false;
+				} else if (tmpMD == 1) {
+					SaveSlots.slots[0].large = true;
+					SaveSlots.slots[0].fire = false;
+				} else {
+					SaveSlots.slots[0].large = true;
+					SaveSlots.slots[0].fire = true;
+				}
+			} catch (RuntimeException e) {
+				// A broken file (no markers, too few fields) is dropped, so it stops no later start.
+				deleteFile(myFile);
+				break loadSave;
 			}
 			int tmpScore;
 			// When the two scores disagree, both are reset to 0.
@@ -463,8 +471,8 @@ public class NorraDor extends MainThread {
 			byte[] data = new byte[2048];
 			String myFileExt = "save_game_ext";
 			loadExt: {
-				try {
-					openFileInput(myFileExt).read(data);
+				try (FileInputStream extSave = openFileInput(myFileExt)) {
+					extSave.read(data);
 				} catch (IOException var10) {
 					break loadExt;
 				}

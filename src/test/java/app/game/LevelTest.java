@@ -301,6 +301,12 @@ public class LevelTest {
         }
         assertTrue(walker.state > 0);
         assertEquals(400, Player.score);
+
+        // Once it has burst, the pool hands the goomba out again as a turtle of full height.
+        Start.run(2);
+        WalkingEnemy reused = spawn(l, column(l) + 8, 2);
+        assertTrue(reused == walker);
+        assertEquals(24, reused.height);
     }
 
     @Test

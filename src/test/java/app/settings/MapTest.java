@@ -12,6 +12,7 @@ import app.entity.Player;
 import app.game.GameLevel;
 import app.game.LevelScreen;
 import app.popup.PopupState;
+import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
 import com.norrador.Start;
 import games.MainActivity;
@@ -201,6 +202,8 @@ public class MapTest {
         walkOn(a);
         die(a);
         assertTrue(a.listener.currentScreen instanceof GameOverScreen);
+        // The labels blend: the corner of RETRY's first glyph cell shows the button behind it.
+        assertEquals(ih.y.frame.getPixel(560, 330), ih.y.frame.getPixel(611, 347));
         Start.tap(a.core.view, 660, 360);
         assertTrue(a.listener.currentScreen == m);
         assertEquals(3, Player.lives);

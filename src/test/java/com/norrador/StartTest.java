@@ -68,6 +68,11 @@ public class StartTest {
         assertArrayEquals(new int[] {7, 8}, new int[] {slot.cellFlags[3][4], slot.cellFlags[4][4]});
         assertFalse(new File(context.getFilesDir(), "save_game").exists());
         assertFalse(new File(context.getFilesDir(), "save_game_ext").exists());
+
+        // A broken old save (no markers, too few fields) is dropped, and the game still starts.
+        write(context, "save_game", "2;4;5$");
+        Start.launch();
+        assertFalse(new File(context.getFilesDir(), "save_game").exists());
     }
 
     private static void write(Context context, String name, String text) throws Exception {

@@ -105,13 +105,16 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 	@Override
 	public final void setScreen(Screen screen) {
-		// The old screen is paused and disposed before the new one is resumed and rendered. The
-		// field changes only after that, so this.screen must already be non-null.
+		// The old screen is paused and disposed before the new one is resumed and rendered, unless
+		// it is the same screen. The field changes only after that, so this.screen must already be
+		// non-null.
 		if (screen == null)
 			throw new IllegalArgumentException("Screen must not be null");
 
-		this.screen.pause();
-		this.screen.dispose();
+		if (this.screen != screen) {
+			this.screen.pause();
+			this.screen.dispose();
+		}
 		screen.resume();
 		screen.render();
 		this.screen = screen;

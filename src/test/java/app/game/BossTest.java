@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import app.audio.ScreenController;
 import app.entity.CastleBoss;
 import app.entity.Entity;
 import app.entity.FallingFlame;
 import app.settings.MapScreen;
+import app.settings.MapTest;
 import app.settings.NextWorldScreen;
 import com.norrador.NorraDor;
 import com.norrador.Start;
@@ -24,29 +24,10 @@ public class BossTest {
 
     /** New game in slot 1 with its level nodes cleared, then walks the map onto the castle. */
     static GameLevel enterCastle(NorraDor a) {
-        // The step counter is static; the clock starts anew in each test.
-        ScreenController.currentWorld = -1;
-        Start.run(3);
-        Start.tap(a.core.view, 400, 240);
-        Start.run(0.5f);
-        Start.tap(a.core.view, 400, 138);
-        Start.run(0.5f);
-        MapScreen m = a.listener.gameScreen;
+        MapTest.newGame(a);
         MapScreen.worldIndex = 0;
-        for (int[] column : m.tileStates) {
-            for (int y = 0; y < column.length; y++) {
-                if (column[y] == MapScreen.STATE_LEVEL || column[y] == MapScreen.STATE_FORTRESS) {
-                    column[y] = MapScreen.STATE_OPEN;
-                }
-            }
-        }
-        m.refreshSelection();
-        for (int i = 0; i < 20 && a.listener.currentScreen == m; i++) {
-            int k = m.pathCount;
-            int dx = m.pathX[k + 1] - m.pathX[k], dy = m.pathY[k + 1] - m.pathY[k];
-            Start.key(a, dx > 0 ? "DPAD_RIGHT" : dx < 0 ? "DPAD_LEFT" : dy > 0 ? "DPAD_DOWN" : "DPAD_UP", 0.1f);
-            Start.run(1.5f);
-        }
+        MapTest.clearLevels(a.listener.gameScreen);
+        MapTest.walkToCastle(a);
         return (GameLevel) a.listener.currentScreen;
     }
 

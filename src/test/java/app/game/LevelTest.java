@@ -31,6 +31,7 @@ import app.level.ObjectInfo;
 import app.level.TileMap;
 import app.settings.GameOverScreen;
 import app.settings.MapScreen;
+import app.settings.MapTest;
 import app.stats.Prefs;
 
 import java.util.Arrays;
@@ -59,11 +60,7 @@ public class LevelTest {
 
     /** Title, a new game in slot 1, then the map's first level node. */
     static LevelScreen enterLevel(NorraDor a) {
-        Start.run(3);
-        Start.tap(a.core.view, 400, 240);
-        Start.run(0.5f);
-        Start.tap(a.core.view, 400, 138);
-        Start.run(0.5f);
+        MapTest.newGame(a);
         walkOn(a);
         return (LevelScreen) a.listener.currentScreen;
     }

@@ -42,7 +42,7 @@ public class MapTest {
         return newGame(Start.launch());
     }
 
-    static NorraDor newGame(NorraDor a) {
+    public static NorraDor newGame(NorraDor a) {
         Start.run(3);
         Start.tap(a.core.view, 400, 240);
         Start.run(0.5f);
@@ -74,7 +74,7 @@ public class MapTest {
     }
 
     /** Clears every level node of the shown map, so the path leads on to the castle. */
-    static void clearLevels(MapScreen m) {
+    public static void clearLevels(MapScreen m) {
         for (int[] column : m.tileStates) {
             for (int y = 0; y < column.length; y++) {
                 if (column[y] == MapScreen.STATE_LEVEL || column[y] == MapScreen.STATE_FORTRESS) {
@@ -85,7 +85,7 @@ public class MapTest {
         m.refreshSelection();
     }
 
-    static void walkToCastle(NorraDor a) {
+    public static void walkToCastle(NorraDor a) {
         for (int i = 0; i < 20 && a.listener.currentScreen instanceof MapScreen; i++) {
             walkOn(a);
         }

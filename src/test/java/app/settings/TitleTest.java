@@ -41,7 +41,7 @@ public class TitleTest {
         Prefs.statsStore = null;
     }
 
-    private static NorraDor title() {
+    public static NorraDor title() {
         NorraDor activity = Start.launch();
         Start.run(3);
         assertTrue(activity.listener.currentScreen instanceof MenuScreen);

@@ -25,6 +25,7 @@ import app.popup.PopupState;
 import app.settings.MapScreen;
 import app.settings.MenuScreen;
 import app.settings.SettingsScreen;
+import app.settings.TitleTest;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -81,13 +82,6 @@ public class ServicesTest {
         GameSettings.adsRemoved = false;
     }
 
-    private static NorraDor title() {
-        NorraDor activity = Start.launch();
-        Start.run(3);
-        assertTrue(activity.listener.currentScreen instanceof MenuScreen);
-        return activity;
-    }
-
     /** Taps the middle of a rectangle given in y-up screen units. */
     private static void tap(NorraDor activity, Rect2 r) {
         Start.tap(activity.core.view, r.x + r.width / 2, Config.screenHeight - (r.y + r.height / 2));
@@ -109,7 +103,7 @@ public class ServicesTest {
 
     @Test
     public void bannerLoadsAtStartHidesInALevelAndComesBackOnPause() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         AdManager ad = activity.adBanner;
         assertTrue(ad.bannerLoaded);
         assertEquals(View.VISIBLE, ad.container.getVisibility());
@@ -129,7 +123,7 @@ public class ServicesTest {
 
     @Test
     public void interstitialShowsOnEnteringTheMapAndTheNextOneLoads() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         y30 first = activity.adBanner.interstitialAd;
         assertNotNull(first);
 
@@ -142,7 +136,7 @@ public class ServicesTest {
 
     @Test
     public void rewardedVideoOnTheMapGivesThePowerUpAndSaves() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         MapScreen map = map(activity);
         assertTrue(MapScreen.levelsUnlocked);
         assertFalse(Player.hasFire);
@@ -214,7 +208,7 @@ public class ServicesTest {
 
     @Test
     public void signInCheckAtStartAndAgainBeforeAScreenWhenNotSignedIn() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         assertTrue(activity.playGames.initialized);
 
         activity.playGames.initialized = false;
@@ -227,7 +221,7 @@ public class ServicesTest {
 
     @Test
     public void achievementsButtonStartsItsScreenWith5001() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         openHelpPanel(activity);
         tap(activity, ((MenuScreen) activity.listener.currentScreen).moreGamesButton.bounds);
 
@@ -238,7 +232,7 @@ public class ServicesTest {
 
     @Test
     public void leaderboardsButtonStartsItsScreenWith9004() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         openHelpPanel(activity);
         tap(activity, ((MenuScreen) activity.listener.currentScreen).feedbackButton.bounds);
 
@@ -249,7 +243,7 @@ public class ServicesTest {
 
     @Test
     public void wonLevelScoresAndUnlocksReachPlayGames() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         // As LevelScreen sends them after a win that reaches world 2.
         activity.listener.submitScore(15300, 0);
         activity.listener.submitScore(520, 1);
@@ -276,7 +270,7 @@ public class ServicesTest {
 
     @Test
     public void reviewFlowCompletes() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         activity.requestInAppReview();
         Start.run(0.2f);
 
@@ -292,7 +286,7 @@ public class ServicesTest {
 
     @Test
     public void remoteConfigSteersTheReviewPrompt() throws Exception {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         // Defaults from res/xml/remote_config_defaults.xml: the prompt is off.
         assertFalse(activity.reviewState.reviewPopupEnabled);
         assertEquals(3600, activity.reviewState.eternalPopupDeltaTime);
@@ -336,7 +330,7 @@ public class ServicesTest {
 
     @Test
     public void screenNamesAreLogged() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         tap(activity, ((MenuScreen) activity.listener.currentScreen).settingsButton.bounds);
         Start.key(activity, "BACK", 0.1f);
         map(activity);
@@ -347,7 +341,7 @@ public class ServicesTest {
 
     @Test
     public void privacySettingsShowTheConsentForm() {
-        NorraDor activity = title();
+        NorraDor activity = TitleTest.title();
         tap(activity, ((MenuScreen) activity.listener.currentScreen).settingsButton.bounds);
         SettingsScreen settings = (SettingsScreen) activity.listener.currentScreen;
         assertTrue(SettingsScreen.privacyAccepted);

@@ -1709,18 +1709,18 @@ public class LevelScreen implements GameScreen, InputHandler {
          menuFont = assets.menuFont;
          float lineOffset = menuFont.charHeight * 0.5F * Config.pixelScale;
          float restartX = MathUtil.offset(menuFont.charWidth, 3.5F, Config.pixelScale, Config.screenWidth / 2.0F);
-         menuFont.drawShadowed(this.batch, "RESTART", restartX, this.touchControls.jumpButton.y + lineOffset, Config.pixelScale,
+         menuFont.drawShadowed(this.batch, "RESTART", restartX, this.touchControls.restartButton.y + lineOffset, Config.pixelScale,
             Color.WHITE, Color.BLACK);
          menuFont = assets.menuFont;
          menuFont.drawShadowed(this.batch, "BACK TO MAP", Config.screenWidth / 2.0F - menuFont.charWidth * 5.5F * Config.pixelScale,
-            this.touchControls.fireButton.y + lineOffset, Config.pixelScale, Color.WHITE, Color.BLACK);
+            this.touchControls.mapButton.y + lineOffset, Config.pixelScale, Color.WHITE, Color.BLACK);
          menuFont = assets.menuFont;
          menuFont.drawShadowed(this.batch, "QUIT GAME", Config.screenWidth / 2.0F - menuFont.charWidth * 4.5F * Config.pixelScale,
-            this.touchControls.menuButton.y + lineOffset, Config.pixelScale, Color.WHITE, Color.BLACK);
-         this.batch.draw(GameSettings.soundOn ? assets.iconSound : assets.iconSoundOff, this.touchControls.leftButton.x,
-            this.touchControls.leftButton.y, this.touchControls.leftButton.width, this.touchControls.leftButton.height);
-         this.batch.draw(assets.iconClose, this.touchControls.rightButton.x, this.touchControls.rightButton.y,
-            this.touchControls.rightButton.width, this.touchControls.rightButton.height);
+            this.touchControls.quitButton.y + lineOffset, Config.pixelScale, Color.WHITE, Color.BLACK);
+         this.batch.draw(GameSettings.soundOn ? assets.iconSound : assets.iconSoundOff, this.touchControls.soundButton.x,
+            this.touchControls.soundButton.y, this.touchControls.soundButton.width, this.touchControls.soundButton.height);
+         this.batch.draw(assets.iconClose, this.touchControls.closeButton.x, this.touchControls.closeButton.y,
+            this.touchControls.closeButton.width, this.touchControls.closeButton.height);
       }
 
       this.batch.end();
@@ -2128,7 +2128,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       if (keycode == 4 || keycode == 67) {
          TouchControls menu = this.touchControls;
          if (menu.paused) {
-            menu.advanceLevel();
+            menu.closeMenu();
             return true;
          }
 
@@ -2216,17 +2216,17 @@ public class LevelScreen implements GameScreen, InputHandler {
          }
       }
 
-      if (GmsUtils.containsPoint(controls.leftButton, point.x, point.y)) {
+      if (GmsUtils.containsPoint(controls.soundButton, point.x, point.y)) {
          GameSettings.soundOn = !GameSettings.soundOn;
          AssetRegistry.INSTANCE.playMusic(controls.level + 1);
          AssetRegistry.INSTANCE.stopMusic();
          controller.getClass();
          return true;
-      } else if (GmsUtils.containsPoint(controls.rightButton, point.x, point.y)) {
-         controls.advanceLevel();
+      } else if (GmsUtils.containsPoint(controls.closeButton, point.x, point.y)) {
+         controls.closeMenu();
          controller.getClass();
          return true;
-      } else if (GmsUtils.containsPoint(controls.jumpButton, point.x, point.y)) {
+      } else if (GmsUtils.containsPoint(controls.restartButton, point.x, point.y)) {
          MenuStats.restarts++;
          controls.paused = false;
          LevelScreen screen = controls.screen;
@@ -2265,15 +2265,15 @@ public class LevelScreen implements GameScreen, InputHandler {
             screen.loadLevel(screen.levelPath);
          }
 
-         controls.advanceLevel();
+         controls.closeMenu();
          NorraDor activity = controller.activity;
          activity.runOnUiThread(new HideViewTask(activity));
          controller.getClass();
          return true;
-      } else if (GmsUtils.containsPoint(controls.fireButton, point.x, point.y)) {
+      } else if (GmsUtils.containsPoint(controls.mapButton, point.x, point.y)) {
          MenuStats.exits++;
          GameSettings.pushToPlayerState();
-         controls.advanceLevel();
+         controls.closeMenu();
          MapScreen mapScreen = controller.gameScreen;
          if (mapScreen.lastX != 0 && mapScreen.lastY != 0) {
             mapScreen.playerX = mapScreen.lastX;
@@ -2283,7 +2283,7 @@ public class LevelScreen implements GameScreen, InputHandler {
          controller.showGameScreen();
          controller.getClass();
          return true;
-      } else if (GmsUtils.containsPoint(controls.menuButton, point.x, point.y)) {
+      } else if (GmsUtils.containsPoint(controls.quitButton, point.x, point.y)) {
          MenuStats.exits++;
          GameSettings.pushToPlayerState();
          controller.showInterstitial();

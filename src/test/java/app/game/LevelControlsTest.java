@@ -148,11 +148,11 @@ public class LevelControlsTest {
         assertEquals(time, LevelScreen.countdown);
 
         boolean sound = GameSettings.soundOn;
-        tap(a, menu.leftButton);
+        tap(a, menu.soundButton);
         assertEquals(!sound, GameSettings.soundOn);
-        tap(a, menu.leftButton);
+        tap(a, menu.soundButton);
         assertEquals(sound, GameSettings.soundOn);
-        tap(a, menu.rightButton);
+        tap(a, menu.closeButton);
         assertFalse(menu.paused);
         Start.run(0.5f);
         assertTrue(LevelTest.find(l, app.entity.WalkingEnemy.class).posX < enemyX);
@@ -168,7 +168,7 @@ public class LevelControlsTest {
         LevelTest.hold(a, LevelTest.RIGHT, 0.5f);
         Player.score = 5000;
         Start.key(a, "BACK", 0.1f);
-        tap(a, menu.jumpButton);
+        tap(a, menu.restartButton);
         assertFalse(menu.paused);
         assertTrue(a.listener.currentScreen == l);
         assertTrue(tiles != l.tileMap.tiles);
@@ -178,12 +178,12 @@ public class LevelControlsTest {
 
         // BACK TO MAP, then QUIT GAME from the next level.
         Start.key(a, "BACK", 0.1f);
-        tap(a, menu.fireButton);
+        tap(a, menu.mapButton);
         assertTrue(a.listener.currentScreen instanceof MapScreen);
         LevelTest.walkOn(a);
         l = (LevelScreen) a.listener.currentScreen;
         Start.key(a, "BACK", 0.1f);
-        tap(a, l.touchControls.menuButton);
+        tap(a, l.touchControls.quitButton);
         Start.run(0.5f);
         assertTrue(a.listener.currentScreen instanceof MenuScreen);
     }

@@ -44,58 +44,52 @@ public final class Hud {
         this.timeX = Config.logicalWidth / 8 - 6;
     }
 
-    public final void drawText(char[] cArray, int n, int n2, Color color, Color color2) {
-        float f = Config.scale;
-        // Column n and row n2 are 8-unit cells, and rows count down from 234, so row 0 is the top.
-        // For example, n 1, n2 0 at scale 2 gives x 32 and y 460 plus topInset.
-        float f2 = (float)(n * 8 + 8) * f;
-        float f3 = (float)(234 - (n2 * 8 + 4)) * f + Config.topInset;
-        AssetRegistry assetRegistry = AssetRegistry.INSTANCE;
-        TextRenderer textRenderer = assetRegistry.hudFont;
-        float f4 = Config.scale;
+    public final void drawText(char[] text, int column, int row, Color color, Color shadow) {
+        float scale = Config.scale;
+        // Column and row are 8-unit cells, and rows count down from 234, so row 0 is the top.
+        // For example, column 1, row 0 at scale 2 gives x 32 and y 460 plus topInset.
+        float x = (float)(column * 8 + 8) * scale;
+        float y = (float)(234 - (row * 8 + 4)) * scale + Config.topInset;
+        TextRenderer textRenderer = AssetRegistry.INSTANCE.hudFont;
         // The shadow copy is drawn first, one scaled unit right and down, so the main text lands
         // over it.
-        textRenderer.drawChars(this.batch, cArray, f2 + f4, f3 - f4, f4, color2);
-        textRenderer.drawChars(this.batch, cArray, f2, f3, f4, color);
+        textRenderer.drawChars(this.batch, text, x + scale, y - scale, scale, shadow);
+        textRenderer.drawChars(this.batch, text, x, y, scale, color);
     }
 
-    // Blacks out everything outside a square of half-size n3 around (n, n2), then draws score and time.
-    public final void drawPanel(int n, int n2, int n3, boolean bl) {
+    // Blacks out everything outside a square of half-size halfSize around (centerX, centerY), then draws score and time.
+    public final void drawPanel(int centerX, int centerY, int halfSize, boolean showScore) {
         // A half-size wider than the screen draws nothing, including the score and time.
-        if (n3 <= Config.screenWidth) {
+        if (halfSize <= Config.screenWidth) {
             int height = Config.screenHeight;
-            // n4 flips n2 so it is measured from the other edge.
-            int n4 = height - n2;
-            int n5 = n - n3;
-            Rect2 rect2 = this.leftWall;
+            // flippedY flips centerY so it is measured from the other edge.
+            int flippedY = height - centerY;
+            int left = centerX - halfSize;
             // Each wall overlaps the shadow square by 2 units so no gap shows along its edges.
-            rect2.set(0.0f, 0.0f, n5 + 2, height);
-            Rect2 rect22 = this.rightWall;
-            rect22.set(n + n3 - 2, 0.0f, Config.screenWidth, Config.screenHeight);
-            int n6 = n4 - n3;
-            Rect2 rect23 = this.bottomWall;
-            rect23.set(0.0f, 0.0f, Config.screenWidth, n6 + 2);
-            Rect2 rect24 = this.topWall;
-            rect24.set(0.0f, n4 + n3 - 2, Config.screenWidth, Config.screenHeight - n4 + n3 - 2);
+            this.leftWall.set(0.0f, 0.0f, left + 2, height);
+            this.rightWall.set(centerX + halfSize - 2, 0.0f, Config.screenWidth, Config.screenHeight);
+            int bottom = flippedY - halfSize;
+            this.bottomWall.set(0.0f, 0.0f, Config.screenWidth, bottom + 2);
+            this.topWall.set(0.0f, flippedY + halfSize - 2, Config.screenWidth, Config.screenHeight - flippedY + halfSize - 2);
             AssetRegistry assetRegistry = AssetRegistry.INSTANCE;
-            float size = n3 * 2;
-            this.batch.h(assetRegistry.shadowTexture, n5, n6, size, size);
+            float size = halfSize * 2;
+            this.batch.draw(assetRegistry.shadowTexture, left, bottom, size, size);
             Color black = Color.BLACK;
             // The walls are tinted black, and white is restored afterwards so later draws are
             // untinted.
-            this.batch.q(black);
-            this.batch.h(assetRegistry.wallTexture, rect2.x, rect2.y, rect2.width, rect2.height);
-            this.batch.h(assetRegistry.wallTexture, rect22.x, rect22.y, rect22.width, rect22.height);
-            this.batch.h(assetRegistry.wallTexture, rect23.x, rect23.y, rect23.width, rect23.height);
-            this.batch.h(assetRegistry.wallTexture, rect24.x, rect24.y, rect24.width, rect24.height);
-            Color color = Color.WHITE;
-            this.batch.q(color);
+            this.batch.setColor(black);
+            this.batch.draw(assetRegistry.wallTexture, this.leftWall.x, this.leftWall.y, this.leftWall.width, this.leftWall.height);
+            this.batch.draw(assetRegistry.wallTexture, this.rightWall.x, this.rightWall.y, this.rightWall.width, this.rightWall.height);
+            this.batch.draw(assetRegistry.wallTexture, this.bottomWall.x, this.bottomWall.y, this.bottomWall.width, this.bottomWall.height);
+            this.batch.draw(assetRegistry.wallTexture, this.topWall.x, this.topWall.y, this.topWall.width, this.topWall.height);
+            Color white = Color.WHITE;
+            this.batch.setColor(white);
             // The score text is rebuilt only when flagged, and the flag is then cleared.
             if (Player.scoreChanged) {
                 this.setScoreText(Player.score);
                 Player.scoreChanged = false;
             }
-            if (bl) {
+            if (showScore) {
                 int lastCoins = this.lastCoins;
                 int cleared = GameSettings.lastLevelCleared;
                 // The time text is updated only when the difference is not negative; otherwise the
@@ -103,10 +97,10 @@ public final class Hud {
                 if (lastCoins <= cleared) {
                     this.setTimeText(cleared - lastCoins);
                 }
-                this.drawText(SCORE_LABEL, 0, 0, color, black);
-                this.drawText(this.scoreText, 0, 1, color, black);
-                this.drawText(TIME_LABEL, this.timeX, 0, color, black);
-                this.drawText(this.timeText, this.timeX, 1, color, black);
+                this.drawText(SCORE_LABEL, 0, 0, white, black);
+                this.drawText(this.scoreText, 0, 1, white, black);
+                this.drawText(TIME_LABEL, this.timeX, 0, white, black);
+                this.drawText(this.timeText, this.timeX, 1, white, black);
             }
         }
     }
@@ -140,13 +134,9 @@ public final class Hud {
             Player.gotLife = true;
             Player.addScore(250000);
         }
-        char[] cArray = this.livesText;
         // The digits go in slots 6 and 7 after "LIVES ", zero-padded, so 7 gives "07".
-        char c = Character.forDigit(n / 10, 10);
-        cArray[6] = c;
-        cArray = this.livesText;
-        char c2 = Character.forDigit(n %= 10, 10);
-        cArray[7] = c2;
+        this.livesText[6] = Character.forDigit(n / 10, 10);
+        this.livesText[7] = Character.forDigit(n %= 10, 10);
     }
 
     public final void setScoreText(int n) {
@@ -158,14 +148,13 @@ public final class Hud {
         }
         // The score is written as eight zero-padded digits, with the divisor going from 10^7 down;
         // 1234 gives "00001234".
-        int n2 = 10000000;
-        int n3 = 0;
-        while (n3 < 8) {
-            char c;
-            this.scoreText[n3] = c = Character.forDigit(n / n2, 10);
-            n %= n2;
-            n2 /= 10;
-            ++n3;
+        int divisor = 10000000;
+        int i = 0;
+        while (i < 8) {
+            this.scoreText[i] = Character.forDigit(n / divisor, 10);
+            n %= divisor;
+            divisor /= 10;
+            ++i;
         }
     }
 
@@ -177,14 +166,13 @@ public final class Hud {
             n = 999;
         }
         // Only slots 1 to 3 are filled and slot 0 stays a space, so 45 gives " 045".
-        int n2 = 100;
-        int n3 = 1;
-        while (n3 < 4) {
-            char c;
-            this.timeText[n3] = c = Character.forDigit(n / n2, 10);
-            n %= n2;
-            n2 /= 10;
-            ++n3;
+        int divisor = 100;
+        int i = 1;
+        while (i < 4) {
+            this.timeText[i] = Character.forDigit(n / divisor, 10);
+            n %= divisor;
+            divisor /= 10;
+            ++i;
         }
     }
 }

@@ -1175,7 +1175,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
       // Background layers, scrolled at a half and a third of the camera speed.
       TileSheet background = this.tileRenderer;
-      int columns = background.variant;
+      int columns = background.sheetColumns;
       TextureRegion[][] regions = background.tiles;
       float scale = Config.pixelScale;
       int backTileSize = (int)(scale * 32.0F);
@@ -1189,14 +1189,14 @@ public class LevelScreen implements GameScreen, InputHandler {
       float farX = scrolled / 3.0F + margin;
       float nearPixels = nearX * scale;
       float farPixels = farX * scale;
-      int farEnd = TileSheet.pad;
+      int farEnd = TileSheet.visibleColumns;
       int nearOffset;
       int nearEnd;
       int nearStart;
       if (nearX > margin) {
          nearOffset = Math.round(nearPixels - marginPixels);
          nearStart = nearOffset / backTileSize;
-         nearEnd = nearStart + TileSheet.pad;
+         nearEnd = nearStart + TileSheet.visibleColumns;
       } else {
          nearEnd = farEnd;
          nearOffset = 0;
@@ -1208,7 +1208,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       if (farX > Config.viewMargin) {
          farOffset = Math.round(farPixels - marginPixels);
          farStart = farOffset / backTileSize;
-         farEnd = farStart + TileSheet.pad;
+         farEnd = farStart + TileSheet.visibleColumns;
       } else {
          farOffset = 0;
          farStart = 0;
@@ -1237,7 +1237,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       for (; nearStart < nearEnd; nearStart++) {
          int drawX = nearStart * backTileSize - nearOffset;
 
-         for (int row = 0; row < background.margin; row++) {
+         for (int row = 0; row < background.nearRows; row++) {
             int tile = background.altMap.getTile(nearStart, row) & 255;
             if (tile < 80) {
                int drawY = Math.round(Config.screenHeight - (row * 32.0F + 16.0F) * scale);
@@ -1266,7 +1266,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       float pixelScaleF = Config.pixelScale;
       int pixelScale = (int)pixelScaleF;
       int scrollPixels = pixelScale * 16;
-      int endColumn = this.mapRenderer.tileSize;
+      int endColumn = this.mapRenderer.visibleColumns;
       int startX;
       int scrollX;
       if (viewX > Config.viewMargin) {
@@ -1432,13 +1432,13 @@ public class LevelScreen implements GameScreen, InputHandler {
          hudFont.drawChars(overlayBatch, pauseText, textX + textScale, textY - textScale, textScale, black);
          hudFont.drawChars(overlayBatch, pauseText, textX, textY, textScale, white);
          overlayBatch.setColor(black);
-         overlay.batch.draw(assets.pixel, overlay.resumeRect.x + overlayScale, overlay.resumeRect.y - overlayScale,
-            overlay.resumeRect.width, overlay.resumeRect.height);
-         overlay.batch.draw(assets.pixel, overlay.quitRect.x + overlayScale, overlay.quitRect.y - overlayScale,
-            overlay.quitRect.width, overlay.quitRect.height);
+         overlay.batch.draw(assets.pixel, overlay.leftBar.x + overlayScale, overlay.leftBar.y - overlayScale,
+            overlay.leftBar.width, overlay.leftBar.height);
+         overlay.batch.draw(assets.pixel, overlay.rightBar.x + overlayScale, overlay.rightBar.y - overlayScale,
+            overlay.rightBar.width, overlay.rightBar.height);
          overlayBatch.setColor(white);
-         overlay.batch.draw(assets.pixel, overlay.resumeRect.x, overlay.resumeRect.y, overlay.resumeRect.width, overlay.resumeRect.height);
-         overlay.batch.draw(assets.pixel, overlay.quitRect.x, overlay.quitRect.y, overlay.quitRect.width, overlay.quitRect.height);
+         overlay.batch.draw(assets.pixel, overlay.leftBar.x, overlay.leftBar.y, overlay.leftBar.width, overlay.leftBar.height);
+         overlay.batch.draw(assets.pixel, overlay.rightBar.x, overlay.rightBar.y, overlay.rightBar.width, overlay.rightBar.height);
          float hudScrollX = this.scrollX;
          int timeX = hudScreen.timeX;
          ScreenController hudGame = hudScreen.game;

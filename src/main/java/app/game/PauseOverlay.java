@@ -10,8 +10,8 @@ public final class PauseOverlay {
     public final float scale;
     public final char[] pauseText;
     public final SpriteBatch batch;
-    public final Rect2 quitRect;
-    public final Rect2 resumeRect;
+    public final Rect2 rightBar;
+    public final Rect2 leftBar;
     public Rect2 bounds;
 
     public PauseOverlay(SpriteBatch spriteBatch) {
@@ -30,14 +30,14 @@ public final class PauseOverlay {
         new Rect2(this.bounds.x, this.bounds.y + 3.0f * this.scale, 2.0f * this.scale, 15.0f * this.scale);
         new Rect2(this.bounds.x + this.bounds.width - 3.0f * this.scale, this.bounds.y + 3.0f * this.scale, 2.0f * this.scale, 15.0f * this.scale);
         
-        final float n4 = 24.0f * this.scale;
+        final float boxHeight = 24.0f * this.scale;
         
         // bounds is replaced by a box 24 units tall, and the rects below are placed against this
         // one.
-        this.bounds = new Rect2(Config.screenWidth / 2.0f - width / 2.0f, Config.screenHeight - n4, width, n4);
+        this.bounds = new Rect2(Config.screenWidth / 2.0f - width / 2.0f, Config.screenHeight - boxHeight, width, boxHeight);
         
-        // Resume and quit are 2 by 7 unit bars, 4 units apart, set 7 units in from the box's y.
-        this.resumeRect = new Rect2(this.bounds.x + 28.0f * this.scale, this.bounds.y + 7.0f * this.scale, 2.0f * this.scale, 7.0f * this.scale);
-        this.quitRect = new Rect2(this.bounds.x + 32.0f * this.scale, this.bounds.y + 7.0f * this.scale, 2.0f * this.scale, 7.0f * this.scale);
+        // The left and right bars are 2 by 7 units, 4 units apart, set 7 units in from the box's y.
+        this.leftBar = new Rect2(this.bounds.x + 28.0f * this.scale, this.bounds.y + 7.0f * this.scale, 2.0f * this.scale, 7.0f * this.scale);
+        this.rightBar = new Rect2(this.bounds.x + 32.0f * this.scale, this.bounds.y + 7.0f * this.scale, 2.0f * this.scale, 7.0f * this.scale);
     }
 }

@@ -14,27 +14,24 @@ import app.level.TileMapFactory;
 
 public final class GameLevel
 extends LevelScreen {
-    public int started;
+    public int bossSpawned;
 
     @Override
     public final void pause() {
         super.pause();
-        // The started flag makes the boss spawn only once: on the first pause after the player's x
+        // The bossSpawned flag makes the boss spawn only once: on the first pause after the player's x
         // passes 960.
-        if (this.started == 0 && this.player.posX > 960.0f) {
-            this.started = 1;
-            CastleBoss castleBoss = new CastleBoss(this);
-            this.sprites.add(castleBoss);
+        if (this.bossSpawned == 0 && this.player.posX > 960.0f) {
+            this.bossSpawned = 1;
+            this.sprites.add(new CastleBoss(this));
             return;
         }
     }
 
     @Override
-    public final void loadLevel(String string) {
-        try (InputStream inputStream = ih.x.b(string).h()) {
-            DataInputStream dataInputStream = new DataInputStream(inputStream);
-            TileMap tileMap = TileMap.read(dataInputStream);
-            this.tileMap = tileMap;
+    public final void loadLevel(String path) {
+        try (InputStream inputStream = ih.x.b(path).h()) {
+            this.tileMap = TileMap.read(new DataInputStream(inputStream));
             // kind is forced to 1 whatever the file held.
             this.tileMap.kind = 1;
             this.levelNumber = 1;

@@ -2239,7 +2239,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             int worldId = MapScreen.worldIndex;
             long seedValue = screen.seed;
             GameLevel gameLevel = new GameLevel(screenGame.batch, screenGame);
-            gameLevel.started = 0;
+            gameLevel.bossSpawned = 0;
             gameLevel.random = new Random(seedValue);
             gameLevel.loaded = true;
             gameLevel.levelPath = "data/level/boss.lvl";

@@ -1,6 +1,7 @@
 package app.game;
 
 import android.opengl.GLES20;
+import android.view.KeyEvent;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -110,7 +111,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       entity.step();
    }
 
-   public final void hitBlock(int x, int y, boolean isBlock) {
+   public final void hitBlock(int x, int y, boolean canBreak) {
       // The tile is read before it changes, so the flag 16 and flag 32 checks both use the
       // original id.
       int tile = tileMap.getTile(x, y) & 255;
@@ -174,9 +175,9 @@ public class LevelScreen implements GameScreen, InputHandler {
 
       if ((TileMap.tileFlags[tile] & 32) > 0) {
          onTileHit(x, y - 1);
-         // isBlock breaks the tile into four fragments at its corners and counts it in
+         // canBreak breaks the tile into four fragments at its corners and counts it in
          // Prefs.brokenBlocks. Otherwise it only bumps.
-         if (isBlock) {
+         if (canBreak) {
             AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.breakBlockSound);
             tileMap.setTile(x, y, (byte)0);
             int left = x * 16;
@@ -928,8 +929,6 @@ public class LevelScreen implements GameScreen, InputHandler {
       for (int col = 0; col < 360; col++) {
          for (int row = 0; row < 15; row++) {
             tiles[col][row] = result.tiles[col][row];
-            byte[] timerColumn = timers[col];
-            timerColumn[row] = timerColumn[row];
          }
       }
 
@@ -1147,8 +1146,8 @@ public class LevelScreen implements GameScreen, InputHandler {
       ih.y.getClass();
       GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
       ih.y.getClass();
-      // 16384 is GL_COLOR_BUFFER_BIT, which clears the colour buffer to white.
-      GLES20.glClear(16384);
+      // GL_COLOR_BUFFER_BIT clears the colour buffer to white.
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
       // Interpolates the player between the previous and the current fixed step, using the frame
       // fraction ScreenController.elapsedTime. This keeps scrolling smooth between steps.
       float cameraX = this.player.prevX + (this.player.posX - this.player.prevX) * ScreenController.elapsedTime;
@@ -1265,13 +1264,13 @@ public class LevelScreen implements GameScreen, InputHandler {
       TileMap tileMap = this.mapRenderer.map;
       float pixelScaleF = Config.pixelScale;
       int pixelScale = (int)pixelScaleF;
-      int scrollPixels = pixelScale * 16;
+      int tilePixels = pixelScale * 16;
       int endColumn = this.mapRenderer.visibleColumns;
       int startX;
       int scrollX;
       if (viewX > Config.viewMargin) {
          scrollX = Math.round(viewX * pixelScaleF - Config.viewMargin * pixelScaleF);
-         startX = scrollX / scrollPixels;
+         startX = scrollX / tilePixels;
          endColumn += startX;
       } else {
          scrollX = 0;
@@ -1285,14 +1284,14 @@ public class LevelScreen implements GameScreen, InputHandler {
       float alpha = ScreenController.elapsedTime;
 
       for (; startX < endColumn; startX++) {
-         int drawX = startX * scrollPixels - scrollX;
+         int drawX = startX * tilePixels - scrollX;
 
          for (int yIndex = 0; yIndex < visibleTiles; yIndex++) {
             int tileId = tileMap.getTile(startX, yIndex) & 255;
             if (tileId != 0) {
-               int tileY = endY - yIndex * scrollPixels;
+               int tileY = endY - yIndex * tilePixels;
                if ((TileMap.tileFlags[tileId] & 128) == 0) {
-                  this.batch.draw(AssetRegistry.INSTANCE.tileRegions[tileId % 16][tileId / 16], drawX, tileY, scrollPixels, scrollPixels);
+                  this.batch.draw(AssetRegistry.INSTANCE.tileRegions[tileId % 16][tileId / 16], drawX, tileY, tilePixels, tilePixels);
                } else {
                   int group = tileId % 16 / 4;
                   int animationFrame;
@@ -1325,13 +1324,13 @@ public class LevelScreen implements GameScreen, InputHandler {
                      // A bump raises the tile by sin((timer - alpha) / 4 * pi) * 8 pixels. Timer 4
                      // starts at 0, timer 2 peaks at 8, and it returns to 0 as the timer reaches
                      // 0, so the tile rises and falls once over four steps.
-                     bump = (int)Math.round(pixelScale * (Math.sin((timer - alpha) / 4.0F * 3.141592653589793) * 8.0));
+                     bump = (int)Math.round(pixelScale * (Math.sin((timer - alpha) / 4.0F * Math.PI) * 8.0));
                   } else {
                      bump = 0;
                   }
 
                   this.batch.draw(AssetRegistry.INSTANCE.tileRegions[group * 4 + animationFrame][tileId / 16],
-                     drawX, tileY + bump, scrollPixels, scrollPixels);
+                     drawX, tileY + bump, tilePixels, tilePixels);
                }
             }
          }
@@ -1395,12 +1394,12 @@ public class LevelScreen implements GameScreen, InputHandler {
       }
 
       this.player.render(this.batch, this.cameraX);
-      float flagViewY = this.cameraX;
+      float exitViewX = this.cameraX;
       TileMap exitTileMap = this.mapRenderer.map;
-      if (flagViewY > 3500.0F) {
+      if (exitViewX > 3500.0F) {
          float exitScaleF = Config.pixelScale;
          int exitScale = (int)exitScaleF;
-         int exitScroll = Math.round(flagViewY * exitScaleF - Config.viewMargin * exitScaleF);
+         int exitScroll = Math.round(exitViewX * exitScaleF - Config.viewMargin * exitScaleF);
          float exitYOffset = 120.0F * Config.pixelScale;
          int exitOffsetY = Math.round(exitYOffset - exitYOffset);
          // The second column at goalX + 1 is drawn after the player, so the player passes behind
@@ -1535,7 +1534,6 @@ public class LevelScreen implements GameScreen, InputHandler {
 
                MapScreen mapScreen = hudGame.gameScreen;
                ScreenController mapGame = mapScreen.game;
-               Player.lives = Player.lives;
                Player.gotLife = true;
                int playerTileX = mapScreen.playerX / 16;
                int playerTileY = mapScreen.playerY / 16;
@@ -1965,9 +1963,9 @@ public class LevelScreen implements GameScreen, InputHandler {
                sprites.removeIndex(i);
                // Clearing active lets the object spawn again when it next scrolls into view,
                // unless it was marked defeated.
-               ObjectInfo tile = sprite.info;
-               if (tile != null) {
-                  tile.active = false;
+               ObjectInfo object = sprite.info;
+               if (object != null) {
+                  object.active = false;
                }
 
                sprite.onRemoved();
@@ -2123,9 +2121,9 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final boolean keyDown(int keycode) {
-      // Keycodes 4 and 67 toggle the menu. They close it if open, and otherwise open it with all
+      // Back and delete toggle the menu. They close it if open, and otherwise open it with all
       // buttons released.
-      if (keycode == 4 || keycode == 67) {
+      if (keycode == KeyEvent.KEYCODE_BACK || keycode == KeyEvent.KEYCODE_DEL) {
          TouchControls menu = this.touchControls;
          if (menu.paused) {
             menu.closeMenu();

@@ -22,22 +22,22 @@ public final class Hud {
     public final char[] livesText = new char[]{'L', 'I', 'V', 'E', 'S', ' ', ' ', ' '};
     public final char[] scoreText = new char[]{' ', ' ', ' ', ' ', ' ', ' ', ' ', ' '};
     public final char[] coinText = new char[]{' ', ' ', ' '};
-    public char[] pendingText;
+    public char[] worldText;
     public final Rect2 leftWall = new Rect2(0.0f, 0.0f, 10.0f, 10.0f);
     public final Rect2 rightWall = new Rect2(0.0f, 0.0f, 10.0f, 10.0f);
     public final Rect2 bottomWall = new Rect2(0.0f, 0.0f, 10.0f, 10.0f);
     public final Rect2 topWall = new Rect2(0.0f, 0.0f, 10.0f, 10.0f);
     public final char[] timeText = new char[]{' ', ' ', ' ', ' '};
     public final int timeX;
-    public boolean visible;
+    public boolean bannerShown;
     public int introTimer;
-    public int lastCoins;
+    public int bonusPaid;
     public int lastTime;
 
     public Hud(SpriteBatch spriteBatch, ScreenController gameController) {
-        this.visible = false;
+        this.bannerShown = false;
         this.introTimer = 0;
-        this.lastCoins = 0;
+        this.bonusPaid = 0;
         this.lastTime = 0;
         this.batch = spriteBatch;
         this.game = gameController;
@@ -90,12 +90,11 @@ public final class Hud {
                 Player.scoreChanged = false;
             }
             if (showScore) {
-                int lastCoins = this.lastCoins;
                 int cleared = GameSettings.lastLevelCleared;
                 // The time text is updated only when the difference is not negative; otherwise the
                 // previous text stays.
-                if (lastCoins <= cleared) {
-                    this.setTimeText(cleared - lastCoins);
+                if (this.bonusPaid <= cleared) {
+                    this.setTimeText(cleared - this.bonusPaid);
                 }
                 this.drawText(SCORE_LABEL, 0, 0, white, black);
                 this.drawText(this.scoreText, 0, 1, white, black);

@@ -266,14 +266,14 @@ public class LevelScreen implements GameScreen, InputHandler {
       this.hudRenderer.setLivesText(Player.lives);
       // The world label is a space followed by the first three characters of Player.worldText, so
       // worldText needs at least three characters.
-      this.hudRenderer.pendingText = new char[4];
-      this.hudRenderer.pendingText[0] = ' ';
+      this.hudRenderer.worldText = new char[4];
+      this.hudRenderer.worldText[0] = ' ';
 
       for (int i = 1; i < 4; i++) {
-         this.hudRenderer.pendingText[i] = Player.worldText.charAt(i - 1);
+         this.hudRenderer.worldText[i] = Player.worldText.charAt(i - 1);
       }
 
-      this.hudRenderer.lastCoins = 0;
+      this.hudRenderer.bonusPaid = 0;
       this.hudRenderer.lastTime = 0;
       this.hudRenderer.introTimer = 1;
       this.touchControls.level = this.levelNumber;
@@ -1449,11 +1449,11 @@ public class LevelScreen implements GameScreen, InputHandler {
          hudScreen.drawText(Hud.COIN_LABEL, 14, 0, white, black);
          hudScreen.drawText(hudScreen.coinText, 14, 1, white, black);
          hudScreen.drawText(Hud.WORLD_LABEL, timeX - 11, 0, white, black);
-         hudScreen.drawText(hudScreen.pendingText, timeX - 11, 1, white, black);
+         hudScreen.drawText(hudScreen.worldText, timeX - 11, 1, white, black);
          hudScreen.drawText(Hud.TIME_LABEL, hudScreen.timeX, 0, white, black);
          if (player.poleTimer > 0) {
-            if (!hudScreen.visible) {
-               hudScreen.visible = true;
+            if (!hudScreen.bannerShown) {
+               hudScreen.bannerShown = true;
                hudGame.showBanner();
             }
 
@@ -1470,10 +1470,10 @@ public class LevelScreen implements GameScreen, InputHandler {
             // Tallies the time bonus over 75 frames. With 100 seconds left, the target is 7500,
             // 100 points are added per frame, and the time readout moves round(100 / 75) = 1 per
             // frame.
-            int targetCoins = bonusTime * 75;
+            int targetBonus = bonusTime * 75;
             int step = (int)(bonusTime / 75.0F + 0.5F);
-            if (hudScreen.lastCoins < targetCoins) {
-               hudScreen.lastCoins += bonusTime;
+            if (hudScreen.bonusPaid < targetBonus) {
+               hudScreen.bonusPaid += bonusTime;
                Player.addScore(bonusTime);
                hudScreen.lastTime += step;
             } else {
@@ -1619,11 +1619,11 @@ public class LevelScreen implements GameScreen, InputHandler {
                GameSettings.lastLevelCleared = 0;
                // Adds whatever part of the time bonus the per-frame tally has not yet awarded. The
                // full bonus is paid even if the level ends before the 75 frames have passed.
-               if (hudScreen.lastCoins < targetCoins) {
-                  Player.addScore(targetCoins - hudScreen.lastCoins);
+               if (hudScreen.bonusPaid < targetBonus) {
+                  Player.addScore(targetBonus - hudScreen.bonusPaid);
                }
 
-               hudScreen.lastCoins = 0;
+               hudScreen.bonusPaid = 0;
             }
 
             hudScreen.drawPanel((int)((player.renderX - hudScrollX) * Config.pixelScale),
@@ -2103,7 +2103,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       }
 
       this.hud.disabled = false;
-      this.hudRenderer.visible = false;
+      this.hudRenderer.bannerShown = false;
       // The log name depends on whether this is the GameLevel subclass.
       if (this instanceof GameLevel) {
          this.game.getClass();
@@ -2243,7 +2243,7 @@ public class LevelScreen implements GameScreen, InputHandler {
             gameLevel.levelPath = "data/level/boss.lvl";
             gameLevel.loadLevel("data/level/boss.lvl");
             gameLevel.reset();
-            gameLevel.hudRenderer.pendingText = new char[]{'B', 'O', 'S', 'S', Character.forDigit(worldId + 1, 10)};
+            gameLevel.hudRenderer.worldText = new char[]{'B', 'O', 'S', 'S', Character.forDigit(worldId + 1, 10)};
             screenGame.setScreen(gameLevel);
             GameSettings.loadSettings();
             NorraDor bossActivity = screenGame.activity;

@@ -528,7 +528,7 @@ public final class MapScreen implements GameScreen, InputHandler {
             gameLevel.levelPath = "data/level/boss.lvl";
             gameLevel.loadLevel("data/level/boss.lvl");
             gameLevel.reset();
-            gameLevel.hudRenderer.pendingText = new char[]{'B', 'O', 'S', 'S', Character.forDigit(worldIndex + 1, 10)};
+            gameLevel.hudRenderer.worldText = new char[]{'B', 'O', 'S', 'S', Character.forDigit(worldIndex + 1, 10)};
             game.setScreen(gameLevel);
         } else {
             int look = tiles[cx][cy];

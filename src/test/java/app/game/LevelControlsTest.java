@@ -56,7 +56,7 @@ public class LevelControlsTest {
         assertEquals("00000000", new String(hud.scoreText));
         assertEquals(" 00", new String(hud.coinText));
         assertEquals("LIVES 03", new String(hud.livesText));
-        assertEquals(" 1-1", new String(hud.pendingText));
+        assertEquals(" 1-1", new String(hud.worldText));
         assertEquals(" " + LevelScreen.countdown, new String(hud.timeText));
         int time = LevelScreen.countdown;
         Start.run(1.1f);

@@ -196,7 +196,7 @@ public class LevelTest {
         int ground = l.tileMap.getTile(10, 14) & 255;
         assertTrue(shows(AssetRegistry.INSTANCE.tileRegions[ground % 16][ground / 16], 10 * 32 + 16, 464));
         assertTrue(shows(AssetRegistry.INSTANCE.hudFont.glyphs['L' - 32], 24, 12));
-        assertEquals(" 1-1", new String(l.hudRenderer.pendingText));
+        assertEquals(" 1-1", new String(l.hudRenderer.worldText));
         assertEquals("LIVES 03", new String(l.hudRenderer.livesText));
     }
 

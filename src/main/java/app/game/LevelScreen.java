@@ -165,10 +165,10 @@ public class LevelScreen implements GameScreen, InputHandler {
             }
          } else {
             Player.collectCoin();
-            ParticleSystem particles = effectSpawner;
-            SparkEmitter particle = particles.sparkPool.obtain();
+            ParticleSystem spawner = effectSpawner;
+            SparkEmitter particle = spawner.sparkPool.obtain();
             particle.reset(x, y);
-            particles.screen.topSprites.add(particle);
+            spawner.screen.topSprites.add(particle);
             particle.step();
          }
       }
@@ -206,12 +206,12 @@ public class LevelScreen implements GameScreen, InputHandler {
       if ((TileMap.tileFlags[tile] & 64) > 0) {
          Player.collectCoin();
          tileMap.setTile(x, y, (byte)0);
-         ParticleSystem particles = effectSpawner;
-         SparkEmitter particle = particles.sparkPool.obtain();
+         ParticleSystem spawner = effectSpawner;
+         SparkEmitter particle = spawner.sparkPool.obtain();
          // The caller passes the row above the struck block, so y + 1 puts the spark on the
          // block's row, as in hitBlock.
          particle.reset(x, y + 1);
-         particles.screen.topSprites.add(particle);
+         spawner.screen.topSprites.add(particle);
          particle.step();
       }
 

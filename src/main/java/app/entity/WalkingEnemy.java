@@ -38,7 +38,6 @@ public class WalkingEnemy extends Entity {
     public WalkingEnemy(LevelScreen world, int x, int y, int facingDir, int type) {
         this.world = world;
         init(false, x, y, facingDir, type);
-        TextureRegion[][] frames = AssetRegistry.INSTANCE.enemyFrames;
     }
 
     @Override
@@ -165,9 +164,8 @@ public class WalkingEnemy extends Entity {
         if (onScreen) {
             // Only x is scrolled. y is compared against the fixed view height, with a 64-pixel
             // margin on every side.
-            float or = posX - world.scrollX;
-            float od = posY;
-            if (or < -64 || or > Config.VIEW_WIDTH + 64 || od < -64 || od > Config.VIEW_HEIGHT + 64)
+            float screenX = posX - world.scrollX;
+            if (screenX < -64 || screenX > Config.VIEW_WIDTH + 64 || posY < -64 || posY > Config.VIEW_HEIGHT + 64)
                 removed = true;
         }
         frameCounter++;
@@ -257,7 +255,6 @@ public class WalkingEnemy extends Entity {
 
     @Override
     public void release() {
-        SpriteManager sp = world.effectSpawner;
         // Per-type kill counters.
         if (state > 0) {
             if (type == 3) Prefs.goombasKilled++;
@@ -265,7 +262,7 @@ public class WalkingEnemy extends Entity {
             if (type == 2) Prefs.yellowTurtlesKilled++;
             if (type == 4) Prefs.spikiesKilled++;
         }
-        sp.walkers.free(this);
+        world.effectSpawner.walkers.free(this);
     }
 
     @Override
@@ -273,7 +270,7 @@ public class WalkingEnemy extends Entity {
         if (!isOnScreen(interp, 120)) return;
         // Winged enemies draw one wing behind the body and one in front.
         if (winged && (type != 2 && type != 1))
-            drawShadow(b, false);
+            drawWing(b, false);
         TextureRegion tr;
         if (type == 4 && !spiked) {
             /* Type 4: drawn 16 wide and 32 high, flipped vertically while bouncing. */
@@ -290,7 +287,7 @@ public class WalkingEnemy extends Entity {
             b.h(tr, (drawX + (dir < 0 ? 0 : -16) + 8) * ppu, (drawY - 1 + (bouncing ? 24 : 0)) * ppu + Config.TOP_OFFSET, dir * 16 * ppu, (bouncing ? -32 : (state > 0 && type != 6 ? 4.8f : 32)) * ppu);
         }
 
-        if (winged) drawShadow(b, true);
+        if (winged) drawWing(b, true);
     }
 
     /**
@@ -308,14 +305,14 @@ public class WalkingEnemy extends Entity {
         return true;
     }
 
-    public final void drawShadow(SpriteBatch b, boolean big) {
+    public final void drawWing(SpriteBatch b, boolean front) {
         // The wing's side depends on the facing and on whether it is the front wing. The sign of
-        // sb mirrors the sprite.
-        float sa = (big ? dir < 0 : dir >= 0) ? 18 : -18;
-        float sb = big ? dir * 16 : dir * -16;
+        // width mirrors the sprite.
+        float offsetX = (front ? dir < 0 : dir >= 0) ? 18 : -18;
+        float width = front ? dir * 16 : dir * -16;
         TextureRegion tr = AssetRegistry.INSTANCE.enemyFrames[frameCounter / 4 % 2][4];
         float ppu = Config.PPU;
-        b.h(tr, (drawX + sa) * ppu, (drawY + 8) * ppu + Config.TOP_OFFSET, sb * ppu, heightPx * ppu);
+        b.h(tr, (drawX + offsetX) * ppu, (drawY + 8) * ppu + Config.TOP_OFFSET, width * ppu, heightPx * ppu);
     }
 
     public final void init(boolean winged, int x, int y, int facingDir, int type) {
@@ -354,9 +351,9 @@ public class WalkingEnemy extends Entity {
      * enemy currently stands in is never treated as blocking.
      */
     public final boolean isBlocked(float x, float y, float vy) {
-        int p = (int)(x / 16), q = (int)(y / 16);
+        int tx = (int)(x / 16), ty = (int)(y / 16);
         // Excluding the enemy's own tile lets it move out of a solid tile it already overlaps.
-        return (p != (int)(posX / 16) || q != (int)(posY / 16)) && world.tileMap.isSolid(p, q, vy);
+        return (tx != (int)(posX / 16) || ty != (int)(posY / 16)) && world.tileMap.isSolid(tx, ty, vy);
     }
 
     /**
@@ -416,19 +413,19 @@ public class WalkingEnemy extends Entity {
         }
 
         /* Land on a moving platform. */
-        MovingPlatform hit2 = null;
-        boolean onTheSolo = false;
+        MovingPlatform platform = null;
+        boolean onPlatform = false;
         for (int a = 0; a < world.particles.size; ++a) {
-            hit2 = world.particles.get(a);
-            if (hit2.contains(posX + vx, posY + vy)) {
-                onTheSolo = true;
+            platform = world.particles.get(a);
+            if (platform.contains(posX + vx, posY + vy)) {
+                onPlatform = true;
                 break;
             }
         }
         // The enemy lands only when not rising. It is snapped to the platform top, and x is not
         // applied.
-        if (onTheSolo && velY >= 0) {
-            posY = hit2.posY;
+        if (onPlatform && velY >= 0) {
+            posY = platform.posY;
             velY = 0;
             onGround = true;
             return false;
@@ -443,7 +440,7 @@ public class WalkingEnemy extends Entity {
      * Knocks the enemy out of play with the given horizontal speed, awarding
      * the given score when the enemy came from a map object.
      */
-    public final void knockOut(float kicked, int sc) {
+    public final void knockOut(float kicked, int score) {
         AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.kickSound);
         velX = kicked;
         velY = -5;
@@ -452,7 +449,7 @@ public class WalkingEnemy extends Entity {
         // Score and the kill count apply only to enemies with map info.
         if (info != null) {
             info.defeated = true;
-            if (sc > 0) Player.addScore(sc);
+            if (score > 0) Player.addScore(score);
             Prefs.enemiesKilled++;
         }
         // 100 ticks of bouncing before the particle burst in update.

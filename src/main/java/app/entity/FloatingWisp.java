@@ -17,7 +17,7 @@ public final class FloatingWisp extends Entity {
     public final int life;
 
     /** Height of the touch box above the base. */
-    public final int halfHeight;
+    public final int touchHeight;
 
     /** Owning level session. */
     public final LevelScreen world;
@@ -35,7 +35,7 @@ public final class FloatingWisp extends Entity {
         float dy = p.posY - posY;
         // The touch box is asymmetric: it reaches 2 pixels left of posX and 20 pixels right.
         if (dx > -2 && dx < 20) {
-            if (dy > -halfHeight && dy < p.height) {
+            if (dy > -touchHeight && dy < p.height) {
                 p.takeDamage();
             }
         }
@@ -53,7 +53,7 @@ public final class FloatingWisp extends Entity {
         this.life = life;
         this.frame = 0;
         this.variant = 0;
-        this.halfHeight = 12;
+        this.touchHeight = 12;
         this.dir = 1;
         this.heightPx = 16;
         this.widthPx = 16;

@@ -18,7 +18,7 @@ public final class RisingBlock extends Entity {
     public final LevelScreen world;
 
     /** Height of the touch box above the base. */
-    public final int halfHeight;
+    public final int touchHeight;
 
     /** Number of one-pixel rise steps. */
     private static final int MAX_RISE = 9;
@@ -30,10 +30,10 @@ public final class RisingBlock extends Entity {
         Player p = world.player;
         float dx = p.posX - posX;
         float dy = p.posY - posY;
-        /* AABB gate: dx in (-16, 16), dy in (-halfHeight, p.height). */
+        /* AABB gate: dx in (-16, 16), dy in (-touchHeight, p.height). */
         if (dx > -16) {
             if (dx < 16) {
-                if (dy > -halfHeight) {
+                if (dy > -touchHeight) {
                     if (dy < p.height) {
                         // A dying player still removes the block but gains nothing from it.
                         if (p.dyingTimer <= 0) {
@@ -67,7 +67,7 @@ public final class RisingBlock extends Entity {
         this.frame = 1;
         this.variant = 0;
         // The touch box reaches 12 above the base, although the block is drawn 16 high.
-        this.halfHeight = 12;
+        this.touchHeight = 12;
         this.heightPx = 16;
         this.widthPx = 16;
         this.riseSteps = 0;
@@ -89,13 +89,13 @@ public final class RisingBlock extends Entity {
     @Override public final void render(SpriteBatch sb, float alpha) {
         if (!isOnScreen(alpha, 120)) return;
 
-        float cs = Config.PPU;
+        float ppu = Config.PPU;
         TextureRegion frameRegion = AssetRegistry.INSTANCE.powerupFrames[frame];
         sb.h(
                 frameRegion,
-                (drawX - 8) * cs,
-                (drawY - 1) * cs + Config.TOP_OFFSET,
-                16 * cs,
-                16 * cs);
+                (drawX - 8) * ppu,
+                (drawY - 1) * ppu + Config.TOP_OFFSET,
+                16 * ppu,
+                16 * ppu);
     }
 }

@@ -7,14 +7,14 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * Boss projectile. It moves hsw px horizontally and speed px vertically each tick, and is removed
+ * Boss projectile. It moves speedX px horizontally and speedY px vertically each tick, and is removed
  * after its first contact with the player or a solid tile.
  */
 public final class Shell extends Entity {
 
    public final LevelScreen world;
-   public       float       speed      = 0.8f;
-   public       float       hsw        = 5.2f;
+   public       float       speedY     = 0.8f;
+   public       float       speedX     = 5.2f;
    public       boolean     hasHit     = false;
    public final int         probeHeight;
    public final int         probeWidth;
@@ -39,20 +39,20 @@ public final class Shell extends Entity {
       // 0.7/0.07. The field initializers are always replaced here.
       switch (shellVariant) {
          case 0:
-            speed = 0.4f;
-            hsw   = 4;
+            speedY = 0.4f;
+            speedX = 4;
             break;
          case 1:
-            speed = 0.6f;
-            hsw   = 6;
+            speedY = 0.6f;
+            speedX = 6;
             break;
          case 2:
-            hsw   = 7;
-            speed = 0.7f;
+            speedX = 7;
+            speedY = 0.7f;
             break;
          default:
-            speed = 0.07f;
-            hsw   = 0.7f;
+            speedY = 0.07f;
+            speedX = 0.7f;
             break;
       }
    }
@@ -97,10 +97,10 @@ public final class Shell extends Entity {
       // Cycles through frames 0 to 3, one per tick.
       if (++this.frame > 3)
       this.frame    = 0;
-      this.velX = this.dir * hsw;
-      this.velY = speed;
+      this.velX = this.dir * speedX;
+      this.velY = speedY;
 
-      // Horizontal and vertical moves are made separately. slopHit is set only by a horizontal
+      // Horizontal and vertical moves are made separately. sideHit is set only by a horizontal
       // block, so the wisp appears only when a vertical move is stopped.
       moveAndCollide(this.velX, 0);
       moveAndCollide(0, this.velY);
@@ -144,7 +144,7 @@ public final class Shell extends Entity {
                     isBlocked(this.posX + dx - this.probeWidth, this.posY + dy - this.probeHeight, dy) ||
                     isBlocked(this.posX + dx + this.probeWidth, this.posY + dy - this.probeHeight, dy);
       }
-      boolean slopHit = false;
+      boolean sideHit = false;
 
       if (dx > 0) {
          // The right-side probe sits 12 px ahead (probeWidth + 4). The left-side probe has no
@@ -152,19 +152,19 @@ public final class Shell extends Entity {
          blocked |= isBlocked(this.posX + dx + this.probeWidth + 4, this.posY + dy - this.probeHeight, dy);
          blocked |= isBlocked(this.posX + dx + this.probeWidth + 4, this.posY + dy - this.probeHeight / 2.0f, dy);
          blocked |= isBlocked(this.posX + dx + this.probeWidth + 4, this.posY + dy, dy);
-         slopHit = blocked;
+         sideHit = blocked;
       }
       if (dx < 0) {
          blocked |= isBlocked(this.posX + dx, this.posY + dy - this.probeHeight, dy);
          blocked |= isBlocked(this.posX + dx, this.posY + dy - this.probeHeight / 2.0f, dy);
          blocked |= isBlocked(this.posX + dx, this.posY + dy,  dy);
-         slopHit = blocked;
+         sideHit = blocked;
       }
       if (blocked) {
          this.hasHit  = true;
          this.timer   = 1;
 
-         if (!slopHit) { //show the wisp only when not stopped by a horizontal move
+         if (!sideHit) { //show the wisp only when not stopped by a horizontal move
             // Placed 3 px ahead in the direction of travel.
             final int wx = (int) this.posX + 3 * this.dir;
             final int wy = (int) this.posY + 2;

@@ -18,7 +18,7 @@ public final class Walker extends Entity {
     */
    public final LevelScreen world;
    public final float       spd;
-   public final int         shs;
+   public final int         probeHeight;
    public       boolean     hasHit = false;
 
    // ── Constructors ────────────────────────────────────────────────────
@@ -32,7 +32,7 @@ public final class Walker extends Entity {
       this.hitHeight   = 15;
       // spd carries the sign of dir. A dir of 0 gives a Walker that never moves horizontally.
       this.spd        = dir * 3.6f;
-      this.shs        = 8;
+      this.probeHeight = 8;
       this.dir        = dir;
       this.frameWidth   = 16;
       this.variant    = 5;
@@ -116,32 +116,32 @@ public final class Walker extends Entity {
              isBlocked(this.posX + dx, this.posY + dy + 1, dy) ||
              isBlocked(this.posX + dx, this.posY + dy + 1, dy);
       }
-      // Ceiling probes sit shs px above, at -4, 0 and +4 px.
+      // Ceiling probes sit probeHeight px above, at -4, 0 and +4 px.
       if (dy < 0)
-         blocked |= isBlocked(this.posX + dx, this.posY + dy - this.shs, dy) ||
-               isBlocked(this.posX + dx - 4, this.posY + dy - this.shs, dy) ||
-             isBlocked(this.posX + dx + 4, this.posY + dy - this.shs, dy);
+         blocked |= isBlocked(this.posX + dx, this.posY + dy - this.probeHeight, dy) ||
+               isBlocked(this.posX + dx - 4, this.posY + dy - this.probeHeight, dy) ||
+             isBlocked(this.posX + dx + 4, this.posY + dy - this.probeHeight, dy);
 
-      boolean slopHit = false;
+      boolean sideHit = false;
 
       if (dx > 0) {
          // The right-side probe sits 13 px ahead. The left-side probe has no offset.
-         blocked |= isBlocked(this.posX + dx + 4 + 9, this.posY + dy - this.shs , dy);
-         blocked |= isBlocked(this.posX + dx + 4 + 9, this.posY + dy - this.shs / 2.0f,  dy);
+         blocked |= isBlocked(this.posX + dx + 4 + 9, this.posY + dy - this.probeHeight , dy);
+         blocked |= isBlocked(this.posX + dx + 4 + 9, this.posY + dy - this.probeHeight / 2.0f,  dy);
          blocked |= isBlocked(this.posX + dx + 4 + 9, this.posY + dy, dy);
-         slopHit = blocked;
+         sideHit = blocked;
       }
       if (dx < 0) {
-         blocked |= isBlocked(this.posX + dx, this.posY + dy - this.shs, dy);
-         blocked |= isBlocked(this.posX + dx, this.posY + dy - this.shs / 2.0f, dy);
+         blocked |= isBlocked(this.posX + dx, this.posY + dy - this.probeHeight, dy);
+         blocked |= isBlocked(this.posX + dx, this.posY + dy - this.probeHeight / 2.0f, dy);
          blocked |= isBlocked(this.posX + dx, this.posY + dy, dy);
-         slopHit = blocked;
+         sideHit = blocked;
       }
       if (blocked) {
          this.hasHit  = true;
          this.timer   = 1;
 
-         if (!slopHit) { //show the wisp only when not stopped by a horizontal move
+         if (!sideHit) { //show the wisp only when not stopped by a horizontal move
             final int wx = (int) this.posX;
             final int wy = (int) this.posY + 2;
             this.world.sprites.add(new FloatingWisp(this.world, wx, wy, 22));

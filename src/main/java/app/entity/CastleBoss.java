@@ -27,7 +27,7 @@ public final class CastleBoss extends WalkingEnemy {
     * Passed to Shell as its variant: 0, 1 or 2 selects a faster shell speed.
     */
    public final  int       attackKind;
-   public final  GameLevel world2;
+   public final  GameLevel gameLevel;
    public        int       hitsLeft;
    public        int       spawnCountdown;
 
@@ -46,7 +46,7 @@ public final class CastleBoss extends WalkingEnemy {
       super(world, 78 << 4, 191, -1, 16);
       prevX        = 78 << 4;
       prevY        = 191;
-      world2       = world;
+      gameLevel    = world;
       this.frames  = AssetRegistry.INSTANCE.bossWalkFrames;
       this.w       = 8;
       this.h       = 56;
@@ -172,7 +172,7 @@ public final class CastleBoss extends WalkingEnemy {
       if (this.timer != 0)
          return;
 
-      final GameLevel world     = this.world2;
+      final GameLevel world     = this.gameLevel;
       final Player    player    = world.player;
       final float     relX      = player.posX - this.posX;
       final float     relY      = player.posY - this.posY;
@@ -235,7 +235,7 @@ public final class CastleBoss extends WalkingEnemy {
       this.attackCooldown++;
       this.tickCount++;
 
-      final GameLevel world = this.world2;
+      final GameLevel world = this.gameLevel;
 
       if (this.timer > 0) {
          if (--this.timer == 0) {
@@ -312,11 +312,11 @@ public final class CastleBoss extends WalkingEnemy {
          // Both walkers start at the boss position and head in opposite directions.
          if (this.spawnCountdown == phaseFourDelay) {
             //spawn a walker heading each way
-            final Entity leftWalker = new WalkingEnemy(this.world2, (int) this.posX, (int) this.posY, -1, 3);
+            final Entity leftWalker = new WalkingEnemy(this.gameLevel, (int) this.posX, (int) this.posY, -1, 3);
             leftWalker.onScreen = false;
             world.addSprite(leftWalker);
 
-            final Entity rightWalker = new WalkingEnemy(this.world2, (int) this.posX, (int) this.posY, 1, 3);
+            final Entity rightWalker = new WalkingEnemy(this.gameLevel, (int) this.posX, (int) this.posY, 1, 3);
             rightWalker.onScreen = false;
             world.addSprite(rightWalker);
          }
@@ -411,8 +411,7 @@ public final class CastleBoss extends WalkingEnemy {
          return;
 
       // get current frame
-      final TextureRegion[] frames = this.frames;
-      final TextureRegion   f      = frames[this.frame];
+      final TextureRegion   f      = this.frames[this.frame];
 
       // calculate screen position
       final float px = this.drawX + ((this.dir < 0) ? this.frameWidth : 0);

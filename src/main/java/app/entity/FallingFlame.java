@@ -35,13 +35,11 @@ public final class FallingFlame extends Entity {
       // Alternates between frames 0 and 1 every 4 ticks.
       this.frame = (this.frameIdx / 20) % 2;
 
-      final float py = this.posY;
-      this.prevY = py;
-      final float newPosY = py - 1.5f;
-      this.posY = newPosY;
+      this.prevY = this.posY;
+      this.posY = this.posY - 1.5f;
 
       //starts the player's level end sequence once
-      if (!landed && newPosY < -1) {
+      if (!landed && this.posY < -1) {
          // landed stops slideFlagpole from being called again on later ticks while posY stays
          // below -1.
          this.world.player.slideFlagpole();

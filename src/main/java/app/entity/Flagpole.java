@@ -34,10 +34,9 @@ public final class Flagpole extends Entity {
             if (player.dyingTimer <= 0) {
                 // With a star active, touching gives a coin instead of the power-up.
                 if (!Player.hasStar) {
-                    final LevelScreen playerLevel = player.world;
-                    playerLevel.paused = true;
+                    player.world.paused = true;
                     player.transformTimer = 18;
-                    playerLevel.player.applyPowerState(true, false, true);
+                    player.world.player.applyPowerState(true, false, true);
                     Player.addScore(500);
                     AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.powerupSound);
                 } else Player.collectCoin();

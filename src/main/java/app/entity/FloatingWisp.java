@@ -29,8 +29,7 @@ public final class FloatingWisp extends Entity {
     public boolean isStatic = false;
 
     @Override public final void onPlayerTouch() {
-        LevelScreen g = world;
-        Player p = g.player;
+        Player p = world.player;
         float dx = p.posX - posX;
         float dy = p.posY - posY;
         // The touch box is asymmetric: it reaches 2 pixels left of posX and 20 pixels right.
@@ -42,12 +41,10 @@ public final class FloatingWisp extends Entity {
     }
 
     public FloatingWisp(LevelScreen world, int posX, int posY, int life) {
-        float fx = posX;
-        float fy = posY;
-        this.posX = fx;
-        this.posY = fy;
-        this.prevX = fx;
-        this.prevY = fy;
+        this.posX = posX;
+        this.posY = posY;
+        this.prevX = posX;
+        this.prevY = posY;
         this.world = world;
         this.type = 20;
         this.life = life;
@@ -73,11 +70,10 @@ public final class FloatingWisp extends Entity {
 
         /* Cull past the off-screen window either way. */
         float dx = posX - world.scrollX;
-        float dy = posY;
         // This culling ignores isStatic, so static wisps are still removed once they leave the
         // view.
         if (dx < -64 || dx > Config.VIEW_WIDTH + 64
-                || dy < -64 || dy > Config.VIEW_HEIGHT + 64) {
+                || posY < -64 || posY > Config.VIEW_HEIGHT + 64) {
             removed = true;
         }
 

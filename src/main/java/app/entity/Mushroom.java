@@ -28,8 +28,7 @@ public class Mushroom extends Entity {
 
    /** What touching it gives; the sprite is removed afterwards. */
    public void collect(Player player) {
-      LevelScreen level = player.world;
-      level.paused = true;
+      player.world.paused = true;
       player.transformTimer = 18;
       player.applyPowerState(true, false, false);
       Player.addScore(1000);

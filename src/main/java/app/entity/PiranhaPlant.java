@@ -8,7 +8,7 @@ import app.stats.Prefs;
 public final class PiranhaPlant extends WalkingEnemy {
     public final LevelScreen level;
     public int time;
-    public int aboveBaseFrames = 0;
+    public int restFrames = 0;
     public int baseY;
     public int hitX, hitY, speed;
     public boolean stayed, inPipe, dead;
@@ -46,11 +46,11 @@ public final class PiranhaPlant extends WalkingEnemy {
                 posY = baseY;
                 final float playerDistance = (int) Math.abs(level.player.posX - posX);
                 // Counts consecutive updates resting at baseY and resets while above it.
-                ++aboveBaseFrames;
+                ++restFrames;
                 // Jump up after resting long enough while the player is not right next to it.
-                if (aboveBaseFrames > 40 && playerDistance > 24.0F) velY = -8.0F;
+                if (restFrames > 40 && playerDistance > 24.0F) velY = -8.0F;
                 else velY = 0.0F;
-            } else aboveBaseFrames = 0;
+            } else restFrames = 0;
             posY += velY;
             // From a jump at -8, speed goes to -7.1, then -6.29, until it turns downward.
             velY = velY * 0.9F + 0.1F;
@@ -60,15 +60,15 @@ public final class PiranhaPlant extends WalkingEnemy {
     }
 
     @Override
-    public final boolean onStomp(final Goomba jumper) {
+    public final boolean onStomp(final Goomba fireball) {
         if (cooldown == 0) {
-            final float dx = jumper.posX - posX;
-            final float dy = jumper.posY - posY;
-            // Hit window relative to the jumper: dx from -16 to 24, dy from -height to
-            // jumper.stepHeight.
-            if (dx > -16.0F && dx < 24.0F && dy > -height && dy < jumper.stepHeight) {
+            final float dx = fireball.posX - posX;
+            final float dy = fireball.posY - posY;
+            // Hit window relative to the fireball: dx from -16 to 24, dy from -height to
+            // fireball.stepHeight.
+            if (dx > -16.0F && dx < 24.0F && dy > -height && dy < fireball.stepHeight) {
                 AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.kickSound);
-                velX = jumper.dir * 2;
+                velX = fireball.dir * 2;
                 velY = -5.0F;
                 stomped = true;
                 // Score and kill count are given only when info is set.
@@ -88,9 +88,8 @@ public final class PiranhaPlant extends WalkingEnemy {
 
     @Override
     public final void remove() {
-        final ParticleSystem fx = level.effectSpawner;
         // plantHits counts only plants removed after a stomp with timer 4.
         if (cooldown > 0 && timer == 4) ++Prefs.flowersKilled;
-        fx.plantList.add(this);
+        level.effectSpawner.plantList.add(this);
     }
 }

@@ -70,9 +70,8 @@ public final class TextRenderer {
             int glyphIndex = text.charAt(i) - 32;
             if (glyphIndex >= 0 && glyphIndex <= glyphs.length - 1) {
                 TextureRegion region = glyphs[glyphIndex];
-                float sliceHeight = charHeight;
                 // Width and height are unscaled here; scale is passed separately for the rotation.
-                spriteBatch.i(region, x, y, 0.0F, 0.0F, charWidth, sliceHeight, scale, scale, 90);
+                spriteBatch.i(region, x, y, 0.0F, 0.0F, charWidth, charHeight, scale, scale, 90);
                 y += charHeight * scale / (glyphIndex == 0 ? 2 : 1);
             }
         }
@@ -81,9 +80,9 @@ public final class TextRenderer {
     }
 
     // Draws the text once offset by one scale unit in the second color, then on top in the first.
-    public final void drawShadowed(SpriteBatch spriteBatch, String text, float x, float y, float scale, Color color, Color playerColor) {
+    public final void drawShadowed(SpriteBatch spriteBatch, String text, float x, float y, float scale, Color color, Color shadowColor) {
         // The shadow is drawn first so the main text covers it.
-        drawText(spriteBatch, text, x + scale, y - scale, scale, playerColor);
+        drawText(spriteBatch, text, x + scale, y - scale, scale, shadowColor);
         drawText(spriteBatch, text, x, y, scale, color);
     }
 }

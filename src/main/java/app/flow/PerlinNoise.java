@@ -100,11 +100,10 @@ public final class PerlinNoise implements TaskFactory, ly0, q5.l_2 {
             int bia = permutation[x_int + 1] + y_int;
             int baa = permutation[bia] + z_int;
             int bba = permutation[bia + 1] + z_int;
-            double d = amplitude;
             double lerp = lerp(x_fade, grad(permutation[aaa], x_frac, y_frac, z_frac), grad(permutation[baa], x_frac - 1.0, y_frac, z_frac));
             double lerp2 = lerp(x_fade, grad(permutation[aba], x_frac, y_frac - 1.0, z_frac), grad(permutation[bba], x_frac - 1.0, y_frac - 1.0, z_frac));
             double lerp3 = lerp(x_fade, grad(permutation[aaa + 1], x_frac, y_frac, z_frac - 1.0), grad(permutation[baa + 1], x_frac - 1.0, y_frac, z_frac - 1.0));
-            result += lerp(z_fade, lerp(y_fade, lerp, lerp2), lerp(y_fade, lerp3, lerp(x_fade, grad(permutation[aba + 1], x_frac, y_frac - 1.0, z_frac - 1.0), grad(permutation[bba + 1], x_frac - 1.0, y_frac - 1.0, z_frac - 1.0)))) * d;
+            result += lerp(z_fade, lerp(y_fade, lerp, lerp2), lerp(y_fade, lerp3, lerp(x_fade, grad(permutation[aba + 1], x_frac, y_frac - 1.0, z_frac - 1.0), grad(permutation[bba + 1], x_frac - 1.0, y_frac - 1.0, z_frac - 1.0)))) * amplitude;
         }
         return result;
     }

@@ -12,14 +12,14 @@ public final class Goomba extends Entity {
     public int walkTimer;
     public boolean large;
     public int squashTimer;
-    public boolean turnPending;
+    public boolean standing;
 
     public Goomba(final LevelScreen baseLevel) {
         stepHeight = 8;
         large = false;
         squashed = false;
         squashTimer = 0;
-        turnPending = false;
+        standing = false;
         level = baseLevel;
         reset(0.0F, 0.0F, 0, false);
         frame = 4;
@@ -61,7 +61,7 @@ public final class Goomba extends Entity {
             return;
         } else {
             if (dir != 0) ++walkTimer;
-            if (turnPending) {
+            if (standing) {
                 // Ride along with a moving block of type 0 or 2.
                 for (int i = 0; i < level.particles.size; ++i) {
                     final Block block = level.particles.get(i);
@@ -81,18 +81,17 @@ public final class Goomba extends Entity {
             velX = dir * 8;
             level.projectiles.add(this);
             flipped = dir == -1;
-            float absVelX = Math.abs(velX);
             frame = walkTimer % 4;
             // Any blocked horizontal step squashes the goomba.
             if (!moveBy(velX, 0.0F)) squash();
             // Cleared before the vertical move because moveBy sets it on landing, so after the
             // next call it means "grounded".
-            turnPending = false;
+            standing = false;
             moveBy(0.0F, velY);
             // Grounded goombas hop: -10 damped to -9.5 below.
-            if (turnPending) velY = -10.0F;
+            if (standing) velY = -10.0F;
             velY = velY * 0.95F;
-            if (turnPending) velX *= 0.89F;
+            if (standing) velX *= 0.89F;
             else {
                 velX *= 0.89F;
                 // Gravity is added only while airborne.
@@ -172,7 +171,7 @@ public final class Goomba extends Entity {
             if (dy > 0) {
                 // Example: posY 30 gives (30/16+1)=2, so 32-1 = 31; velY is left as is here.
                 posY = ((int) (posY / 16 + 1.0F) * 16) - 1;
-                turnPending = true;
+                standing = true;
             }
             return false;
         } else {
@@ -190,7 +189,7 @@ public final class Goomba extends Entity {
             if (collidedEntity != null && velY >= 0.0F) {
                 posY = collidedEntity.posY;
                 velY = 0.0F;
-                turnPending = true;
+                standing = true;
                 return false;
             } else {
                 posX += dx;

@@ -2,7 +2,6 @@ package app.entity;
 
 import app.audio.AssetRegistry;
 import app.config.Config;
-import app.game.LevelScreen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -42,9 +41,8 @@ public final class PatrolEnemy extends Mob {
                         this.attached = true;
                     }
                 } else if (this.attached) {
-                    int dir = this.direction;
                     // only hurts the player when moving towards them
-                    if ((dir != 1 || !(dx < 0.0F)) && (dir != -1 || !(dx > 0.0F))) {
+                    if ((this.direction != 1 || !(dx < 0.0F)) && (this.direction != -1 || !(dx > 0.0F))) {
                         player.takeDamage();
                     }
                 } else {
@@ -72,8 +70,7 @@ public final class PatrolEnemy extends Mob {
         }
 
         if (this.held) {
-            LevelScreen level = this.level;
-            level.pickups.add(this);
+            this.level.pickups.add(this);
             int lastDir = this.lastPlayerDir;
             int playerDir = this.level.player.direction;
             // Each change of the player's facing flips this sprite.
@@ -94,9 +91,8 @@ public final class PatrolEnemy extends Mob {
                     for(i = 0; i < 8; ++i) {
                         SpriteManager spawner = this.level.effectSpawner;
                         // X spread is posX in [-8, 8) plus 4.
-                        int burstX = (int)((float)this.posX + this.level.random.nextFloat() * 16.0F - 8.0F) + 4;
-                        LevelScreen level = this.level;
-                        spawner.spawnBurst(burstX, (int)(this.posY - level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
+                        int burstX = (int)(this.posX + this.level.random.nextFloat() * 16.0F - 8.0F) + 4;
+                        spawner.spawnBurst(burstX, (int)(this.posY - this.level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
                     }
 
                     this.level.effectSpawner.spawnParticle((int)(this.posX + 4.0F), (int)(this.posY + 4.0F - 24.0F), -4.0F, -12.0F, 2);
@@ -112,9 +108,8 @@ public final class PatrolEnemy extends Mob {
 
                     for(i = 0; i < 8; ++i) {
                         SpriteManager spawner = this.level.effectSpawner;
-                        int burstX = (int)((float)this.posX + this.level.random.nextFloat() * 16.0F - 8.0F) + 4;
-                        LevelScreen level = this.level;
-                        spawner.spawnBurst(burstX, (int)(this.posY - level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
+                        int burstX = (int)(this.posX + this.level.random.nextFloat() * 16.0F - 8.0F) + 4;
+                        spawner.spawnBurst(burstX, (int)(this.posY - this.level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
                     }
 
                     this.removed = true;
@@ -125,29 +120,25 @@ public final class PatrolEnemy extends Mob {
                 // Falls with drag. Terminal speed is 20, since v = 0.95v + 1 gives v = 20.
                 this.velY = this.velY * 0.95F + 1.0F;
             } else {
-                float currentVelX = this.velX;
                 // Only a speed above 2 picks a direction. The next line then forces speed to
                 // exactly 11 per tick, or 0 when direction is 0.
-                if (currentVelX > 2.0F) {
+                if (this.velX > 2.0F) {
                     this.direction = 1;
                 }
 
-                if (currentVelX < -2.0F) {
+                if (this.velX < -2.0F) {
                     this.direction = -1;
                 }
 
                 this.velX = (float)this.direction * 11.0F;
                 if (this.attached) {
-                    LevelScreen level = this.level;
-                    level.pickups.add(this);
+                    this.level.pickups.add(this);
                 }
 
-                Math.abs(this.velX);
                 // Horizontal move first. If it is blocked, the enemy bumps and turns, and the
                 // vertical move is skipped this tick.
                 if (!this.moveWithCollision(this.velX, 0.0F)) {
-                    AssetRegistry assets = AssetRegistry.INSTANCE;
-                    assets.queueSound(assets.bumpSound);
+                    AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.bumpSound);
                     this.turnAround();
                 } else {
                     this.grounded = false;

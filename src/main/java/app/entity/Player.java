@@ -344,7 +344,6 @@ public final class Player extends Entity {
                 float spawnX = posX + direction * 6;
                 float spawnY = posY - 20.0f;
                 Goomba projectile = null;
-                boolean star = hasStar;
                 // Takes the first of the first 10 world.enemies entries whose active flag is set.
                 // If none is found, no shot is made, though the sound is already queued.
                 for (int i = 0; i < 10; i++) {
@@ -355,7 +354,7 @@ public final class Player extends Entity {
                 }
 
                 if (projectile != null) {
-                    projectile.reset(spawnX, spawnY, direction, star);
+                    projectile.reset(spawnX, spawnY, direction, hasStar);
                     world.sprites.add(projectile);
                 }
             }
@@ -468,10 +467,10 @@ public final class Player extends Entity {
     // ── Internal: state machine, collision, helpers ──
 
     /** Applies the current (true) or previous (false) power state and refreshes all cached art. */
-    public final void setForm(boolean big) {
-        isBig = big ? bigState : prevBig;
-        hasFire = big ? fireState : prevFire;
-        hasStar = big ? starState : prevStar;
+    public final void setForm(boolean current) {
+        isBig = current ? bigState : prevBig;
+        hasFire = current ? fireState : prevFire;
+        hasStar = current ? starState : prevStar;
 
         if (isBig) {
             frames = AssetRegistry.INSTANCE.bigFrames;

@@ -1918,7 +1918,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
                         spawner.screen.addSprite(piranha);
                      } else {
-                        boolean variant = object.variant;
+                        boolean variant = object.winged;
                         WalkingEnemy enemy = spawner.walkerPool.obtain();
                         enemy.info = object;
                         enemy.init(variant, centerX, y * 16 + 15, xHeading, type);

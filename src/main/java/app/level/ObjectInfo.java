@@ -7,7 +7,7 @@ package app.level;
 public final class ObjectInfo {
    public final int type;
    /** Winged walking enemy. */
-   public final boolean variant;
+   public final boolean winged;
    /** A live sprite made from this template exists. */
    public boolean active;
    /** The sprite was beaten; the template spawns nothing more. */
@@ -15,8 +15,8 @@ public final class ObjectInfo {
    /** Last step in which the cell was in view; -1 lets a cell in view on the first step spawn. */
    public int lastTick = -1;
 
-   public ObjectInfo(int type, boolean variant) {
+   public ObjectInfo(int type, boolean winged) {
       this.type = type;
-      this.variant = variant;
+      this.winged = winged;
    }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Enemy the player can grab or kick; once attached it slides at a fixed speed and hurts the player
+ * Enemy the player can grab or kick; once kicked it slides at a fixed speed and hurts the player
  * only when moving toward them.
  */
 public final class PatrolEnemy extends Mob {
@@ -32,15 +32,15 @@ public final class PatrolEnemy extends Mob {
                 // facing direction.
                 if (player.velY > 0.0F && dy <= 0.0F && (!player.onGround || !player.stoodLast)) {
                     player.kickShell(this);
-                    if (this.attached) {
+                    if (this.sliding) {
                         this.velX = 0.0F;
-                        this.attached = false;
+                        this.sliding = false;
                         this.direction = 0;
                     } else {
                         this.direction = this.level.player.direction;
-                        this.attached = true;
+                        this.sliding = true;
                     }
-                } else if (this.attached) {
+                } else if (this.sliding) {
                     // only hurts the player when moving towards them
                     if ((this.direction != 1 || !(dx < 0.0F)) && (this.direction != -1 || !(dx > 0.0F))) {
                         player.takeDamage();
@@ -48,7 +48,7 @@ public final class PatrolEnemy extends Mob {
                 } else {
                     player.grabShell(this);
                     this.direction = this.level.player.direction;
-                    this.attached = true;
+                    this.sliding = true;
                 }
             }
         }
@@ -131,7 +131,7 @@ public final class PatrolEnemy extends Mob {
                 }
 
                 this.velX = (float)this.direction * 11.0F;
-                if (this.attached) {
+                if (this.sliding) {
                     this.level.pickups.add(this);
                 }
 
@@ -156,7 +156,7 @@ public final class PatrolEnemy extends Mob {
                         this.velY += 2.0F;
                     }
 
-                    if (this.attached && this.grounded) {
+                    if (this.sliding && this.grounded) {
                         for(i = 0; i < 2; ++i) {
                             SpriteManager spawner = this.level.effectSpawner;
                             int burstX = i * 8 + (int)this.posX + (int)(this.level.random.nextFloat() * 8.0F);

@@ -14,7 +14,7 @@ public abstract class Projectile extends Entity {
    /** Knocked out; falls off the screen. */
    public boolean stunned;
    /** Kicked and sliding. */
-   public boolean attached;
+   public boolean sliding;
    public boolean facingRight;
    public boolean flattened;
    public int dyingTimer;
@@ -36,7 +36,7 @@ public abstract class Projectile extends Entity {
       this.type = type;
       held = false;
       stunned = false;
-      attached = false;
+      sliding = false;
       flattened = false;
       grounded = false;
       removed = false;
@@ -51,7 +51,7 @@ public abstract class Projectile extends Entity {
    /** Knocks the shell out: it is dropped, flips over and falls away. */
    public void kill() {
       held = false;
-      attached = false;
+      sliding = false;
       stunned = true;
       velX = -direction * 2;
       velY = -5.0F;
@@ -74,7 +74,7 @@ public abstract class Projectile extends Entity {
          return false;
       }
       boolean solid = level.tileMap.isSolid(tx, ty, dy);
-      if (solid && dx != 0.0F && attached) {
+      if (solid && dx != 0.0F && sliding) {
          level.hitBlock(tx, ty, true);
       }
       return solid;

@@ -287,7 +287,7 @@ public class LevelTest {
         release(a, SPECIAL);
         Start.run(0.1f);
         assertTrue(l.player.carried == null);
-        assertTrue(shell.attached);
+        assertTrue(shell.sliding);
         assertEquals(1, shell.direction);
         float x = shell.posX;
         Start.run(0.2f);

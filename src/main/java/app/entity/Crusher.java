@@ -57,7 +57,7 @@ public final class Crusher extends Entity {
                //activate bounce animation
                p.velY = p.jumpFrames * p.bounceSpeedY;
                p.onGround = false;
-               p.atEdge   = false;
+               p.onWall   = false;
                p.blinkTimer = 1;
             }
             this.stomped    = true;

@@ -21,7 +21,7 @@ public final class Player extends Entity {
 
     public boolean canJump;
     public boolean crouching;
-    public boolean atEdge;
+    public boolean onWall;
     public int jumpFrames;
     public boolean fireReady;
     public int height;
@@ -97,7 +97,7 @@ public final class Player extends Entity {
         this.poleTimer = 0;
         this.blinkTimer = 0;
         this.crouching = false;
-        this.atEdge = false;
+        this.onWall = false;
         this.transformTimer = 0;
         // The static power flags are applied again, so power carries into a new Player. The
         // snapshot then equals the current state.
@@ -263,7 +263,7 @@ public final class Player extends Entity {
         // When levelFlags[4] is off, a ground jump is cut short by zeroing jumpFrames, which gives
         // variable height. A wall jump (negative jumpFrames) keeps going until the player lands or
         // touches a wall.
-        if (!ScreenController.levelFlags[4] && (jumpFrames >= 0 || onGround || atEdge)) {
+        if (!ScreenController.levelFlags[4] && (jumpFrames >= 0 || onGround || onWall)) {
             jumpFrames = 0;
         } else {
             if (jumpFrames < 0) {
@@ -282,13 +282,13 @@ public final class Player extends Entity {
                 // decreasing jumpFrames.
                 velY = (7) * -1.9f;
                 onGround = false;
-                atEdge = false;
+                onWall = false;
                 if (platform != null) {
                     // The block's movement goes into bumpOffset and is added to velX only after
                     // this frame's moves.
                     bumpOffset += platform.posX - platform.prevX;
                 }
-            } else if (atEdge && canJump) {
+            } else if (onWall && canJump) {
                 AssetRegistry reg = AssetRegistry.INSTANCE;
                 reg.queueSound(reg.jumpSound);
                 // A wall jump pushes away from the side the player faces.
@@ -299,7 +299,7 @@ public final class Player extends Entity {
                 velX = bounceSpeedX;
                 velY = (6) * -2.0f;
                 onGround = false;
-                atEdge = false;
+                onWall = false;
                 direction = bounceDir;
             } else if (jumpFrames > 0) {
                 velX += bounceSpeedX;
@@ -310,7 +310,7 @@ public final class Player extends Entity {
 
         if (ScreenController.levelFlags[0] && !crouching) {
             if (direction == 1) {
-                atEdge = false;
+                onWall = false;
             }
             velX -= runSpeed;
             // During a wall jump (jumpFrames < 0), input changes speed but not facing.
@@ -321,7 +321,7 @@ public final class Player extends Entity {
 
         if (ScreenController.levelFlags[1] && !crouching) {
             if (direction == -1) {
-                atEdge = false;
+                onWall = false;
             }
             velX += runSpeed;
             if (jumpFrames >= 0) {
@@ -329,10 +329,10 @@ public final class Player extends Entity {
             }
         }
 
-        // atEdge survives only while a direction is pushed, not crouching, not rising and
+        // onWall survives only while a direction is pushed, not crouching, not rising and
         // airborne.
         if ((!ScreenController.levelFlags[0] && !ScreenController.levelFlags[1]) || crouching || velY < 0.0f || onGround) {
-            atEdge = false;
+            onWall = false;
         }
 
         if (ScreenController.levelFlags[5] && fireReady && (hasFire || hasStar)) {
@@ -364,7 +364,7 @@ public final class Player extends Entity {
         fireReady = !ScreenController.levelFlags[5];
         // Jumping needs levelFlags[4] off while grounded or on a wall, so holding it never chains
         // jumps.
-        canJump = (onGround || atEdge) && !ScreenController.levelFlags[4];
+        canJump = (onGround || onWall) && !ScreenController.levelFlags[4];
         flipped = direction == -1;
         animTime += 5.0f + Math.abs(velX);
         if (Math.abs(velX) < 0.5f) {
@@ -374,7 +374,7 @@ public final class Player extends Entity {
 
         updateSprite();
 
-        if (atEdge) {
+        if (onWall) {
             velY *= 0.5f;
         }
 
@@ -708,41 +708,41 @@ public final class Player extends Entity {
             }
         }
         if (dx > 0.0f) {
-            atEdge = true;
-            // Probes 4.4 px ahead at the head, middle and feet. atEdge stays true only if all
+            onWall = true;
+            // Probes 4.4 px ahead at the head, middle and feet. onWall stays true only if all
             // three are blocked, so wall sliding needs the wall along the full height.
             if (isBlocked(posX + dx + 0.4f + 4, posY + dy - height, dy)) {
                 result = true;
             } else {
-                atEdge = false;
+                onWall = false;
             }
             if (isBlocked(posX + dx + 0.4f + 4, posY + dy - height / 2.0f, dy)) {
                 result = true;
             } else {
-                atEdge = false;
+                onWall = false;
             }
             if (isBlocked(posX + dx + 0.4f + 4, posY + dy, dy)) {
                 result = true;
             } else {
-                atEdge = false;
+                onWall = false;
             }
         }
         if (dx < 0.0f) {
-            atEdge = true;
+            onWall = true;
             if (isBlocked(posX + dx - 4, posY + dy - height, dy)) {
                 result = true;
             } else {
-                atEdge = false;
+                onWall = false;
             }
             if (isBlocked(posX + dx - 4, posY + dy - height / 2.0f, dy)) {
                 result = true;
             } else {
-                atEdge = false;
+                onWall = false;
             }
             if (isBlocked(posX + dx - 4, posY + dy, dy)) {
                 result = true;
             } else {
-                atEdge = false;
+                onWall = false;
             }
         }
 
@@ -881,7 +881,7 @@ public final class Player extends Entity {
         // The first bounce frame is 8 * -1.9 = -15.2, higher than a ground jump's -13.3.
         velY = (8) * -1.9f;
         onGround = false;
-        atEdge = false;
+        onWall = false;
         blinkTimer = 1;
         addScore(200);
     }
@@ -905,7 +905,7 @@ public final class Player extends Entity {
         jumpFrames = 8;
         velY = (8) * -1.9f;
         onGround = false;
-        atEdge = false;
+        onWall = false;
         blinkTimer = 1;
     }
 

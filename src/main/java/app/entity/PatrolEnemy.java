@@ -179,15 +179,11 @@ public final class PatrolEnemy extends Mob {
     public final void render(SpriteBatch batch, float deltaTime) {
         if (this.isOnScreen(deltaTime, 120.0F)) {
             AssetRegistry assets = AssetRegistry.INSTANCE;
-            TextureRegion[][] frames = assets.frames;
-            int row = this.frameRow;
-            int col = this.frameCol;
-            TextureRegion frame = frames[row][col];
-            float renderX = this.drawX;
+            TextureRegion frame = assets.frames[this.frameRow][this.frameCol];
             boolean facing = this.facingRight;
-            // Both facings cover renderX - 8 to renderX + 8. A negative width draws leftward from
+            // Both facings span 8 either side of this.drawX. A negative width draws leftward from
             // the start point.
-            float drawX = renderX + (float)(facing ? 0 : -16) + 8.0F;
+            float drawX = this.drawX + (float)(facing ? 0 : -16) + 8.0F;
             float scale = Config.scale;
             float drawY = this.drawY - 1.0F;
             boolean flat = this.flattened;
@@ -196,8 +192,7 @@ public final class PatrolEnemy extends Mob {
             if (!this.flattened) {
                 com.badlogic.gdx.graphics.g2d.m_2.a_2 shadow = assets.shadowRegion;
                 float shadowX = this.drawX - 10.0F;
-                float shadowScale = Config.scale;
-                batch.h(shadow, shadowX * shadowScale, (this.drawY - 1.0F) * shadowScale + (float)Config.yOffset, shadowScale * 20.0F, shadowScale * 18.0F);
+                batch.h(shadow, shadowX * scale, (this.drawY - 1.0F) * scale + (float)Config.yOffset, scale * 20.0F, scale * 18.0F);
             }
 
         }

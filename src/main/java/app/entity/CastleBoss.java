@@ -419,14 +419,14 @@ public final class CastleBoss extends WalkingEnemy {
 
       // Mirroring covers the same span. With frameWidth 70 and dir -1, px is renderX + 70 and the
       // width is -70, so both directions draw from renderX - 35 to renderX + 35.
-      final float srcX      = (px - this.frameWidth / 2.0f) * Config.scale;
-      final float srcY      = py * Config.scale + Config.offsetY;
+      final float screenX   = (px - this.frameWidth / 2.0f) * Config.scale;
+      final float screenY   = py * Config.scale + Config.offsetY;
       final float width     = this.frameWidth * this.dir * Config.scale;
       // A negative height flips the sprite when upside down. While dying, it is squashed to 4.8
       // units tall.
       final float height    = (this.upsideDown ? -this.frameHeight : (this.timer > 0 ? 4.8f : this.frameHeight)) * Config.scale;
 
-      batch.draw(f, srcX, srcY, width, height);
+      batch.draw(f, screenX, screenY, width, height);
    }
 
 }

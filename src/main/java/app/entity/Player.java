@@ -786,10 +786,10 @@ public final class Player extends Entity {
                 float playerRight = candidatePlatformX + 4.0f;
                 boolean horizontalOverlap = playerRight > block.posX - 24.0f + 1.0f
                         && playerLeft < block.posX + 24.0f - 1.0f;
-                float topOfVelocity = Math.min(posY, newBottom);
-                float bottomOfVelocity = Math.max(posY, newBottom);
-                boolean verticalOverlap = topOfVelocity <= block.posY + 3.0f
-                        && bottomOfVelocity >= block.posY - 6.0f;
+                float sweptTop = Math.min(posY, newBottom);
+                float sweptBottom = Math.max(posY, newBottom);
+                boolean verticalOverlap = sweptTop <= block.posY + 3.0f
+                        && sweptBottom >= block.posY - 6.0f;
                 if (horizontalOverlap && verticalOverlap) {
                     nearest = block;
                     break;

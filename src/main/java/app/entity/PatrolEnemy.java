@@ -2,12 +2,11 @@ package app.entity;
 
 import app.audio.AssetRegistry;
 import app.config.Config;
-import app.game.LevelScreen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Enemy the player can grab or kick; once attached it slides at a fixed speed and hurts the player
+ * Enemy the player can grab or kick; once kicked it slides at a fixed speed and hurts the player
  * only when moving toward them.
  */
 public final class PatrolEnemy extends Mob {
@@ -33,24 +32,23 @@ public final class PatrolEnemy extends Mob {
                 // facing direction.
                 if (player.velY > 0.0F && dy <= 0.0F && (!player.onGround || !player.stoodLast)) {
                     player.kickShell(this);
-                    if (this.attached) {
+                    if (this.sliding) {
                         this.velX = 0.0F;
-                        this.attached = false;
+                        this.sliding = false;
                         this.direction = 0;
                     } else {
                         this.direction = this.level.player.direction;
-                        this.attached = true;
+                        this.sliding = true;
                     }
-                } else if (this.attached) {
-                    int dir = this.direction;
+                } else if (this.sliding) {
                     // only hurts the player when moving towards them
-                    if ((dir != 1 || !(dx < 0.0F)) && (dir != -1 || !(dx > 0.0F))) {
+                    if ((this.direction != 1 || !(dx < 0.0F)) && (this.direction != -1 || !(dx > 0.0F))) {
                         player.takeDamage();
                     }
                 } else {
                     player.grabShell(this);
                     this.direction = this.level.player.direction;
-                    this.attached = true;
+                    this.sliding = true;
                 }
             }
         }
@@ -72,8 +70,7 @@ public final class PatrolEnemy extends Mob {
         }
 
         if (this.held) {
-            LevelScreen level = this.level;
-            level.pickups.add(this);
+            this.level.pickups.add(this);
             int lastDir = this.lastPlayerDir;
             int playerDir = this.level.player.direction;
             // Each change of the player's facing flips this sprite.
@@ -94,9 +91,8 @@ public final class PatrolEnemy extends Mob {
                     for(i = 0; i < 8; ++i) {
                         SpriteManager spawner = this.level.effectSpawner;
                         // X spread is posX in [-8, 8) plus 4.
-                        int burstX = (int)((float)this.posX + this.level.random.nextFloat() * 16.0F - 8.0F) + 4;
-                        LevelScreen level = this.level;
-                        spawner.spawnBurst(burstX, (int)(this.posY - level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
+                        int burstX = (int)(this.posX + this.level.random.nextFloat() * 16.0F - 8.0F) + 4;
+                        spawner.spawnBurst(burstX, (int)(this.posY - this.level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
                     }
 
                     this.level.effectSpawner.spawnParticle((int)(this.posX + 4.0F), (int)(this.posY + 4.0F - 24.0F), -4.0F, -12.0F, 2);
@@ -112,9 +108,8 @@ public final class PatrolEnemy extends Mob {
 
                     for(i = 0; i < 8; ++i) {
                         SpriteManager spawner = this.level.effectSpawner;
-                        int burstX = (int)((float)this.posX + this.level.random.nextFloat() * 16.0F - 8.0F) + 4;
-                        LevelScreen level = this.level;
-                        spawner.spawnBurst(burstX, (int)(this.posY - level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
+                        int burstX = (int)(this.posX + this.level.random.nextFloat() * 16.0F - 8.0F) + 4;
+                        spawner.spawnBurst(burstX, (int)(this.posY - this.level.random.nextFloat() * 8.0F) + 4, this.level.random.nextFloat() * 2.0F - 1.0F, this.level.random.nextFloat() * -1.0F, 1);
                     }
 
                     this.removed = true;
@@ -125,29 +120,25 @@ public final class PatrolEnemy extends Mob {
                 // Falls with drag. Terminal speed is 20, since v = 0.95v + 1 gives v = 20.
                 this.velY = this.velY * 0.95F + 1.0F;
             } else {
-                float currentVelX = this.velX;
                 // Only a speed above 2 picks a direction. The next line then forces speed to
                 // exactly 11 per tick, or 0 when direction is 0.
-                if (currentVelX > 2.0F) {
+                if (this.velX > 2.0F) {
                     this.direction = 1;
                 }
 
-                if (currentVelX < -2.0F) {
+                if (this.velX < -2.0F) {
                     this.direction = -1;
                 }
 
                 this.velX = (float)this.direction * 11.0F;
-                if (this.attached) {
-                    LevelScreen level = this.level;
-                    level.pickups.add(this);
+                if (this.sliding) {
+                    this.level.pickups.add(this);
                 }
 
-                Math.abs(this.velX);
                 // Horizontal move first. If it is blocked, the enemy bumps and turns, and the
                 // vertical move is skipped this tick.
                 if (!this.moveWithCollision(this.velX, 0.0F)) {
-                    AssetRegistry assets = AssetRegistry.INSTANCE;
-                    assets.queueSound(assets.bumpSound);
+                    AssetRegistry.INSTANCE.queueSound(AssetRegistry.INSTANCE.bumpSound);
                     this.turnAround();
                 } else {
                     this.grounded = false;
@@ -165,7 +156,7 @@ public final class PatrolEnemy extends Mob {
                         this.velY += 2.0F;
                     }
 
-                    if (this.attached && this.grounded) {
+                    if (this.sliding && this.grounded) {
                         for(i = 0; i < 2; ++i) {
                             SpriteManager spawner = this.level.effectSpawner;
                             int burstX = i * 8 + (int)this.posX + (int)(this.level.random.nextFloat() * 8.0F);
@@ -188,15 +179,11 @@ public final class PatrolEnemy extends Mob {
     public final void render(SpriteBatch batch, float deltaTime) {
         if (this.isOnScreen(deltaTime, 120.0F)) {
             AssetRegistry assets = AssetRegistry.INSTANCE;
-            TextureRegion[][] frames = assets.frames;
-            int row = this.frameRow;
-            int col = this.frameCol;
-            TextureRegion frame = frames[row][col];
-            float renderX = this.drawX;
+            TextureRegion frame = assets.frames[this.frameRow][this.frameCol];
             boolean facing = this.facingRight;
-            // Both facings cover renderX - 8 to renderX + 8. A negative width draws leftward from
+            // Both facings span 8 either side of this.drawX. A negative width draws leftward from
             // the start point.
-            float drawX = renderX + (float)(facing ? 0 : -16) + 8.0F;
+            float drawX = this.drawX + (float)(facing ? 0 : -16) + 8.0F;
             float scale = Config.scale;
             float drawY = this.drawY - 1.0F;
             boolean flat = this.flattened;
@@ -205,8 +192,7 @@ public final class PatrolEnemy extends Mob {
             if (!this.flattened) {
                 com.badlogic.gdx.graphics.g2d.m_2.a_2 shadow = assets.shadowRegion;
                 float shadowX = this.drawX - 10.0F;
-                float shadowScale = Config.scale;
-                batch.h(shadow, shadowX * shadowScale, (this.drawY - 1.0F) * shadowScale + (float)Config.yOffset, shadowScale * 20.0F, shadowScale * 18.0F);
+                batch.h(shadow, shadowX * scale, (this.drawY - 1.0F) * scale + (float)Config.yOffset, scale * 20.0F, scale * 18.0F);
             }
 
         }

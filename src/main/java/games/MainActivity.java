@@ -5,11 +5,11 @@ package games;
  */
 public final class MainActivity {
     /** Time of the last review request, in milliseconds since the epoch; 0 before the first. */
-    public static long elapsedTicks;
+    public static long lastReviewRequestTime;
     /** Levels finished at the flagpole in this process. */
-    public static int depthC;
+    public static int levelsFinished;
     /** Player deaths in this process. */
-    public static int depthE;
+    public static int playerDeaths;
 
     private MainActivity() {
     }

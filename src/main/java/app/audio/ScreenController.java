@@ -257,7 +257,7 @@ public final class ScreenController {
 		// ads enabled.
 		if (!activity.reviewState.showPopupAtAppStart) {
 			int a = app.stats.Prefs.appStarts;
-			long _elapsedTime = MainActivity.elapsedTicks;
+			long _elapsedTime = MainActivity.lastReviewRequestTime;
 			long l = app.stats.Prefs.overallPlaytime;
 			ReviewPromptConfig reviewPromptConfig = activity.reviewState;
 			if (reviewPromptConfig.shouldShowPopup(a, app.stats.Prefs.levelsStarted, _elapsedTime, l)) {

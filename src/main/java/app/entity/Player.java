@@ -567,7 +567,7 @@ public final class Player extends Entity {
         AssetRegistry reg = AssetRegistry.INSTANCE;
         reg.queueSound(reg.deathSound);
         Prefs.playerDeaths++;
-        MainActivity.depthE++;
+        MainActivity.playerDeaths++;
     }
 
     public final void takeDamage() {
@@ -916,6 +916,6 @@ public final class Player extends Entity {
         respawnY = (int) posY;
         world.paused = true;
         poleTimer = 1;
-        MainActivity.depthC++;
+        MainActivity.levelsFinished++;
     }
 }

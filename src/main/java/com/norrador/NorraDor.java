@@ -209,9 +209,9 @@ public class NorraDor extends MainThread {
 	public FirebaseAnalytics analytics;
 
 	public final void requestInAppReview() {
-				// The time of this request is stored in MainActivity.elapsedTicks, which the
+				// The time of this request is stored in MainActivity.lastReviewRequestTime, which the
 				// start-up check passes to shouldShowPopup.
-				MainActivity.elapsedTicks = System.currentTimeMillis();
+				MainActivity.lastReviewRequestTime = System.currentTimeMillis();
 				ReviewPromptConfig promptConfig = reviewState;
 				AtomicBoolean flowTriggered = new AtomicBoolean(false);
 				Context promptContext = promptConfig.activity;
@@ -552,7 +552,7 @@ public class NorraDor extends MainThread {
 		if (reviewState.showPopupAtAppStart && reviewState.shouldShowPopup(
 				statistics.getInt("appStarts", 0),
 				statistics.getInt("levelsStarted", 0),
-				MainActivity.elapsedTicks,
+				MainActivity.lastReviewRequestTime,
 				statistics.getInt("overallPlaytime", 0))) {
 			requestInAppReview();
 		}

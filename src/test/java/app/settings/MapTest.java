@@ -177,13 +177,13 @@ public class MapTest {
     public void reviewPromptReplacesTheBonusWhenDue() {
         NorraDor a = newGame();
         a.reviewState.reviewPopupEnabled = true;
-        MainActivity.elapsedTicks = 0;
+        MainActivity.lastReviewRequestTime = 0;
         clearLevels(a.listener.gameScreen);
         walkToCastle(a);
         Player.isBig = false;
         win(a);
         assertTrue(a.listener.currentScreen instanceof NextWorldScreen);
-        assertNotEquals(0, MainActivity.elapsedTicks);
+        assertNotEquals(0, MainActivity.lastReviewRequestTime);
         assertFalse(Player.isBig);
     }
 

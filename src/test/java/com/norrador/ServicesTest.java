@@ -72,7 +72,7 @@ public class ServicesTest {
         GamesService.submittedScores.clear();
         FirebaseAnalytics.screens.clear();
         FirebaseAnalytics.events.clear();
-        games.MainActivity.elapsedTicks = 0;
+        games.MainActivity.lastReviewRequestTime = 0;
         FetchCall.serverConfig = new JSONObject();
         app.stats.Prefs.appStarts = 0;
     }

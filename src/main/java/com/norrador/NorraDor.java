@@ -222,16 +222,14 @@ public class NorraDor extends MainThread {
 				ReviewManager reviewManager = new ReviewManager(reviewContext);
 				Task task;
 				ReviewContext reviewContext2 = reviewManager.context;
-				String str = reviewContext2.packageName;
 				PlayLogger playLogger = ReviewContext.logger;
-				playLogger.log("requestInAppReview (%s)", str);
+				playLogger.log("requestInAppReview (%s)", reviewContext2.packageName);
 				ReviewServiceConnection reviewServiceConnection = reviewContext2.connection;
 				// Without a service connection, the task fails at once with a ReviewException
 				// carrying code -1.
 				if (reviewServiceConnection == null) {
-					Object[] objArr = new Object[0];
 					if (Log.isLoggable("PlayCore", 6)) {
-						Log.e("PlayCore", PlayLogger.format(playLogger.tag, "Play Store app is either not installed or not the official version", objArr));
+						Log.e("PlayCore", PlayLogger.format(playLogger.tag, "Play Store app is either not installed or not the official version", new Object[0]));
 					}
 					Locale locale = Locale.getDefault();
 					Integer errorCode = -1;
@@ -285,7 +283,7 @@ public class NorraDor extends MainThread {
 		adBanner = new AdManager(this);
 
 		AndroidConfig config = new AndroidConfig();
-		InputState break_input = new InputState();
+		InputState inputState = new InputState();
 		config.useAccelerometer = true;
 		config.useCompass = false; /* Компас не используется */
 		config.immersiveMode = true; /* Работа в полноэкранном режиме */
@@ -301,7 +299,7 @@ public class NorraDor extends MainThread {
 			}
 		}
 		logger = new b7_2(4);
-		core = new AndroidCore(this, config, break_input);
+		core = new AndroidCore(this, config, inputState);
 		input = new AndroidInput(this, this, core.view, config);
 		audio = new AndroidAudio(this, config);
 		getFilesDir();
@@ -413,26 +411,26 @@ public class NorraDor extends MainThread {
 			}
 			// Text before '+' holds the cell types, and text between '+' and '!' holds the cell
 			// flags. The ';'-separated fields follow the '!'.
-			String[] alaMoana;
+			String[] fields;
 			try {
 				SaveSlots.slots[0].cellTypes = GridCodec.decode(s.substring(0, s.indexOf("+")));
 				SaveSlots.slots[0].cellFlags = GridCodec.decode(s.substring(s.indexOf("+") + 1, s.indexOf("!")));
 				s = new StringBuilder(s.substring(s.indexOf("!") + 1, s.length()));
 				// Fields by index: 0 world, 1 level, 2 farthest, 3–4 farthest cap x/y, 5–8 player
 				// positions, 9 seed, 10 coins, 11 lives, 12 score, 13 power state.
-				alaMoana = s.toString().split(";");
-				SaveSlots.slots[0].worldNumber = IntParser.parseInt(alaMoana[0]);
-				SaveSlots.slots[0].levelId = IntParser.parseInt(alaMoana[1]);
-				SaveSlots.slots[0].farthest = IntParser.parseInt(alaMoana[2]);
-				SaveSlots.slots[0].xFarthestCap = IntParser.parseInt(alaMoana[3]);
-				SaveSlots.slots[0].yFarthestCap = IntParser.parseInt(alaMoana[4]);
-				SaveSlots.slots[0].xMario = IntParser.parseInt(alaMoana[5]);
-				SaveSlots.slots[0].yMario = IntParser.parseInt(alaMoana[6]);
-				SaveSlots.slots[0].xMarioA = IntParser.parseInt(alaMoana[7]);
-				SaveSlots.slots[0].yMarioA = IntParser.parseInt(alaMoana[8]);
+				fields = s.toString().split(";");
+				SaveSlots.slots[0].worldNumber = IntParser.parseInt(fields[0]);
+				SaveSlots.slots[0].levelId = IntParser.parseInt(fields[1]);
+				SaveSlots.slots[0].farthest = IntParser.parseInt(fields[2]);
+				SaveSlots.slots[0].xFarthestCap = IntParser.parseInt(fields[3]);
+				SaveSlots.slots[0].yFarthestCap = IntParser.parseInt(fields[4]);
+				SaveSlots.slots[0].xMario = IntParser.parseInt(fields[5]);
+				SaveSlots.slots[0].yMario = IntParser.parseInt(fields[6]);
+				SaveSlots.slots[0].xMarioA = IntParser.parseInt(fields[7]);
+				SaveSlots.slots[0].yMarioA = IntParser.parseInt(fields[8]);
 				SaveGame firstSlot = SaveSlots.slots[0];
 				// The seed may be blank. A blank or non-numeric seed is stored as -1.
-				String seedText = alaMoana[9].trim();
+				String seedText = fields[9].trim();
 				long seed = -1L;
 				if (!seedText.isEmpty()) {
 					try {
@@ -442,15 +440,15 @@ public class NorraDor extends MainThread {
 					}
 				}
 				firstSlot.seed = seed;
-				SaveSlots.slots[0].coins = IntParser.parseInt(alaMoana[10]);
-				SaveSlots.slots[0].lives = IntParser.parseInt(alaMoana[11]);
-				SaveSlots.slots[0].score = IntParser.parseInt(alaMoana[12]);
-				int tmpMD = IntParser.parseInt(alaMoana[13]);
+				SaveSlots.slots[0].coins = IntParser.parseInt(fields[10]);
+				SaveSlots.slots[0].lives = IntParser.parseInt(fields[11]);
+				SaveSlots.slots[0].score = IntParser.parseInt(fields[12]);
+				int powerState = IntParser.parseInt(fields[13]);
 				// 0 means small, 1 means large, and any other value means large with fire.
-				if (tmpMD == 0) {
+				if (powerState == 0) {
 					SaveSlots.slots[0].large = false;
 					SaveSlots.slots[0].fire = false;
-				} else if (tmpMD == 1) {
+				} else if (powerState == 1) {
 					SaveSlots.slots[0].large = true;
 					SaveSlots.slots[0].fire = false;
 				} else {
@@ -462,11 +460,9 @@ public class NorraDor extends MainThread {
 				deleteFile(myFile);
 				break loadSave;
 			}
-			int tmpScore;
 			// When the two scores disagree, both are reset to 0.
 			if (Player.score != Prefs.lastScore) {
-				tmpScore = Player.score = 0;
-				Prefs.lastScore = tmpScore;
+				Prefs.lastScore = Player.score = 0;
 			}
 			byte[] data = new byte[2048];
 			String myFileExt = "save_game_ext";
@@ -487,20 +483,20 @@ public class NorraDor extends MainThread {
 
 						builder.append(character);
 					}
-					alaMoana = builder.toString().split(";");
+					fields = builder.toString().split(";");
 					success = true;
 				} catch (Exception e) {
-					alaMoana = null;
+					fields = null;
 				}
 				try {
 					// The extension file is used only when its first field is 2. Otherwise it is
 					// deleted and shield and frost keep their defaults.
-					if (alaMoana == null || !success || IntParser.parseInt(alaMoana[0]) != 2) {
+					if (fields == null || !success || IntParser.parseInt(fields[0]) != 2) {
 						deleteFile(myFileExt);
 					}
 					else {
-						SaveSlots.slots[0].shield = IntParser.parseInt(alaMoana[1]) == 1;
-						SaveSlots.slots[0].frost = IntParser.parseInt(alaMoana[2]) == 1;
+						SaveSlots.slots[0].shield = IntParser.parseInt(fields[1]) == 1;
+						SaveSlots.slots[0].frost = IntParser.parseInt(fields[2]) == 1;
 					}
 				} catch(Exception var11) {
 					deleteFile(myFileExt);
@@ -514,14 +510,13 @@ public class NorraDor extends MainThread {
 		}
 
 		playGames = new PlayGamesHelper(this);
-		PlayGamesHelper gamesHelper = playGames;
 		// Initialization must come before the check below, or checkState throws.
 		GamesSdkInitializer.initialize(this);
 		Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
 				GamesSdkInitializer.initialized);
 		SignInClient signInClient = GamesClients.signInClient(GamesSdkInitializer.components());
 		GamesClients.signInClient(GamesSdkInitializer.components());
-		signInClient.isAuthenticated().addOnCompleteListener(new CutoutInsetsApplier(gamesHelper));
+		signInClient.isAuthenticated().addOnCompleteListener(new CutoutInsetsApplier(playGames));
 
 		resumeHandler = new BillingManager(this, this);
 

@@ -142,9 +142,9 @@ public final class AssetRegistry {
     public TextureRegion enemyFrames[][], shellFrames[][], frames[][], crusherFrames[][], crusherFramesAlt[][];
     public TextureRegion bossWalkFrames[], bossAttackFrames[];
     public TextureRegion powerupFrames[], flagpoleFrames[], effectFrames[], walkFrames[], flameFrames[], wispFrames[];
-    public TextureAtlas.AtlasRegion buttonLeftMain, buttonLeftAlphaD, buttonLeftAlphaE, buttonLeftAlphaF, buttonLeftAlphaG;
-    public TextureAtlas.AtlasRegion buttonHudH, buttonHudI, buttonHudJ, buttonHudK, buttonHudL, buttonHudM;
-    public TextureAtlas.AtlasRegion buttonHudN, buttonHudO, buttonHudP, buttonHudQ, buttonHudR, buttonHudS;
+    public TextureAtlas.AtlasRegion buttonLeftMain, jumpButton, jumpButtonPressed, shootButton, shootButtonPressed;
+    public TextureAtlas.AtlasRegion padRightTop, padRightMid, padRightBottom, padLeftTop, padLeftMid, padLeftBottom;
+    public TextureAtlas.AtlasRegion padBottomLeft, padBottomMid, padBottomRight, padTopLeft, padTopMid, padTopRight;
     public TextureAtlas.AtlasRegion arrowRegion, cornerRegion, edgeRegion;
     public Color tint, tintLeft, tintRight, panelColor, menuColor, keyColor, overlayColor;
 
@@ -393,22 +393,22 @@ public final class AssetRegistry {
         // The on-screen pad: the cross, both buttons up and pressed, the three edge pieces shown
         // for each pressed direction, and the shading around the cross.
         buttonLeftMain = level.findRegion("gamepad/gp_cross");
-        buttonLeftAlphaD = level.findRegion("gamepad/gp_button_j");
-        buttonLeftAlphaE = level.findRegion("gamepad/gp_button_j_pressed");
-        buttonLeftAlphaF = level.findRegion("gamepad/gp_button_s");
-        buttonLeftAlphaG = level.findRegion("gamepad/gp_button_s_pressed");
-        buttonHudK = level.findRegion("gamepad/gp_anim_left_top");
-        buttonHudL = level.findRegion("gamepad/gp_anim_left_mid");
-        buttonHudM = level.findRegion("gamepad/gp_anim_left_bot");
-        buttonHudH = level.findRegion("gamepad/gp_anim_right_top");
-        buttonHudI = level.findRegion("gamepad/gp_anim_right_mid");
-        buttonHudJ = level.findRegion("gamepad/gp_anim_right_bot");
-        buttonHudN = level.findRegion("gamepad/gp_anim_bot_left");
-        buttonHudO = level.findRegion("gamepad/gp_anim_bot_mid");
-        buttonHudP = level.findRegion("gamepad/gp_anim_bot_right");
-        buttonHudQ = level.findRegion("gamepad/gp_anim_top_left");
-        buttonHudR = level.findRegion("gamepad/gp_anim_top_mid");
-        buttonHudS = level.findRegion("gamepad/gp_anim_top_right");
+        jumpButton = level.findRegion("gamepad/gp_button_j");
+        jumpButtonPressed = level.findRegion("gamepad/gp_button_j_pressed");
+        shootButton = level.findRegion("gamepad/gp_button_s");
+        shootButtonPressed = level.findRegion("gamepad/gp_button_s_pressed");
+        padLeftTop = level.findRegion("gamepad/gp_anim_left_top");
+        padLeftMid = level.findRegion("gamepad/gp_anim_left_mid");
+        padLeftBottom = level.findRegion("gamepad/gp_anim_left_bot");
+        padRightTop = level.findRegion("gamepad/gp_anim_right_top");
+        padRightMid = level.findRegion("gamepad/gp_anim_right_mid");
+        padRightBottom = level.findRegion("gamepad/gp_anim_right_bot");
+        padBottomLeft = level.findRegion("gamepad/gp_anim_bot_left");
+        padBottomMid = level.findRegion("gamepad/gp_anim_bot_mid");
+        padBottomRight = level.findRegion("gamepad/gp_anim_bot_right");
+        padTopLeft = level.findRegion("gamepad/gp_anim_top_left");
+        padTopMid = level.findRegion("gamepad/gp_anim_top_mid");
+        padTopRight = level.findRegion("gamepad/gp_anim_top_right");
         arrowRegion = level.findRegion("gamepad/gp_shadow_inner_edge");
         edgeRegion = level.findRegion("gamepad/gp_shadow_middle");
         cornerRegion = level.findRegion("gamepad/gp_shadow_outer_edge");

@@ -60,22 +60,22 @@ public final class ControlLayout {
    public final int swipeThreshold = Config.screenHeight / 26;
    public final Rect2 bounds;
    public final Sprite buttonLeftMain;
-   public final Sprite buttonLeftAlphaD;
-   public final Sprite buttonLeftAlphaE;
-   public final Sprite buttonLeftAlphaF;
-   public final Sprite buttonLeftAlphaG;
-   public final Sprite buttonHudH;
-   public final Sprite buttonHudI;
-   public final Sprite buttonHudJ;
-   public final Sprite buttonHudK;
-   public final Sprite buttonHudL;
-   public final Sprite buttonHudM;
-   public final Sprite buttonHudN;
-   public final Sprite buttonHudO;
-   public final Sprite buttonHudP;
-   public final Sprite buttonHudQ;
-   public final Sprite buttonHudR;
-   public final Sprite buttonHudS;
+   public final Sprite jumpButton;
+   public final Sprite jumpButtonPressed;
+   public final Sprite shootButton;
+   public final Sprite shootButtonPressed;
+   public final Sprite padRightTop;
+   public final Sprite padRightMid;
+   public final Sprite padRightBottom;
+   public final Sprite padLeftTop;
+   public final Sprite padLeftMid;
+   public final Sprite padLeftBottom;
+   public final Sprite padBottomLeft;
+   public final Sprite padBottomMid;
+   public final Sprite padBottomRight;
+   public final Sprite padTopLeft;
+   public final Sprite padTopMid;
+   public final Sprite padTopRight;
    public final Sprite arrowUpLeft;
    public final Sprite arrowUpRight;
    public final Sprite arrowDownLeft;
@@ -106,8 +106,8 @@ public final class ControlLayout {
    public final Rect2 rectBottomHalf;
    public final Rect2 rectUnused;
    public final Rect2 rectRightSide;
-   public final Rect2 rectKnobLeft;
-   public final Rect2 rectKnobRight;
+   public final Rect2 jumpButtonRect;
+   public final Rect2 shootButtonRect;
    public final Rect2 rectZoneA;
    public final Rect2 rectZoneB;
    public final float baseScale;
@@ -122,22 +122,22 @@ public final class ControlLayout {
       // Its x is the line that separates pad touches from button touches.
       this.bounds = new Rect2(halfWidth = Config.screenWidth / 2.0F, 0.0F, halfWidth, Config.screenHeight);
       this.buttonLeftMain = new Sprite(AssetRegistry.INSTANCE.buttonLeftMain);
-      this.buttonLeftAlphaD = new Sprite(AssetRegistry.INSTANCE.buttonLeftAlphaD);
-      this.buttonLeftAlphaE = new Sprite(AssetRegistry.INSTANCE.buttonLeftAlphaE);
-      this.buttonLeftAlphaF = new Sprite(AssetRegistry.INSTANCE.buttonLeftAlphaF);
-      this.buttonLeftAlphaG = new Sprite(AssetRegistry.INSTANCE.buttonLeftAlphaG);
-      this.buttonHudH = new Sprite(AssetRegistry.INSTANCE.buttonHudH);
-      this.buttonHudI = new Sprite(AssetRegistry.INSTANCE.buttonHudI);
-      this.buttonHudJ = new Sprite(AssetRegistry.INSTANCE.buttonHudJ);
-      this.buttonHudK = new Sprite(AssetRegistry.INSTANCE.buttonHudK);
-      this.buttonHudL = new Sprite(AssetRegistry.INSTANCE.buttonHudL);
-      this.buttonHudM = new Sprite(AssetRegistry.INSTANCE.buttonHudM);
-      this.buttonHudN = new Sprite(AssetRegistry.INSTANCE.buttonHudN);
-      this.buttonHudO = new Sprite(AssetRegistry.INSTANCE.buttonHudO);
-      this.buttonHudP = new Sprite(AssetRegistry.INSTANCE.buttonHudP);
-      this.buttonHudQ = new Sprite(AssetRegistry.INSTANCE.buttonHudQ);
-      this.buttonHudR = new Sprite(AssetRegistry.INSTANCE.buttonHudR);
-      this.buttonHudS = new Sprite(AssetRegistry.INSTANCE.buttonHudS);
+      this.jumpButton = new Sprite(AssetRegistry.INSTANCE.jumpButton);
+      this.jumpButtonPressed = new Sprite(AssetRegistry.INSTANCE.jumpButtonPressed);
+      this.shootButton = new Sprite(AssetRegistry.INSTANCE.shootButton);
+      this.shootButtonPressed = new Sprite(AssetRegistry.INSTANCE.shootButtonPressed);
+      this.padRightTop = new Sprite(AssetRegistry.INSTANCE.padRightTop);
+      this.padRightMid = new Sprite(AssetRegistry.INSTANCE.padRightMid);
+      this.padRightBottom = new Sprite(AssetRegistry.INSTANCE.padRightBottom);
+      this.padLeftTop = new Sprite(AssetRegistry.INSTANCE.padLeftTop);
+      this.padLeftMid = new Sprite(AssetRegistry.INSTANCE.padLeftMid);
+      this.padLeftBottom = new Sprite(AssetRegistry.INSTANCE.padLeftBottom);
+      this.padBottomLeft = new Sprite(AssetRegistry.INSTANCE.padBottomLeft);
+      this.padBottomMid = new Sprite(AssetRegistry.INSTANCE.padBottomMid);
+      this.padBottomRight = new Sprite(AssetRegistry.INSTANCE.padBottomRight);
+      this.padTopLeft = new Sprite(AssetRegistry.INSTANCE.padTopLeft);
+      this.padTopMid = new Sprite(AssetRegistry.INSTANCE.padTopMid);
+      this.padTopRight = new Sprite(AssetRegistry.INSTANCE.padTopRight);
       // The arrow, corner and edge sprites share three regions and differ only by rotation in
       // steps of 90 degrees.
       this.arrowUpLeft = new Sprite(AssetRegistry.INSTANCE.arrowRegion);
@@ -185,8 +185,8 @@ public final class ControlLayout {
       this.rectBottomHalf = new Rect2();
       this.rectUnused = new Rect2();
       this.rectRightSide = new Rect2();
-      this.rectKnobLeft = new Rect2();
-      this.rectKnobRight = new Rect2();
+      this.jumpButtonRect = new Rect2();
+      this.shootButtonRect = new Rect2();
       this.rectZoneA = new Rect2();
       this.rectZoneB = new Rect2();
       // Reset to 40 on every construction, so a cap shrunk for a smaller screen is recomputed
@@ -325,10 +325,10 @@ public final class ControlLayout {
       this.rectUnused.set(0.0F, this.rectTopHalf.y + this.rectTopHalf.height, this.bounds.width, (float)Config.screenHeight - this.rectTopHalf.y - this.rectTopHalf.height);
       int buttonSize = this.buttonSizeLevel * 7 + 36;
       this.padding = buttonSize;
-      // rectKnobLeft is a button-sized square centered on (rightEdgeX, bottomEdgeY); rectKnobRight
-      // is centered on (leftEdgeX, topEdgeY).
-      this.rectKnobLeft.set((float)this.rightEdgeX - (float)buttonSize / 2.0F, (float)this.bottomEdgeY - (float)buttonSize / 2.0F, (float)buttonSize, (float)buttonSize);
-      this.rectKnobRight.set((float)this.leftEdgeX - (float)this.padding / 2.0F, (float)this.topEdgeY - (float)this.padding / 2.0F, (float)this.padding, (float)this.padding);
+      // jumpButtonRect is a button-sized square centered on (rightEdgeX, bottomEdgeY);
+      // shootButtonRect is centered on (leftEdgeX, topEdgeY).
+      this.jumpButtonRect.set((float)this.rightEdgeX - (float)buttonSize / 2.0F, (float)this.bottomEdgeY - (float)buttonSize / 2.0F, (float)buttonSize, (float)buttonSize);
+      this.shootButtonRect.set((float)this.leftEdgeX - (float)this.padding / 2.0F, (float)this.topEdgeY - (float)this.padding / 2.0F, (float)this.padding, (float)this.padding);
       int midX = (this.rightEdgeX + this.leftEdgeX) / 2;
       int midY = (this.bottomEdgeY + this.topEdgeY) / 2;
       int distanceX = Math.abs(this.rightEdgeX - this.leftEdgeX);
@@ -356,28 +356,28 @@ public final class ControlLayout {
          this.rectZoneB.set(this.bounds.x, (float)midY, this.bounds.width, (float)(Config.screenHeight - midY));
       }
 
-      // The pad sprite fills the 272-unit panel. D and E share the first button's square and F and
-      // G the second's; draw shows one of each pair per frame.
+      // The pad sprite fills the 272-unit panel. Each button's up and pressed sprites share its
+      // square; draw shows one of each pair per frame.
       this.buttonLeftMain.setBounds(this.rectPanel.x, this.rectPanel.y, this.rectPanel.width, this.rectPanel.height);
-      this.buttonLeftAlphaD.setBounds(this.rectKnobLeft.x, this.rectKnobLeft.y, this.rectKnobLeft.width, this.rectKnobLeft.height);
-      this.buttonLeftAlphaE.setBounds(this.rectKnobLeft.x, this.rectKnobLeft.y, this.rectKnobLeft.width, this.rectKnobLeft.height);
-      this.buttonLeftAlphaF.setBounds(this.rectKnobRight.x, this.rectKnobRight.y, this.rectKnobRight.width, this.rectKnobRight.height);
-      this.buttonLeftAlphaG.setBounds(this.rectKnobRight.x, this.rectKnobRight.y, this.rectKnobRight.width, this.rectKnobRight.height);
+      this.jumpButton.setBounds(this.jumpButtonRect.x, this.jumpButtonRect.y, this.jumpButtonRect.width, this.jumpButtonRect.height);
+      this.jumpButtonPressed.setBounds(this.jumpButtonRect.x, this.jumpButtonRect.y, this.jumpButtonRect.width, this.jumpButtonRect.height);
+      this.shootButton.setBounds(this.shootButtonRect.x, this.shootButtonRect.y, this.shootButtonRect.width, this.shootButtonRect.height);
+      this.shootButtonPressed.setBounds(this.shootButtonRect.x, this.shootButtonRect.y, this.shootButtonRect.width, this.shootButtonRect.height);
       // HUD highlight offsets are in pad units relative to the pad center. Example: at scale 1,
-      // buttonHudH starts 58 px left of centerX.
-      this.buttonHudH.setBounds((float)this.centerX - this.scale * 58.0F, (float)this.centerY + this.scale * 44.0F, this.scale * 32.0F, this.scale * 90.0F);
-      float hudIHeight = this.scale * 92.0F;
-      this.buttonHudI.setBounds((float)this.centerX - this.scale * 137.0F, (float)this.centerY - hudIHeight / 2.0F, this.scale * 22.0F, hudIHeight);
-      this.buttonHudJ.setBounds((float)this.centerX - this.scale * 61.0F, (float)this.centerY - this.scale * 136.0F, this.scale * 36.0F, this.scale * 92.0F);
-      this.buttonHudK.setBounds((float)this.centerX + this.scale * 21.0F, (float)this.centerY + this.scale * 44.0F, this.scale * 46.0F, this.scale * 92.0F);
-      this.buttonHudL.setBounds((float)this.centerX + this.scale * 106.0F, (float)this.centerY - this.scale * 48.0F, this.scale * 34.0F, this.scale * 96.0F);
-      this.buttonHudM.setBounds((float)this.centerX + this.scale * 26.0F, (float)this.centerY - this.scale * 136.0F, this.scale * 40.0F, this.scale * 92.0F);
-      this.buttonHudN.setBounds((float)this.centerX - this.scale * 136.0F, (float)this.centerY + this.scale * 24.0F, this.scale * 92.0F, this.scale * 38.0F);
-      this.buttonHudO.setBounds((float)this.centerX - this.scale * 47.0F, (float)this.centerY + this.scale * 114.0F, this.scale * 94.0F, this.scale * 24.0F);
-      this.buttonHudP.setBounds((float)this.centerX + this.scale * 44.0F, (float)this.centerY + this.scale * 26.0F, this.scale * 92.0F, this.scale * 32.0F);
-      this.buttonHudQ.setBounds((float)this.centerX - this.scale * 135.0F, (float)this.centerY - this.scale * 66.0F, this.scale * 92.0F, this.scale * 42.0F);
-      this.buttonHudR.setBounds((float)this.centerX - this.scale * 47.0F, (float)this.centerY - this.scale * 139.0F, this.scale * 94.0F, this.scale * 24.0F);
-      this.buttonHudS.setBounds((float)this.centerX + this.scale * 44.0F, (float)this.centerY - this.scale * 61.0F, this.scale * 92.0F, this.scale * 38.0F);
+      // padRightTop starts 58 px left of centerX.
+      this.padRightTop.setBounds((float)this.centerX - this.scale * 58.0F, (float)this.centerY + this.scale * 44.0F, this.scale * 32.0F, this.scale * 90.0F);
+      float padRightMidHeight = this.scale * 92.0F;
+      this.padRightMid.setBounds((float)this.centerX - this.scale * 137.0F, (float)this.centerY - padRightMidHeight / 2.0F, this.scale * 22.0F, padRightMidHeight);
+      this.padRightBottom.setBounds((float)this.centerX - this.scale * 61.0F, (float)this.centerY - this.scale * 136.0F, this.scale * 36.0F, this.scale * 92.0F);
+      this.padLeftTop.setBounds((float)this.centerX + this.scale * 21.0F, (float)this.centerY + this.scale * 44.0F, this.scale * 46.0F, this.scale * 92.0F);
+      this.padLeftMid.setBounds((float)this.centerX + this.scale * 106.0F, (float)this.centerY - this.scale * 48.0F, this.scale * 34.0F, this.scale * 96.0F);
+      this.padLeftBottom.setBounds((float)this.centerX + this.scale * 26.0F, (float)this.centerY - this.scale * 136.0F, this.scale * 40.0F, this.scale * 92.0F);
+      this.padBottomLeft.setBounds((float)this.centerX - this.scale * 136.0F, (float)this.centerY + this.scale * 24.0F, this.scale * 92.0F, this.scale * 38.0F);
+      this.padBottomMid.setBounds((float)this.centerX - this.scale * 47.0F, (float)this.centerY + this.scale * 114.0F, this.scale * 94.0F, this.scale * 24.0F);
+      this.padBottomRight.setBounds((float)this.centerX + this.scale * 44.0F, (float)this.centerY + this.scale * 26.0F, this.scale * 92.0F, this.scale * 32.0F);
+      this.padTopLeft.setBounds((float)this.centerX - this.scale * 135.0F, (float)this.centerY - this.scale * 66.0F, this.scale * 92.0F, this.scale * 42.0F);
+      this.padTopMid.setBounds((float)this.centerX - this.scale * 47.0F, (float)this.centerY - this.scale * 139.0F, this.scale * 94.0F, this.scale * 24.0F);
+      this.padTopRight.setBounds((float)this.centerX + this.scale * 44.0F, (float)this.centerY - this.scale * 61.0F, this.scale * 92.0F, this.scale * 38.0F);
       float arrowSize = this.scale * 15.0F;
       this.arrowUpLeft.setBounds((float)this.centerX - this.scale * 60.0F, (float)this.centerY + this.scale * 45.0F, arrowSize, arrowSize);
       this.arrowUpRight.setBounds((float)this.centerX + this.scale * 45.0F, (float)this.centerY + this.scale * 45.0F, arrowSize, arrowSize);
@@ -775,9 +775,9 @@ public final class ControlLayout {
       if (!this.disabled) {
          boolean[] flags = ScreenController.levelFlags;
          if (flags[0]) {
-            this.buttonHudK.draw(batch);
-            this.buttonHudL.draw(batch);
-            this.buttonHudM.draw(batch);
+            this.padLeftTop.draw(batch);
+            this.padLeftMid.draw(batch);
+            this.padLeftBottom.draw(batch);
             // The panel shift follows the flag: 0 moves it toward negative x, 1 toward positive x,
             // 2 toward negative y and 3 toward positive y.
             this.pressOffsetX = this.scale * -6.0F;
@@ -807,9 +807,9 @@ public final class ControlLayout {
             this.stripTopRight.setBounds((float)this.centerX + this.scale * 83.0F, (float)this.centerY + this.scale * 20.0F, this.scale * 12.0F, this.scale * 65.0F);
             this.stripBottomRight.setBounds((float)this.centerX + this.scale * 86.0F, (float)this.centerY - this.scale * 82.0F, this.scale * 12.0F, this.scale * 65.0F);
          } else if (flags[1]) {
-            this.buttonHudI.draw(batch);
-            this.buttonHudH.draw(batch);
-            this.buttonHudJ.draw(batch);
+            this.padRightMid.draw(batch);
+            this.padRightTop.draw(batch);
+            this.padRightBottom.draw(batch);
             this.pressOffsetX = this.scale * 6.0F;
             this.pressOffsetY = 0.0F;
             SpriteLayout.place(this.scale, 45.0F, this.centerY, this.arrowUpLeft, (float)this.centerX - this.scale * 57.0F);
@@ -837,9 +837,9 @@ public final class ControlLayout {
             this.stripTopRight.setBounds((float)this.centerX + this.scale * 91.0F, (float)this.centerY + this.scale * 20.0F, this.scale * 12.0F, this.scale * 62.0F);
             this.stripBottomRight.setBounds((float)this.centerX + this.scale * 91.0F, (float)this.centerY - this.scale * 82.0F, this.scale * 12.0F, this.scale * 62.0F);
          } else if (flags[2]) {
-            this.buttonHudN.draw(batch);
-            this.buttonHudO.draw(batch);
-            this.buttonHudP.draw(batch);
+            this.padBottomLeft.draw(batch);
+            this.padBottomMid.draw(batch);
+            this.padBottomRight.draw(batch);
             this.pressOffsetX = 0.0F;
             this.pressOffsetY = this.scale * -6.0F;
             SpriteLayout.place(this.scale, 43.0F, this.centerY, this.arrowUpLeft, (float)this.centerX - this.scale * 60.0F);
@@ -867,9 +867,9 @@ public final class ControlLayout {
             this.stripTopRight.setBounds((float)this.centerX + this.scale * 85.0F, (float)this.centerY + this.scale * 18.0F, this.scale * 12.0F, this.scale * 62.0F);
             this.stripBottomRight.setBounds((float)this.centerX + this.scale * 85.0F, (float)this.centerY - this.scale * 88.0F, this.scale * 12.0F, this.scale * 62.0F);
          } else if (flags[3]) {
-            this.buttonHudQ.draw(batch);
-            this.buttonHudR.draw(batch);
-            this.buttonHudS.draw(batch);
+            this.padTopLeft.draw(batch);
+            this.padTopMid.draw(batch);
+            this.padTopRight.draw(batch);
             this.pressOffsetX = 0.0F;
             this.pressOffsetY = this.scale * 6.0F;
             SpriteLayout.place(this.scale, 51.0F, this.centerY, this.arrowUpLeft, (float)this.centerX - this.scale * 60.0F);
@@ -927,18 +927,18 @@ public final class ControlLayout {
          this.stripRight.draw(batch);
          this.stripTopRight.draw(batch);
          this.stripBottomRight.draw(batch);
-         // Flag 4 shows E instead of D on the first button; flag 5 shows G instead of F on the
-         // second.
+         // Flag 4 shows the pressed jump button instead of the up one; flag 5 does the same for the
+         // shoot button.
          if (flags[4]) {
-            this.buttonLeftAlphaE.draw(batch);
+            this.jumpButtonPressed.draw(batch);
          } else {
-            this.buttonLeftAlphaD.draw(batch);
+            this.jumpButton.draw(batch);
          }
 
          if (flags[5]) {
-            this.buttonLeftAlphaG.draw(batch);
+            this.shootButtonPressed.draw(batch);
          } else {
-            this.buttonLeftAlphaF.draw(batch);
+            this.shootButton.draw(batch);
          }
 
       }
@@ -978,22 +978,22 @@ public final class ControlLayout {
 
    /**
     * libGDX updates a sprite's vertex colors only in setColor, so an alpha edit on the returned
-    * Color must be followed by it. Applies rightOpacity to D, E, F and G.
+    * Color must be followed by it. Applies rightOpacity to both buttons, up and pressed.
     */
    public final void applyVolumeAlpha() {
-      Sprite sprite = this.buttonLeftAlphaD;
+      Sprite sprite = this.jumpButton;
       Color color = sprite.getColor();
       color.a = this.rightOpacity;
       sprite.setColor(color);
-      sprite = this.buttonLeftAlphaE;
+      sprite = this.jumpButtonPressed;
       color = sprite.getColor();
       color.a = this.rightOpacity;
       sprite.setColor(color);
-      sprite = this.buttonLeftAlphaF;
+      sprite = this.shootButton;
       color = sprite.getColor();
       color.a = this.rightOpacity;
       sprite.setColor(color);
-      sprite = this.buttonLeftAlphaG;
+      sprite = this.shootButtonPressed;
       color = sprite.getColor();
       color.a = this.rightOpacity;
       sprite.setColor(color);
@@ -1008,51 +1008,51 @@ public final class ControlLayout {
       Color color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudH;
+      sprite = this.padRightTop;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudI;
+      sprite = this.padRightMid;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudJ;
+      sprite = this.padRightBottom;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudK;
+      sprite = this.padLeftTop;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudL;
+      sprite = this.padLeftMid;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudM;
+      sprite = this.padLeftBottom;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudN;
+      sprite = this.padBottomLeft;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudO;
+      sprite = this.padBottomMid;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudP;
+      sprite = this.padBottomRight;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudQ;
+      sprite = this.padTopLeft;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudR;
+      sprite = this.padTopMid;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);
-      sprite = this.buttonHudS;
+      sprite = this.padTopRight;
       color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);

@@ -343,7 +343,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(settings.rectKnobLeft, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.jumpButtonRect, touchPoint.touchX, touchPoint.touchY)) {
                 dragFirst = false;
                 dragSecond = true;
                 dragThird = false;
@@ -351,7 +351,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(settings.rectKnobRight, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.shootButtonRect, touchPoint.touchX, touchPoint.touchY)) {
                 dragFirst = false;
                 dragSecond = false;
                 dragThird = true;

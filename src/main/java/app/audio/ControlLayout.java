@@ -108,8 +108,8 @@ public final class ControlLayout {
    public final Rect2 rectRightSide;
    public final Rect2 jumpButtonRect;
    public final Rect2 shootButtonRect;
-   public final Rect2 rectZoneA;
-   public final Rect2 rectZoneB;
+   public final Rect2 jumpZone;
+   public final Rect2 shootZone;
    public final float baseScale;
 
    /**
@@ -187,8 +187,8 @@ public final class ControlLayout {
       this.rectRightSide = new Rect2();
       this.jumpButtonRect = new Rect2();
       this.shootButtonRect = new Rect2();
-      this.rectZoneA = new Rect2();
-      this.rectZoneB = new Rect2();
+      this.jumpZone = new Rect2();
+      this.shootZone = new Rect2();
       // Reset to 40 on every construction, so a cap shrunk for a smaller screen is recomputed
       // rather than kept. Example: on 1280 × 720 the loop stops at 27, since 94 + 20 × 27 = 634
       // fits in 640.
@@ -338,22 +338,22 @@ public final class ControlLayout {
       float boundsX = this.bounds.x;
       // Split the right side between the two buttons along the axis on which they lie further apart.
       if (distanceX >= distanceY) {
-         // Zone A always holds the (rightEdgeX, bottomEdgeY) button and zone B the (leftEdgeX,
+         // jumpZone always holds the (rightEdgeX, bottomEdgeY) button and shootZone the (leftEdgeX,
          // topEdgeY) button. Together the zones cover the right half. If both centers coincide,
-         // zone A takes the part left of the midpoint.
+         // jumpZone takes the part left of the midpoint.
          if (firstOnRight) {
-            this.rectZoneB.set(boundsX, 0.0F, (float)midX - boundsX, (float)Config.screenHeight);
-            this.rectZoneA.set((float)midX, 0.0F, (float)(Config.screenWidth - midX), (float)Config.screenHeight);
+            this.shootZone.set(boundsX, 0.0F, (float)midX - boundsX, (float)Config.screenHeight);
+            this.jumpZone.set((float)midX, 0.0F, (float)(Config.screenWidth - midX), (float)Config.screenHeight);
          } else {
-            this.rectZoneA.set(boundsX, 0.0F, (float)midX - boundsX, (float)Config.screenHeight);
-            this.rectZoneB.set((float)midX, 0.0F, (float)(Config.screenWidth - midX), (float)Config.screenHeight);
+            this.jumpZone.set(boundsX, 0.0F, (float)midX - boundsX, (float)Config.screenHeight);
+            this.shootZone.set((float)midX, 0.0F, (float)(Config.screenWidth - midX), (float)Config.screenHeight);
          }
       } else if (firstAbove) {
-         this.rectZoneB.set(boundsX, 0.0F, this.bounds.width, (float)midY);
-         this.rectZoneA.set(this.bounds.x, (float)midY, this.bounds.width, (float)(Config.screenHeight - midY));
+         this.shootZone.set(boundsX, 0.0F, this.bounds.width, (float)midY);
+         this.jumpZone.set(this.bounds.x, (float)midY, this.bounds.width, (float)(Config.screenHeight - midY));
       } else {
-         this.rectZoneA.set(boundsX, 0.0F, this.bounds.width, (float)midY);
-         this.rectZoneB.set(this.bounds.x, (float)midY, this.bounds.width, (float)(Config.screenHeight - midY));
+         this.jumpZone.set(boundsX, 0.0F, this.bounds.width, (float)midY);
+         this.shootZone.set(this.bounds.x, (float)midY, this.bounds.width, (float)(Config.screenHeight - midY));
       }
 
       // The pad sprite fills the 272-unit panel. Each button's up and pressed sprites share its
@@ -650,15 +650,15 @@ public final class ControlLayout {
             return true;
          }
 
-         // Zone A is tested first. A touch there sets flag 4 and leaves flag 5 alone; zone B sets
-         // 5 and clears 4.
-         if (GmsUtils.containsPoint(this.rectZoneA, touch.touchX, touch.touchY)) {
+         // jumpZone is tested first. A touch there sets flag 4 and leaves flag 5 alone; shootZone
+         // sets 5 and clears 4.
+         if (GmsUtils.containsPoint(this.jumpZone, touch.touchX, touch.touchY)) {
             ScreenController.setFlag(4, true);
             this.rightTouchId = pointer;
             return true;
          }
 
-         if (GmsUtils.containsPoint(this.rectZoneB, touch.touchX, touch.touchY)) {
+         if (GmsUtils.containsPoint(this.shootZone, touch.touchX, touch.touchY)) {
             ScreenController.setFlag(5, true);
             ScreenController.setFlag(4, false);
             this.rightTouchId = pointer;

@@ -226,9 +226,9 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         if (confirmingSave) {
         } else {
             batch.q(AssetRegistry.INSTANCE.panelColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.rectZoneA.x, settings.rectZoneA.y, settings.rectZoneA.width, settings.rectZoneA.height);
+            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.jumpZone.x, settings.jumpZone.y, settings.jumpZone.width, settings.jumpZone.height);
             batch.q(AssetRegistry.INSTANCE.highlightColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.rectZoneB.x, settings.rectZoneB.y, settings.rectZoneB.width, settings.rectZoneB.height);
+            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.shootZone.x, settings.shootZone.y, settings.shootZone.width, settings.shootZone.height);
             batch.q(Color.WHITE);
             settings.draw(batch);
         }

@@ -93,7 +93,7 @@ public class LevelControlsTest {
         assertTrue(l.player.posX > x + 20);
 
         // The jump button zone jumps, the other zone is the special button.
-        Rect2 jump = pad.rectZoneA, special = pad.rectZoneB;
+        Rect2 jump = pad.jumpZone, special = pad.shootZone;
         touch(a, MotionEvent.ACTION_DOWN, jump.x + jump.width / 2, 240);
         Start.run(0.3f);
         assertTrue(l.player.posY < 190);

@@ -35,8 +35,8 @@ public final class ControlLayout {
    public float pressOffsetY;
    public boolean disabled = false;
    /**
-    * Once clamped by changeOpacity or changeVolume, levels run 0..8 and the float is level / 10,
-    * so the highest alpha is 0.8.
+    * Once clamped by changeOpacity or changeButtonOpacity, levels run 0..8 and the float is
+    * level / 10, so the highest alpha is 0.8.
     */
    public int leftOpacityLevel = 6;
    public float leftOpacity = 0.6F;
@@ -215,7 +215,7 @@ public final class ControlLayout {
       // Delta 0 clamps the levels loaded from settings to 0..8 and pushes the alpha onto the
       // sprites. layout alone only updates the float fields.
       this.changeOpacity(0);
-      this.changeVolume(0);
+      this.changeButtonOpacity(0);
       // Sensitivity 1 gives 1.0, 3 gives 0.6, and 2 or any other value gives 0.8.
       switch(GameSettings.accelerationSensitivity) {
       case 1:
@@ -442,7 +442,7 @@ public final class ControlLayout {
       this.stripBottomRight.setBounds((float)this.centerX + this.scale * 85.0F, (float)this.centerY - this.scale * 82.0F, rightStripWidth, rightStripHeight);
       this.stripBottomRight.setOrigin(rightStripOriginX, rightStripOriginY);
       // Only the float values are refreshed; sprite alphas change only through changeOpacity and
-      // changeVolume.
+      // changeButtonOpacity.
       this.leftOpacity = (float)this.leftOpacityLevel / 10.0F;
       this.rightOpacity = (float)this.rightOpacityLevel / 10.0F;
    }
@@ -523,7 +523,7 @@ public final class ControlLayout {
     * Steps the level of the two right-hand buttons, clamps it to 0..8 and reapplies alpha; delta 0
     * only clamps and reapplies.
     */
-   public final void changeVolume(int delta) {
+   public final void changeButtonOpacity(int delta) {
       this.rightOpacityLevel += delta;
       if (this.rightOpacityLevel < 0) {
          this.rightOpacityLevel = 0;
@@ -534,7 +534,7 @@ public final class ControlLayout {
       }
 
       this.rightOpacity = (float)this.rightOpacityLevel / 10.0F;
-      this.applyVolumeAlpha();
+      this.applyButtonOpacity();
    }
 
    /**
@@ -980,7 +980,7 @@ public final class ControlLayout {
     * libGDX updates a sprite's vertex colors only in setColor, so an alpha edit on the returned
     * Color must be followed by it. Applies rightOpacity to both buttons, up and pressed.
     */
-   public final void applyVolumeAlpha() {
+   public final void applyButtonOpacity() {
       Sprite sprite = this.jumpButton;
       Color color = sprite.getColor();
       color.a = this.rightOpacity;

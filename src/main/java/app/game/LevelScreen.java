@@ -2101,7 +2101,7 @@ public class LevelScreen implements GameScreen, InputHandler {
          this.hud.restoreSavedState();
          ControlLayout.sharedFlag = false;
          this.hud.applyOpacity();
-         this.hud.applyVolumeAlpha();
+         this.hud.applyButtonOpacity();
       }
 
       this.hud.disabled = false;

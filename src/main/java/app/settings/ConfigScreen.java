@@ -686,7 +686,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         }
 
         if (mode == 1) {
-            settings.changeVolume(delta);
+            settings.changeButtonOpacity(delta);
             // The right readout uses rightOpacityLevel in the same times-ten percent format.
             alphaText = String.valueOf(settings.rightOpacityLevel * 10) + "%";
         }

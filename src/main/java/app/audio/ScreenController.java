@@ -4,7 +4,6 @@ import app.entity.Player;
 import games.MainActivity;
 import app.settings.LoadingScreen;
 import app.overlay.OverlayTask;
-import s7.ReviewPromptConfig;
 import app.reward.RewardResult;
 import app.settings.GameScreen;
 import app.game.LevelScreen;
@@ -35,13 +34,13 @@ public final class ScreenController {
 	public final NorraDor activity;
 
 	public GameScreen currentScreen;
-	public SaveStorage worldScreenFactory;
+	public SaveStorage saveSlotScreen;
 	public MapScreen gameScreen;
-	public LevelScreen overlay;
-	public MenuScreen shopScreen;
-	public LoadingScreen menuScreen;
+	public LevelScreen levelScreen;
+	public MenuScreen menuScreen;
+	public LoadingScreen loadingScreen;
 	public SpriteBatch batch;
-	public static int currentWorld = -1;
+	public static int lastStep = -1;
 	public static float lastValue;
 	public static float elapsedTime;
 	public static int pendingTarget = 0;
@@ -66,8 +65,8 @@ public final class ScreenController {
 		AssetRegistry registry = AssetRegistry.INSTANCE;
 		registry.assetManager = new AssetLoader();
 		registry.assets = registry.assetManager;
-		this.menuScreen = new LoadingScreen(this, this.batch, null);
-		setScreen(this.menuScreen);
+		this.loadingScreen = new LoadingScreen(this, this.batch, null);
+		setScreen(this.loadingScreen);
 	}
 
 	/**
@@ -82,11 +81,11 @@ public final class ScreenController {
 		double seconds = millis / 1000.0;
 		lastValue = (float) seconds;
 		pendingTarget = (int) (seconds * 22.0);
-		if (currentWorld == -1) {
-			currentWorld = pendingTarget;
+		if (lastStep == -1) {
+			lastStep = pendingTarget;
 		}
-		if (currentWorld < pendingTarget) {
-			currentWorld = pendingTarget;
+		if (lastStep < pendingTarget) {
+			lastStep = pendingTarget;
 			if (this.currentScreen != null) {
 				this.currentScreen.pause();
 			}
@@ -231,8 +230,6 @@ public final class ScreenController {
 		if (GameSettings.adsRemoved) {
 			return;
 		}
-		NorraDor inner = this.activity;
-		Activity activity = inner;
 			activity.runOnUiThread(new OverlayTask(activity, 1));
 			return;
 	}
@@ -256,11 +253,7 @@ public final class ScreenController {
 		// A review prompt replaces the bonus screen. When it shows, the bonus is skipped even with
 		// ads enabled.
 		if (!activity.reviewState.showPopupAtAppStart) {
-			int a = app.stats.Prefs.appStarts;
-			long _elapsedTime = MainActivity.lastReviewRequestTime;
-			long l = app.stats.Prefs.overallPlaytime;
-			ReviewPromptConfig reviewPromptConfig = activity.reviewState;
-			if (reviewPromptConfig.shouldShowPopup(a, app.stats.Prefs.levelsStarted, _elapsedTime, l)) {
+			if (activity.reviewState.shouldShowPopup(Prefs.appStarts, Prefs.levelsStarted, MainActivity.lastReviewRequestTime, Prefs.overallPlaytime)) {
 				activity.requestInAppReview();
 				return;
 			}
@@ -340,10 +333,10 @@ public final class ScreenController {
 
 	public final void showShop() {
 		// The shop screen is created once and reused on later visits.
-		if (this.shopScreen == null) {
-			this.shopScreen = new MenuScreen(this.batch, this);
+		if (this.menuScreen == null) {
+			this.menuScreen = new MenuScreen(this.batch, this);
 		}
-		setScreen(this.shopScreen);
+		setScreen(this.menuScreen);
 		AssetRegistry registry = AssetRegistry.INSTANCE;
 		registry.paint(0);
 	}

@@ -534,10 +534,10 @@ public final class MapScreen implements GameScreen, InputHandler {
             int look = tiles[cx][cy];
             int type = state == STATE_FORTRESS || look == TILE_FORTRESS ? 2 : look == TILE_UNDERGROUND ? 1 : 0;
             Player.worldText = (worldIndex + 1) + "-" + (ordinal + 1);
-            if (game.overlay == null) {
-                game.overlay = new LevelScreen(game.batch, game);
+            if (game.levelScreen == null) {
+                game.levelScreen = new LevelScreen(game.batch, game);
             }
-            LevelScreen level = game.overlay;
+            LevelScreen level = game.levelScreen;
             level.loaded = false;
             level.generateLevel(worldIndex + ordinal / 3, type, levelSeed);
             game.setScreen(level);

@@ -984,10 +984,10 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 return true;
             } else {
                 // The help screen is created once and then reused on later taps.
-                if (game.worldScreenFactory == null) {
-                    game.worldScreenFactory = new SaveStorage(game.batch, game);
+                if (game.saveSlotScreen == null) {
+                    game.saveSlotScreen = new SaveStorage(game.batch, game);
                 }
-                game.setScreen(game.worldScreenFactory);
+                game.setScreen(game.saveSlotScreen);
                 return false;
             }
         }

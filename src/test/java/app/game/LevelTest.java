@@ -53,7 +53,7 @@ public class LevelTest {
      * last test's count while the host clock starts again, so both are reset as in a new process.
      */
     static NorraDor launch() {
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         Arrays.fill(ScreenController.levelFlags, false);
         return Start.launch();
     }

@@ -31,14 +31,14 @@ public class MapTest {
     /** The game's statics outlive the test: later tests start with no slot and no step done. */
     @After
     public void forgetRun() {
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         SaveStorage.current = null;
     }
 
     /** Title, slot screen, then slot 1 (empty: a new game). */
     static NorraDor newGame() {
         // The host clock starts again with each test; a new process would start with no step done.
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         return newGame(Start.launch());
     }
 

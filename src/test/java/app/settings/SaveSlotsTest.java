@@ -27,13 +27,13 @@ public class SaveSlotsTest {
     /** The game's statics outlive the test: later tests start with no slot and no step done. */
     @After
     public void forgetRun() {
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         SaveStorage.current = null;
     }
 
     @Test
     public void usedSlotContinuesAfterRestart() {
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         ActivityController<NorraDor> run = Robolectric.buildActivity(NorraDor.class).setup();
         NorraDor a = MapTest.newGame(run.get());
         assertTrue(SaveStorage.current == SaveSlots.slots[0]);
@@ -64,7 +64,7 @@ public class SaveSlotsTest {
         Player.hasFire = false;
         Player.score = 0;
         MapScreen.worldIndex = 5;
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         a = Start.launch();
         Start.run(3);
         Start.tap(a.core.view, 400, 240);
@@ -89,7 +89,7 @@ public class SaveSlotsTest {
         NorraDor a = MapTest.newGame();
         Start.key(a, "BACK", 0.1f);
         Start.tap(a.core.view, 400, 240);
-        SaveStorage screen = a.listener.worldScreenFactory;
+        SaveStorage screen = a.listener.saveSlotScreen;
         assertTrue(a.listener.currentScreen == screen);
         assertFalse(SaveSlots.slots[0].isDeleted);
 

@@ -67,7 +67,7 @@ public class ServicesTest {
     public void reset() {
         // The game's statics outlive each test's activity.
         GameSettings.adsRemoved = false;
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         GamesService.unlockedAchievements.clear();
         GamesService.submittedScores.clear();
         FirebaseAnalytics.screens.clear();

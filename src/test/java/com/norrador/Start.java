@@ -59,7 +59,7 @@ public class Start {
 
     public static NorraDor launch() {
         // As in a new process: the step counter starts again with the host's clock.
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         return Robolectric.buildActivity(NorraDor.class).setup().get();
     }
 

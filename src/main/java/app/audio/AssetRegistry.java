@@ -158,7 +158,7 @@ public final class AssetRegistry {
     public TextureAtlas.AtlasRegion keyboardLeft, keyboardRight, keyboardUp, keyboardDown, keyboardJump, keyboardSpecial;
     public TextureAtlas.AtlasRegion backgroundTile, gridRegion, backgroundRegion, activeRegion, inactiveRegion;
     public TextureAtlas.AtlasRegion levelOnIcon, levelOffIcon, panelRegion, dialogBackground;
-    public TextureAtlas.AtlasRegion keyRegion1, keyRegion2, keyRegion3, keyRegion4, keyRegion5, keyRegion6;
+    public TextureAtlas.AtlasRegion keyLabelLeft, keyLabelUp, keyLabelJump, keyLabelRight, keyLabelDown, keyLabelSpecial;
 
     // Loaded by NextWorldScreen.
     public TextureAtlas nextWorldAtlas;

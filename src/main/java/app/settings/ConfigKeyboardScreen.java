@@ -174,12 +174,12 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 
 		// draw labels
 		if (!rebinding && !confirming) {
-			batch.h(INSTANCE.keyRegion1, labelBounds[0].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].width, labelBounds[0].height);
-			batch.h(INSTANCE.keyRegion2, labelBounds[1].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].width, labelBounds[1].height);
-			batch.h(INSTANCE.keyRegion3, labelBounds[2].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].width, labelBounds[2].height);
-			batch.h(INSTANCE.keyRegion4, labelBounds[3].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].width, labelBounds[3].height);
-			batch.h(INSTANCE.keyRegion5, labelBounds[4].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].width, labelBounds[4].height);
-			batch.h(INSTANCE.keyRegion6, labelBounds[5].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].width, labelBounds[5].height);
+			batch.h(INSTANCE.keyLabelLeft, labelBounds[0].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].width, labelBounds[0].height);
+			batch.h(INSTANCE.keyLabelUp, labelBounds[1].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].width, labelBounds[1].height);
+			batch.h(INSTANCE.keyLabelJump, labelBounds[2].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].width, labelBounds[2].height);
+			batch.h(INSTANCE.keyLabelRight, labelBounds[3].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].width, labelBounds[3].height);
+			batch.h(INSTANCE.keyLabelDown, labelBounds[4].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].width, labelBounds[4].height);
+			batch.h(INSTANCE.keyLabelSpecial, labelBounds[5].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].width, labelBounds[5].height);
 
 			// draw keys
 			batch.q(INSTANCE.keyColor);

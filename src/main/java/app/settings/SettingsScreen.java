@@ -98,12 +98,12 @@ public final class SettingsScreen implements GameScreen, InputHandler {
             assets.accelerationInfo = assets.panelRegion = assets.settingsAtlas.findRegion("accelerationInfo");
             assets.accelerationPlusActive = assets.levelOnIcon = assets.settingsAtlas.findRegion("accelerationPlusActive");
             assets.accelerationPlusInactive = assets.levelOffIcon = assets.settingsAtlas.findRegion("accelerationPlusInActive");
-            assets.keyboardLeft = assets.keyRegion1 = assets.settingsAtlas.findRegion("configKeyboardLEFT");
-            assets.keyboardRight = assets.keyRegion4 = assets.settingsAtlas.findRegion("configKeyboardRIGHT");
-            assets.keyboardUp = assets.keyRegion2 = assets.settingsAtlas.findRegion("configKeyboardUP");
-            assets.keyboardDown = assets.keyRegion5 = assets.settingsAtlas.findRegion("configKeyboardDOWN");
-            assets.keyboardJump = assets.keyRegion3 = assets.settingsAtlas.findRegion("configKeyboardJUMP");
-            assets.keyboardSpecial = assets.keyRegion6 = assets.settingsAtlas.findRegion("configKeyboardSPECIAL");
+            assets.keyboardLeft = assets.keyLabelLeft = assets.settingsAtlas.findRegion("configKeyboardLEFT");
+            assets.keyboardRight = assets.keyLabelRight = assets.settingsAtlas.findRegion("configKeyboardRIGHT");
+            assets.keyboardUp = assets.keyLabelUp = assets.settingsAtlas.findRegion("configKeyboardUP");
+            assets.keyboardDown = assets.keyLabelDown = assets.settingsAtlas.findRegion("configKeyboardDOWN");
+            assets.keyboardJump = assets.keyLabelJump = assets.settingsAtlas.findRegion("configKeyboardJUMP");
+            assets.keyboardSpecial = assets.keyLabelSpecial = assets.settingsAtlas.findRegion("configKeyboardSPECIAL");
         }
 
         scale = Config.scale * 1.5F;

@@ -40,12 +40,12 @@ public final class CutoutInsetsApplier implements WindowInsetsListener, ConsentU
 	public WindowInsetsCompat onApplyWindowInsets(final WindowInsetsCompat windowInsets) {
 		final NorraDor activity = (NorraDor) owner;
 		// Inset type mask 16 (system gestures).
-		Insets cutoutInsets = windowInsets.getInsets(16);
+		Insets gestureInsets = windowInsets.getInsets(16);
 
 		// Negative inset values are clamped to zero before being stored for touch handling.
-		int maxLeft = Math.max(cutoutInsets.left, 0);
-		int maxRight = Math.max(cutoutInsets.right, 0);
-		int maxBottom = Math.max(cutoutInsets.bottom, 0);
+		int maxLeft = Math.max(gestureInsets.left, 0);
+		int maxRight = Math.max(gestureInsets.right, 0);
+		int maxBottom = Math.max(gestureInsets.bottom, 0);
 
 		TouchUtil.insetLeft = maxLeft;
 		TouchUtil.insetRight = maxRight;

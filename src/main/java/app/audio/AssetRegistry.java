@@ -142,7 +142,7 @@ public final class AssetRegistry {
     public TextureRegion enemyFrames[][], shellFrames[][], frames[][], crusherFrames[][], crusherFramesAlt[][];
     public TextureRegion bossWalkFrames[], bossAttackFrames[];
     public TextureRegion powerupFrames[], flagpoleFrames[], effectFrames[], walkFrames[], flameFrames[], wispFrames[];
-    public TextureAtlas.AtlasRegion buttonLeftMain, jumpButton, jumpButtonPressed, shootButton, shootButtonPressed;
+    public TextureAtlas.AtlasRegion padCross, jumpButton, jumpButtonPressed, shootButton, shootButtonPressed;
     public TextureAtlas.AtlasRegion padRightTop, padRightMid, padRightBottom, padLeftTop, padLeftMid, padLeftBottom;
     public TextureAtlas.AtlasRegion padBottomLeft, padBottomMid, padBottomRight, padTopLeft, padTopMid, padTopRight;
     public TextureAtlas.AtlasRegion arrowRegion, cornerRegion, edgeRegion;
@@ -392,7 +392,7 @@ public final class AssetRegistry {
 
         // The on-screen pad: the cross, both buttons up and pressed, the three edge pieces shown
         // for each pressed direction, and the shading around the cross.
-        buttonLeftMain = level.findRegion("gamepad/gp_cross");
+        padCross = level.findRegion("gamepad/gp_cross");
         jumpButton = level.findRegion("gamepad/gp_button_j");
         jumpButtonPressed = level.findRegion("gamepad/gp_button_j_pressed");
         shootButton = level.findRegion("gamepad/gp_button_s");

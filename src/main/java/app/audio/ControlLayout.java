@@ -59,7 +59,7 @@ public final class ControlLayout {
     */
    public final int swipeThreshold = Config.screenHeight / 26;
    public final Rect2 bounds;
-   public final Sprite buttonLeftMain;
+   public final Sprite padCross;
    public final Sprite jumpButton;
    public final Sprite jumpButtonPressed;
    public final Sprite shootButton;
@@ -121,7 +121,7 @@ public final class ControlLayout {
       // bounds is the right half: it starts at half the screen width and spans the full height.
       // Its x is the line that separates pad touches from button touches.
       this.bounds = new Rect2(halfWidth = Config.screenWidth / 2.0F, 0.0F, halfWidth, Config.screenHeight);
-      this.buttonLeftMain = new Sprite(AssetRegistry.INSTANCE.buttonLeftMain);
+      this.padCross = new Sprite(AssetRegistry.INSTANCE.padCross);
       this.jumpButton = new Sprite(AssetRegistry.INSTANCE.jumpButton);
       this.jumpButtonPressed = new Sprite(AssetRegistry.INSTANCE.jumpButtonPressed);
       this.shootButton = new Sprite(AssetRegistry.INSTANCE.shootButton);
@@ -358,7 +358,7 @@ public final class ControlLayout {
 
       // The pad sprite fills the 272-unit panel. Each button's up and pressed sprites share its
       // square; draw shows one of each pair per frame.
-      this.buttonLeftMain.setBounds(this.rectPanel.x, this.rectPanel.y, this.rectPanel.width, this.rectPanel.height);
+      this.padCross.setBounds(this.rectPanel.x, this.rectPanel.y, this.rectPanel.width, this.rectPanel.height);
       this.jumpButton.setBounds(this.jumpButtonRect.x, this.jumpButtonRect.y, this.jumpButtonRect.width, this.jumpButtonRect.height);
       this.jumpButtonPressed.setBounds(this.jumpButtonRect.x, this.jumpButtonRect.y, this.jumpButtonRect.width, this.jumpButtonRect.height);
       this.shootButton.setBounds(this.shootButtonRect.x, this.shootButtonRect.y, this.shootButtonRect.width, this.shootButtonRect.height);
@@ -901,8 +901,8 @@ public final class ControlLayout {
          }
 
          // HUD highlights are drawn before the panel, so the panel and decor cover them.
-         this.buttonLeftMain.setPosition(this.rectPanel.x + this.pressOffsetX, this.rectPanel.y + this.pressOffsetY);
-         this.buttonLeftMain.draw(batch);
+         this.padCross.setPosition(this.rectPanel.x + this.pressOffsetX, this.rectPanel.y + this.pressOffsetY);
+         this.padCross.draw(batch);
          this.arrowUpLeft.draw(batch);
          this.arrowUpRight.draw(batch);
          this.arrowDownLeft.draw(batch);
@@ -1004,7 +1004,7 @@ public final class ControlLayout {
     * to the pad needs a line here as well.
     */
    public final void applyOpacity() {
-      Sprite sprite = this.buttonLeftMain;
+      Sprite sprite = this.padCross;
       Color color = sprite.getColor();
       color.a = this.leftOpacity;
       sprite.setColor(color);

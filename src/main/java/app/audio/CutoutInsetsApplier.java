@@ -84,7 +84,7 @@ public final class CutoutInsetsApplier implements WindowInsetsListener, ConsentU
 						topInset = (int) candidate.height;
 					}
 				}
-				LayoutBounds.pendingCount = topInset;
+				LayoutBounds.cutoutInset = topInset;
 				LayoutBounds.viewHeight += topInset;
 				LayoutBounds.spareRect.set(LayoutBounds.viewport);
 				LayoutBounds.spareRect.y += topInset;

@@ -14,7 +14,7 @@ public final class LayoutBounds {
     public static final Rect2 viewport = new Rect2();
     public static final Rect2 spareRect = new Rect2();
 
-    public static int pendingCount;
+    public static int cutoutInset;
     /** Height kept free at the bottom of the screen for the banner; 0 once ads are removed. */
     public static float bottomInset;
 

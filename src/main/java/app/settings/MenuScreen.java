@@ -446,12 +446,12 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
 
         // Update dynamic rect positions based on banner dimensions
-        if (lastCounter != LayoutBounds.pendingCount) {
-            storeButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
-            moreGamesButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
-            feedbackButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
-            infoButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
-            lastCounter = LayoutBounds.pendingCount;
+        if (lastCounter != LayoutBounds.cutoutInset) {
+            storeButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
+            moreGamesButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
+            feedbackButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
+            infoButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
+            lastCounter = LayoutBounds.cutoutInset;
         }
 
         leftAnim.draw(batch, d);
@@ -555,8 +555,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
         // Game services icon while the panel is open
         if (gameActive) {
-            // The icon follows the same pendingCount shift as the row buttons.
-            batch.h(AssetRegistry.INSTANCE.iconGameServices, startArea.x, startArea.y + LayoutBounds.pendingCount, startArea.width, startArea.height);
+            // The icon follows the same cutoutInset shift as the row buttons.
+            batch.h(AssetRegistry.INSTANCE.iconGameServices, startArea.x, startArea.y + LayoutBounds.cutoutInset, startArea.width, startArea.height);
         }
 
         settingsButton.draw(batch);

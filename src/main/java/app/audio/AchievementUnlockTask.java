@@ -24,7 +24,6 @@ public final class AchievementUnlockTask implements Runnable {
 	public final void run() {
 		final NorraDor activity = this.activity;
 		final int achievementIndex = this.achievementIndex;
-		NorraDor inner = activity;
 		String achievementId = null;
 
 		// Indices 0 to 17 map to fixed achievement IDs. Any other index leaves the ID null and run
@@ -93,7 +92,7 @@ public final class AchievementUnlockTask implements Runnable {
 		}
 
 		final String achievementId2 = achievementId;
-		NorraDor activity2 = inner.playGames.activity;
+		NorraDor activity2 = activity.playGames.activity;
 		// Checked before any client is requested. The message names the initialize call that has
 		// to run before this task.
 		Preconditions.checkState(

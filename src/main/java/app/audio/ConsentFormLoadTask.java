@@ -29,7 +29,6 @@ public final class ConsentFormLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		final NorraDor activity = this.activity;
-		final NorraDor inner = activity;
 		final ConsentFormCallback callback = new ConsentFormCallback();
 		com.google.android.gms.internal.consent_sdk.y_2 formManager =
 				com.google.android.gms.internal.consent_sdk.a_2.a(activity).c();
@@ -78,7 +77,7 @@ public final class ConsentFormLoadTask implements Runnable {
 
 			tb consentRequestTask = new tb(
 					requester,
-					inner,
+					activity,
 					consentInfoWrapper,
 					new ConsentCallback(consentInformation),
 					new kt0(consentInformation)

@@ -226,9 +226,9 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         if (confirmingSave) {
         } else {
             batch.q(AssetRegistry.INSTANCE.panelColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.rectZoneA.x, settings.rectZoneA.y, settings.rectZoneA.width, settings.rectZoneA.height);
+            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.jumpZone.x, settings.jumpZone.y, settings.jumpZone.width, settings.jumpZone.height);
             batch.q(AssetRegistry.INSTANCE.highlightColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.rectZoneB.x, settings.rectZoneB.y, settings.rectZoneB.width, settings.rectZoneB.height);
+            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.shootZone.x, settings.shootZone.y, settings.shootZone.width, settings.shootZone.height);
             batch.q(Color.WHITE);
             settings.draw(batch);
         }
@@ -343,7 +343,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(settings.rectKnobLeft, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.jumpButtonRect, touchPoint.touchX, touchPoint.touchY)) {
                 dragFirst = false;
                 dragSecond = true;
                 dragThird = false;
@@ -351,7 +351,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(settings.rectKnobRight, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.shootButtonRect, touchPoint.touchX, touchPoint.touchY)) {
                 dragFirst = false;
                 dragSecond = false;
                 dragThird = true;
@@ -686,7 +686,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         }
 
         if (mode == 1) {
-            settings.changeVolume(delta);
+            settings.changeButtonOpacity(delta);
             // The right readout uses rightOpacityLevel in the same times-ten percent format.
             alphaText = String.valueOf(settings.rightOpacityLevel * 10) + "%";
         }

@@ -67,12 +67,12 @@ public class ServicesTest {
     public void reset() {
         // The game's statics outlive each test's activity.
         GameSettings.adsRemoved = false;
-        ScreenController.currentWorld = -1;
+        ScreenController.lastStep = -1;
         GamesService.unlockedAchievements.clear();
         GamesService.submittedScores.clear();
         FirebaseAnalytics.screens.clear();
         FirebaseAnalytics.events.clear();
-        games.MainActivity.elapsedTicks = 0;
+        games.MainActivity.lastReviewRequestTime = 0;
         FetchCall.serverConfig = new JSONObject();
         app.stats.Prefs.appStarts = 0;
     }

@@ -200,65 +200,65 @@ public final class MenuScreen implements GameScreen, InputHandler {
             iconArea = new Rect2(arrowX, arrowY, 30, 26);
         } else {
             // Tablet layout parameters
-            int btnC = 238;
+            int helpHeight = 238;
             int buttonScale;
 
-            int infoCX = Config.screenWidth / 2;
-            int infoCY = Config.screenHeight / 2;
+            int cx = Config.screenWidth / 2;
+            int cy = Config.screenHeight / 2;
 
             // Dialog rectangles for the size class; they are built but not kept
             switch (Config.sizeClass) {
                 case 3: {
-                    float idX2 = infoCX - 480;
-                    new Rect2(idX2, infoCY - 320, 960, 640);
-                    new Rect2(infoCX - 400, infoCY - 290, 800, 380);
-                    float idX1 = infoCX + 360;
-                    float idY1 = infoCY + 200;
-                    int idW1 = 120;
-                    int idH1 = 120;
-                    new Rect2(idX1, idY1, idW1, idH1);
-                    new Rect2(idX2, idY1, idW1, idH1);
+                    float dialogX = cx - 480;
+                    new Rect2(dialogX, cy - 320, 960, 640);
+                    new Rect2(cx - 400, cy - 290, 800, 380);
+                    float closeX = cx + 360;
+                    float closeY = cy + 200;
+                    int closeWidth = 120;
+                    int closeHeight = 120;
+                    new Rect2(closeX, closeY, closeWidth, closeHeight);
+                    new Rect2(dialogX, closeY, closeWidth, closeHeight);
                     buttonScale = 2;
                     break;
                 }
                 case 5: {
-                    float idX2 = infoCX - 960;
-                    new Rect2(idX2, infoCY - 640, 1920, 1280);
-                    new Rect2(infoCX - 800, infoCY - 580, 1600, 760);
-                    float idX1 = infoCX + 720;
-                    float idY1 = infoCY + 400;
-                    int idW1 = 240;
-                    int idH1 = 240;
-                    new Rect2(idX1, idY1, idW1, idH1);
-                    new Rect2(idX2, idY1, idW1, idH1);
-                    btnC = 476;
+                    float dialogX = cx - 960;
+                    new Rect2(dialogX, cy - 640, 1920, 1280);
+                    new Rect2(cx - 800, cy - 580, 1600, 760);
+                    float closeX = cx + 720;
+                    float closeY = cy + 400;
+                    int closeWidth = 240;
+                    int closeHeight = 240;
+                    new Rect2(closeX, closeY, closeWidth, closeHeight);
+                    new Rect2(dialogX, closeY, closeWidth, closeHeight);
+                    helpHeight = 476;
                     buttonScale = 4;
                     break;
                 }
                 case 4: {
-                    float idX2 = infoCX - 720;
-                    new Rect2(idX2, infoCY - 480, 1440, 960);
-                    new Rect2(infoCX - 600, infoCY - 435, 1200, 570);
-                    float idX1 = infoCX + 540;
-                    float idY1 = infoCY + 300;
-                    int idW1 = 180;
-                    int idH1 = 180;
-                    new Rect2(idX1, idY1, idW1, idH1);
-                    new Rect2(idX2, idY1, idW1, idH1);
+                    float dialogX = cx - 720;
+                    new Rect2(dialogX, cy - 480, 1440, 960);
+                    new Rect2(cx - 600, cy - 435, 1200, 570);
+                    float closeX = cx + 540;
+                    float closeY = cy + 300;
+                    int closeWidth = 180;
+                    int closeHeight = 180;
+                    new Rect2(closeX, closeY, closeWidth, closeHeight);
+                    new Rect2(dialogX, closeY, closeWidth, closeHeight);
                     buttonScale = 2;
                     break;
                 }
                 default: {
-                    float defX2 = infoCX - 240;
-                    new Rect2(defX2, infoCY - 160, 480, 320);
-                    new Rect2(infoCX - 200, infoCY - 145, 400, 190);
-                    float defX1 = infoCX + 180;
-                    float defY1 = infoCY + 100;
-                    int defW1 = 60;
-                    int defH1 = 60;
-                    new Rect2(defX1, defY1, defW1, defH1);
-                    new Rect2(defX2, defY1, defW1, defH1);
-                    btnC = 119;
+                    float dialogX = cx - 240;
+                    new Rect2(dialogX, cy - 160, 480, 320);
+                    new Rect2(cx - 200, cy - 145, 400, 190);
+                    float closeX = cx + 180;
+                    float closeY = cy + 100;
+                    int closeWidth = 60;
+                    int closeHeight = 60;
+                    new Rect2(closeX, closeY, closeWidth, closeHeight);
+                    new Rect2(dialogX, closeY, closeWidth, closeHeight);
+                    helpHeight = 119;
                     buttonScale = 1;
                     break;
                 }
@@ -273,7 +273,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             int toggleSoundY = boxesOverlap ? baseY : pad;
             settingsButton = new SlideAnimator(Config.screenWidth - buttonSize - pad, toggleSoundY, buttonSize, buttonSize, false, false);
             settingsButton.icon = AssetRegistry.INSTANCE.iconSettings;
-            helpButton = new SlideAnimator(pad, toggleSoundY, buttonSize, btnC, false, false);
+            helpButton = new SlideAnimator(pad, toggleSoundY, buttonSize, helpHeight, false, false);
             helpButton.icon = AssetRegistry.INSTANCE.iconMenu;
             soundToggle = new Rect2(pad, Config.screenHeight - buttonSize - pad, buttonSize, buttonSize);
             // Position the anim sprite accounting for scale
@@ -292,9 +292,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
             // Four buttons in a row at the bottom
             int buttonSpacing = 40 * buttonScale;
-            int centerXInt = infoCX;
-            int groupedLeftX = centerXInt - buttonSpacing - buttonSize;
-            int groupedRightX = centerXInt + buttonSpacing;
+            int groupedLeftX = cx - buttonSpacing - buttonSize;
+            int groupedRightX = cx + buttonSpacing;
             int betweenX = groupedRightX + buttonSize + pad;
 
             // Rate/store button screen position
@@ -345,7 +344,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             int startWidth = 112 * buttonScale;
             int startHeight = 80 * buttonScale;
             // 56*scale is half of startWidth, so the area stays centred at every scale.
-            startArea = new Rect2(centerXInt - 56 * buttonScale, baseY + buttonSize + pad, startWidth, startHeight);
+            startArea = new Rect2(cx - 56 * buttonScale, baseY + buttonSize + pad, startWidth, startHeight);
             float sgX = helpButton.bounds.x + 20 * buttonScale;
             float sgY = helpButton.bounds.y + 25 * buttonScale;
             int sgWidth = 60 * buttonScale;

@@ -378,8 +378,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Integer division: a buttonSize of 150 gives scale 1 and 250 gives 2. A size of 100 or
         // less keeps scale 1.
         if (buttonSize > 100) {
-            int computedScale = buttonSize / 100;
-            banner.scale = computedScale;
+            banner.scale = buttonSize / 100;
         }
         banner.margin = pad;
         // With no padding, the banner still gets a 5 px margin.
@@ -461,7 +460,6 @@ public final class MenuScreen implements GameScreen, InputHandler {
             reviewTimer += d;
             if (reviewTimer > 0f && reviewTimer < 9f) {
                 reviewTimer = 10f;
-                NorraDor activity = game.activity;
             }
         }
 
@@ -497,8 +495,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
         // Sound icon reflects current state
         com.badlogic.gdx.graphics.g2d.m_2.a_2 soundIcon = GameSettings.soundOn ? AssetRegistry.INSTANCE.iconSound : AssetRegistry.INSTANCE.iconSoundOff;
-        Rect2 soundArea = soundToggle;
-        batch.h(soundIcon, soundArea.x, soundArea.y, soundArea.width, soundArea.height);
+        batch.h(soundIcon, soundToggle.x, soundToggle.y, soundToggle.width, soundToggle.height);
 
         // Row 1
         storeButton.draw(batch);

@@ -55,11 +55,11 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
     public final SlideAnimator storeButton;
 
-    public final SlideAnimator moreGamesButton;
+    public final SlideAnimator achievementsButton;
 
-    public final SlideAnimator feedbackButton;
+    public final SlideAnimator leaderboardButton;
 
-    public final SlideAnimator infoButton;
+    public final SlideAnimator statisticsButton;
 
     public final SlidingButton prevButton;
     public final SlidingButton nextButton;
@@ -142,8 +142,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
             promoButton = new SlideAnimator(Config.screenWidth - 130, promoY, 130, 64, false, false);
 
             // Row 1 buttons
-            float infoX = Config.screenWidth / 2f + sideX + 50 + sideX;
-            storeButton = new SlideAnimator(infoX, baseStartY, 50, 50, true, true);
+            float statisticsX = Config.screenWidth / 2f + sideX + 50 + sideX;
+            storeButton = new SlideAnimator(statisticsX, baseStartY, 50, 50, true, true);
             storeButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50 - sideX - 50, -65);
             storeButton.delay = 120;
             storeButton.icon = AssetRegistry.INSTANCE.iconRate;
@@ -151,20 +151,20 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // The row is symmetric around the centre with a 2*pad gap in the middle. With a width
             // of 800 and pad 10, the achievements button is at x 350, leaderboard at 410 and
             // statistics at 470.
-            moreGamesButton = new SlideAnimator(Config.screenWidth / 2f - sideX - 50, baseStartY, 50, 50, true, true);
-            moreGamesButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50, -105);
-            moreGamesButton.delay = 80;
-            moreGamesButton.icon = AssetRegistry.INSTANCE.iconAchievements;
+            achievementsButton = new SlideAnimator(Config.screenWidth / 2f - sideX - 50, baseStartY, 50, 50, true, true);
+            achievementsButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50, -105);
+            achievementsButton.delay = 80;
+            achievementsButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
-            feedbackButton = new SlideAnimator(Config.screenWidth / 2f + sideX, baseStartY, 50, 50, true, true);
-            feedbackButton.setSlideTarget(Config.screenWidth / 2f + sideX, -105);
-            feedbackButton.delay = 40;
-            feedbackButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
+            leaderboardButton = new SlideAnimator(Config.screenWidth / 2f + sideX, baseStartY, 50, 50, true, true);
+            leaderboardButton.setSlideTarget(Config.screenWidth / 2f + sideX, -105);
+            leaderboardButton.delay = 40;
+            leaderboardButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
-            infoButton = new SlideAnimator(Config.screenWidth / 2f + sideX + 50 + sideX, baseStartY, 50, 50, true, true);
-            infoButton.setSlideTarget(Config.screenWidth / 2f + sideX + 50 + sideX, -185);
-            infoButton.delay = 0;
-            infoButton.icon = AssetRegistry.INSTANCE.iconStatistics;
+            statisticsButton = new SlideAnimator(Config.screenWidth / 2f + sideX + 50 + sideX, baseStartY, 50, 50, true, true);
+            statisticsButton.setSlideTarget(Config.screenWidth / 2f + sideX + 50 + sideX, -185);
+            statisticsButton.delay = 0;
+            statisticsButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
             prevButton = new SlidingButton(AssetRegistry.INSTANCE.prevIcon, Config.screenWidth - 55, Config.screenHeight - 55, 50, 50, 1);
             nextButton = new SlidingButton(AssetRegistry.INSTANCE.nextIcon, Config.screenWidth - 110, Config.screenHeight - 55, 50, 50, 1);
@@ -306,26 +306,23 @@ public final class MenuScreen implements GameScreen, InputHandler {
             storeButton.delay = 180;
             storeButton.icon = AssetRegistry.INSTANCE.iconRate;
 
-            int moreGamesX = groupedLeftX;
-            int moreGamesY = baseY;
-            moreGamesButton = new SlideAnimator(moreGamesX, moreGamesY, buttonSize, buttonSize, true, true);
-            moreGamesButton.setSlideTarget(moreGamesX, -170 * buttonScale);
-            moreGamesButton.delay = 120;
-            moreGamesButton.icon = AssetRegistry.INSTANCE.iconAchievements;
+            int achievementsX = groupedLeftX;
+            achievementsButton = new SlideAnimator(achievementsX, baseY, buttonSize, buttonSize, true, true);
+            achievementsButton.setSlideTarget(achievementsX, -170 * buttonScale);
+            achievementsButton.delay = 120;
+            achievementsButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
-            int feedbackX = groupedRightX;
-            int feedbackY = baseY;
-            feedbackButton = new SlideAnimator(feedbackX, feedbackY, buttonSize, buttonSize, true, true);
-            feedbackButton.setSlideTarget(feedbackX, -230 * buttonScale);
-            feedbackButton.delay = 60;
-            feedbackButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
+            int leaderboardX = groupedRightX;
+            leaderboardButton = new SlideAnimator(leaderboardX, baseY, buttonSize, buttonSize, true, true);
+            leaderboardButton.setSlideTarget(leaderboardX, -230 * buttonScale);
+            leaderboardButton.delay = 60;
+            leaderboardButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
-            int infoButtonX = betweenX;
-            int infoButtonY = baseY;
-            infoButton = new SlideAnimator(infoButtonX, infoButtonY, buttonSize, buttonSize, true, true);
-            infoButton.setSlideTarget(infoButtonX, -290 * buttonScale);
-            infoButton.delay = 0;
-            infoButton.icon = AssetRegistry.INSTANCE.iconStatistics;
+            int statisticsX = betweenX;
+            statisticsButton = new SlideAnimator(statisticsX, baseY, buttonSize, buttonSize, true, true);
+            statisticsButton.setSlideTarget(statisticsX, -290 * buttonScale);
+            statisticsButton.delay = 0;
+            statisticsButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
             int prevButtonX = Config.screenWidth - pad - buttonSize;
             int prevButtonY = Config.screenHeight - pad - buttonSize;
@@ -446,9 +443,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Update dynamic rect positions based on banner dimensions
         if (lastCounter != LayoutBounds.pendingCount) {
             storeButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
-            moreGamesButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
-            feedbackButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
-            infoButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
+            achievementsButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
+            leaderboardButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
+            statisticsButton.applyOffset(lastCounter, LayoutBounds.pendingCount);
             lastCounter = LayoutBounds.pendingCount;
         }
 
@@ -499,9 +496,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
         // Row 1
         storeButton.draw(batch);
-        moreGamesButton.draw(batch);
-        feedbackButton.draw(batch);
-        infoButton.draw(batch);
+        achievementsButton.draw(batch);
+        leaderboardButton.draw(batch);
+        statisticsButton.draw(batch);
 
         // Draw the sliding buttons (let them use their own rectangles)
         prevButton.draw(batch, d);
@@ -636,9 +633,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // update.
         batch.m();
         storeButton.update(d);
-        moreGamesButton.update(d);
-        feedbackButton.update(d);
-        infoButton.update(d);
+        achievementsButton.update(d);
+        leaderboardButton.update(d);
+        statisticsButton.update(d);
     }
 
     @Override
@@ -677,9 +674,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public void startIntro() {
         // Slide the row buttons away
         storeButton.slideOut();
-        moreGamesButton.slideOut();
-        feedbackButton.slideOut();
-        infoButton.slideOut();
+        achievementsButton.slideOut();
+        leaderboardButton.slideOut();
+        statisticsButton.slideOut();
         // Return to splash layout state
         gameActive = false;
 
@@ -711,9 +708,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public void resetState() {
         // Hide the row buttons at once
         storeButton.reset();
-        moreGamesButton.reset();
-        feedbackButton.reset();
-        infoButton.reset();
+        achievementsButton.reset();
+        leaderboardButton.reset();
+        statisticsButton.reset();
 
         gameActive = false;
 
@@ -828,24 +825,24 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 }
                 return true;
             }
-        } else if (GmsUtils.containsPoint(moreGamesButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!moreGamesButton.active && moreGamesButton.finished) {
+        } else if (GmsUtils.containsPoint(achievementsButton.bounds, touchPoint.x, touchPoint.y)) {
+            if (!achievementsButton.active && achievementsButton.finished) {
                 resetState();
                 if (GameSettings.isAdModeDefault()) {
                     act.runOnUiThread(new ActionTask(0, act));
                 }
                 return true;
             }
-        } else if (GmsUtils.containsPoint(feedbackButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!feedbackButton.active && feedbackButton.finished) {
+        } else if (GmsUtils.containsPoint(leaderboardButton.bounds, touchPoint.x, touchPoint.y)) {
+            if (!leaderboardButton.active && leaderboardButton.finished) {
                 resetState();
                 if (GameSettings.isAdModeDefault()) {
                     activity.runOnUiThread(new DispatchTask(0, activity));
                 }
                 return true;
             }
-        } else if (GmsUtils.containsPoint(infoButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!infoButton.active && infoButton.finished) {
+        } else if (GmsUtils.containsPoint(statisticsButton.bounds, touchPoint.x, touchPoint.y)) {
+            if (!statisticsButton.active && statisticsButton.finished) {
                 resetState();
                 game.setScreen(new Debris(batch, game));
                 return true;
@@ -932,17 +929,17 @@ public final class MenuScreen implements GameScreen, InputHandler {
                             storeButton.active = true;
                             storeButton.direction = 1;
                         }
-                        if (moreGamesButton.horizontal) {
-                            moreGamesButton.active = true;
-                            moreGamesButton.direction = 1;
+                        if (achievementsButton.horizontal) {
+                            achievementsButton.active = true;
+                            achievementsButton.direction = 1;
                         }
-                        if (feedbackButton.horizontal) {
-                            feedbackButton.active = true;
-                            feedbackButton.direction = 1;
+                        if (leaderboardButton.horizontal) {
+                            leaderboardButton.active = true;
+                            leaderboardButton.direction = 1;
                         }
-                        if (infoButton.horizontal) {
-                            infoButton.active = true;
-                            infoButton.direction = 1;
+                        if (statisticsButton.horizontal) {
+                            statisticsButton.active = true;
+                            statisticsButton.direction = 1;
                         }
 
                         gameActive = true;

@@ -213,7 +213,7 @@ public class ServicesTest {
 
         activity.playGames.initialized = false;
         openHelpPanel(activity);
-        tap(activity, ((MenuScreen) activity.listener.currentScreen).moreGamesButton.bounds);
+        tap(activity, ((MenuScreen) activity.listener.currentScreen).achievementsButton.bounds);
 
         assertTrue(activity.playGames.initialized);
         assertEquals(5001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
@@ -223,7 +223,7 @@ public class ServicesTest {
     public void achievementsButtonStartsItsScreenWith5001() {
         NorraDor activity = TitleTest.title();
         openHelpPanel(activity);
-        tap(activity, ((MenuScreen) activity.listener.currentScreen).moreGamesButton.bounds);
+        tap(activity, ((MenuScreen) activity.listener.currentScreen).achievementsButton.bounds);
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(5001, started.requestCode);
@@ -234,7 +234,7 @@ public class ServicesTest {
     public void leaderboardsButtonStartsItsScreenWith9004() {
         NorraDor activity = TitleTest.title();
         openHelpPanel(activity);
-        tap(activity, ((MenuScreen) activity.listener.currentScreen).feedbackButton.bounds);
+        tap(activity, ((MenuScreen) activity.listener.currentScreen).leaderboardButton.bounds);
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(9004, started.requestCode);

@@ -549,7 +549,7 @@ public final class MapScreen implements GameScreen, InputHandler {
 
     // ---------------------------------------------------------------- rewarded power-up offer
 
-    /** The power-up the offer grants (PopupLayout.count): 1 fire, 2 frost, 3 shield, 0 none left. */
+    /** The power-up the offer grants (PopupLayout.rewardPower): 1 fire, 2 frost, 3 shield, 0 none left. */
     public static int offeredPower() {
         if (!Player.hasFire) return 1;
         if (!Player.hasStar) return 2;
@@ -557,12 +557,12 @@ public final class MapScreen implements GameScreen, InputHandler {
         return 0;
     }
 
-    public static boolean hasPower(int count) {
-        return count == 1 ? Player.hasFire : count == 2 ? Player.hasStar : count == 3 ? Player.hasSuit : Player.isBig;
+    public static boolean hasPower(int power) {
+        return power == 1 ? Player.hasFire : power == 2 ? Player.hasStar : power == 3 ? Player.hasSuit : Player.isBig;
     }
 
-    public static String powerName(int count) {
-        return count == 1 ? "FIRE" : count == 2 ? "FROST" : count == 3 ? "SHIELD" : "BIG";
+    public static String powerName(int power) {
+        return power == 1 ? "FIRE" : power == 2 ? "FROST" : power == 3 ? "SHIELD" : "BIG";
     }
 
     public final boolean offerAvailable() {
@@ -570,7 +570,7 @@ public final class MapScreen implements GameScreen, InputHandler {
     }
 
     public final void openOffer() {
-        PopupLayout.count = offeredPower();
+        PopupLayout.rewardPower = offeredPower();
         popup.state = PopupState.OFFER;
         popup.shown = true;
         popupTimer = 0;
@@ -610,7 +610,7 @@ public final class MapScreen implements GameScreen, InputHandler {
         }
         if (popup.state == PopupState.WAITING) {
             popupTimer++;
-            if (hasPower(PopupLayout.count)) {
+            if (hasPower(PopupLayout.rewardPower)) {
                 popup.state = PopupState.REWARDED;
             } else if (!levelsUnlocked || popupTimer > 22 * 15) {
                 closeOffer();
@@ -726,22 +726,22 @@ public final class MapScreen implements GameScreen, InputHandler {
         }
         font.drawText(batch, "FREE POWER-UP", p.leftX, p.titleY, s, Color.WHITE);
         font.drawText(batch, "X", p.rightIconX, p.titleY, s, Color.WHITE);
-        String name = powerName(PopupLayout.count);
+        String name = powerName(PopupLayout.rewardPower);
         if (p.state == PopupState.OFFER) {
             font.drawText(batch, "WATCH A VIDEO", p.contentX, p.contentY, s, Color.WHITE);
             font.drawText(batch, "TO GET", p.contentX, p.nextY, s, Color.WHITE);
             font.drawText(batch, name, p.contentX, p.lowestY, s, lineColor);
             fill(p.lowerBar.x, p.lowerBar.y, p.lowerBar.width, p.lowerBar.height, lineColor);
-            fill(p.leftColumn.x, p.leftColumn.y, p.leftColumn.width, p.leftColumn.height, lineColor);
-            font.drawText(batch, "NO", p.bodyX, p.lowerY, s, Color.WHITE);
-            font.drawText(batch, "WATCH", p.leftIconX, p.lowerY, s, Color.WHITE);
+            fill(p.middleColumn.x, p.middleColumn.y, p.middleColumn.width, p.middleColumn.height, lineColor);
+            font.drawText(batch, "NO", p.leftItemX, p.lowerY, s, Color.WHITE);
+            font.drawText(batch, "WATCH", p.rightItemX, p.lowerY, s, Color.WHITE);
         } else if (p.state == PopupState.WAITING) {
             font.drawText(batch, "PLEASE WAIT", p.contentX, p.contentY, s, Color.WHITE);
         } else {
             font.drawText(batch, "YOU GOT", p.contentX, p.contentY, s, Color.WHITE);
             font.drawText(batch, name, p.contentX, p.nextY, s, lineColor);
             fill(p.lowerBar.x, p.lowerBar.y, p.lowerBar.width, p.lowerBar.height, lineColor);
-            font.drawText(batch, "OK", p.leftIconX, p.lowerY, s, Color.WHITE);
+            font.drawText(batch, "OK", p.rightItemX, p.lowerY, s, Color.WHITE);
         }
         batch.end();
     }
@@ -846,14 +846,14 @@ public final class MapScreen implements GameScreen, InputHandler {
             popupCamera.unproject(touchPoint);
             float x = touchPoint.x, y = touchPoint.y;
             if (popup.state == PopupState.OFFER) {
-                if (GmsUtils.containsPoint(popup.outerLeft, x, y)) {
+                if (GmsUtils.containsPoint(popup.lowerRightZone, x, y)) {
                     watchOffer();
-                } else if (GmsUtils.containsPoint(popup.outerRight, x, y) || GmsUtils.containsPoint(popup.frame, x, y)) {
+                } else if (GmsUtils.containsPoint(popup.lowerLeftZone, x, y) || GmsUtils.containsPoint(popup.frame, x, y)) {
                     logOffer(false);
                     closeOffer();
                 }
             } else if (popup.state == PopupState.REWARDED) {
-                if (GmsUtils.containsPoint(popup.outerLeft, x, y) || GmsUtils.containsPoint(popup.frame, x, y)) {
+                if (GmsUtils.containsPoint(popup.lowerRightZone, x, y) || GmsUtils.containsPoint(popup.frame, x, y)) {
                     closeOffer();
                 }
             }

@@ -16,7 +16,7 @@ public final class PopupLayout {
     /**
      * Static and shared by all instances; nothing here changes it.
      */
-    public static int count = 0;
+    public static int rewardPower = 0;
 
     // ── Panel ─────────────────────────────────────────────────────────────
     public final Rect2 panel;        // full popup rectangle
@@ -32,9 +32,9 @@ public final class PopupLayout {
     public final Rect2 rightColumn;  // vertical strip above the divider, near the right edge
     public final Rect2 frame;        // square around the right column area
     public final Rect2 lowerBar;     // horizontal bar in the lower section
-    public final Rect2 leftColumn;   // vertical strip at the panel middle
-    public final Rect2 outerRight;   // lower-left zone
-    public final Rect2 outerLeft;    // lower-right zone
+    public final Rect2 middleColumn; // vertical strip at the panel middle
+    public final Rect2 lowerLeftZone; // lower-left zone
+    public final Rect2 lowerRightZone; // lower-right zone
 
     // ── Text positions ────────────────────────────────────────────────────
     public final int titleY;         // text Y centered above the divider
@@ -48,8 +48,8 @@ public final class PopupLayout {
 
     // ── Column X offsets ──────────────────────────────────────────────────
     public final int rightIconX;     // icon X in the right column area
-    public final int leftIconX;      // icon X in the lower-right section
-    public final int bodyX;          // item X in the lower-left section
+    public final int rightItemX;     // icon X in the lower-right section
+    public final int leftItemX;      // item X in the lower-left section
 
     // ── Lower section ─────────────────────────────────────────────────────
     public final int lowerY;         // text Y centered in the lower section
@@ -74,7 +74,7 @@ public final class PopupLayout {
         // Density is truncated, so 1.5 gives a 4-unit strip. All the border and offset math below
         // inherits this rounding.
         final int STRIP    = (int)(3 * density);  // border strip width
-        final int GAP2     = (int)(10 * density); // gap used in text placement
+        final int TEXT_GAP = (int)(10 * density); // gap used in text placement
         final int MIN_PANEL_W = (int)(200 * density);
         // The border allowance is ten strips. At density 2 the strip is 6 and borderW is 60, so
         // the panel is at least 400 + 60 = 460 wide.
@@ -113,7 +113,7 @@ public final class PopupLayout {
         leftX  = (int)(panel.x + STRIP * 5);
         // With a panel height of 312 and a strip of 6, the divider is 249.6 above panel.y, so
         // contentH = (int)(312 - 249.6 - 12) = 50.
-        titleY = (int)((contentH - GAP2) / 2f + (titleBar.y + STRIP));
+        titleY = (int)((contentH - TEXT_GAP) / 2f + (titleBar.y + STRIP));
 
         // Positioned so that a contentH-wide square fits left of the right border.
         rightColumn  = new Rect2(panel.x + panel.width - STRIP * 2 - contentH,
@@ -135,7 +135,7 @@ public final class PopupLayout {
         lowerBar    = new Rect2(titleBar.x, panel.y + STRIP + contentH, titleBar.width, STRIP);
 
         // ── Middle column ─────────────────────────────────────────────────
-        leftColumn = new Rect2(
+        middleColumn = new Rect2(
                 SpriteLayout.combine(panel.width, STRIP, 2.0f, panel.x),
                 panel.y + STRIP,
                 STRIP,
@@ -143,31 +143,31 @@ public final class PopupLayout {
 
         // Lower text center Y (vertically centered in lower bar section)
         int lowerSectionH = (int)(lowerBar.y - panel.y - STRIP);
-        lowerY = (int)((lowerSectionH - GAP2) / 2f + (panel.y + STRIP));
+        lowerY = (int)((lowerSectionH - TEXT_GAP) / 2f + (panel.y + STRIP));
 
         // Icon centered in each column
         int sectionW = (int)((panel.width - STRIP * 3) / 2f);
-        // Centres an 88*density icon in one half of the panel width; bodyX centres an 80*density
+        // Centres an 88*density icon in one half of the panel width; leftItemX centres an 80*density
         // item in the other half.
-        leftIconX = (int)(leftColumn.x + STRIP + (sectionW - (int)(88 * density)) / 2f) ;
-        bodyX     = (int)(panel.x + STRIP + (sectionW - (int)(80 * density)) / 2f) ;
+        rightItemX = (int)(middleColumn.x + STRIP + (sectionW - (int)(88 * density)) / 2f) ;
+        leftItemX  = (int)(panel.x + STRIP + (sectionW - (int)(80 * density)) / 2f) ;
 
         // ── Row Y positions ───────────────────────────────────────────────
         contentX = leftX;
-        // Rows step downward from the divider, each spaced by strips plus GAP2.
-        contentY = (int)(titleBar.y - GAP2 - STRIP * 3); // upper row
-        nextY    = contentY - STRIP * 2 - GAP2;          // middle row
-        lowestY  = nextY - STRIP * 4 - GAP2;             // bottom row
+        // Rows step downward from the divider, each spaced by strips plus TEXT_GAP.
+        contentY = (int)(titleBar.y - TEXT_GAP - STRIP * 3); // upper row
+        nextY    = contentY - STRIP * 2 - TEXT_GAP;          // middle row
+        lowestY  = nextY - STRIP * 4 - TEXT_GAP;             // bottom row
 
         // ── Lower zones ───────────────────────────────────────────────────
         // From the middle column to the right
-        outerLeft = new Rect2(leftColumn.x,
+        lowerRightZone = new Rect2(middleColumn.x,
                 panel.y - STRIP * 2,
                 sectionW + STRIP * 2,
                 lowerSectionH + STRIP * 6);
 
         // From the panel's left edge
-        outerRight = new Rect2(panel.x,
+        lowerLeftZone = new Rect2(panel.x,
                 panel.y - STRIP * 2,
                 sectionW + STRIP,
                 lowerSectionH + STRIP * 6);

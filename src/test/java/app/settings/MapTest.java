@@ -139,7 +139,7 @@ public class MapTest {
         assertTrue(MapScreen.levelsUnlocked);
         Start.tap(a.core.view, 640, 40);
         assertEquals(PopupState.OFFER, m.popup.state);
-        assertEquals(1, PopupLayout.count);
+        assertEquals(1, PopupLayout.rewardPower);
         Start.tap(a.core.view, 500, 365);
         Start.run(0.5f);
         assertEquals(PopupState.REWARDED, m.popup.state);

@@ -28,13 +28,13 @@ public final class g_2 implements ObjectPool.Factory, RewardListener, FailureHan
     @Override
     public final void d() {
         int flag = NorraDor.flag;
-        // Runs when a rewarded ad grants its reward. The player always becomes big, whatever count
+        // Runs when a rewarded ad grants its reward. The player always becomes big, whatever rewardPower
         // holds.
         Log.d("NorraDor", "Rewarded Ad: The user earned the reward.");
         SaveGame saveGame = SaveStorage.current;
         Player.isBig = true;
-        int i = PopupLayout.count;
-        // A count of 1, 2 or 3 adds one extra power. Any other value grants only the big state.
+        int i = PopupLayout.rewardPower;
+        // A rewardPower of 1, 2 or 3 adds one extra power. Any other value grants only the big state.
         if (i == 1) {
             Player.hasFire = true;
         } else if (i == 2) {

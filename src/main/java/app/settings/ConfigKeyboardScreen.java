@@ -43,8 +43,8 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 
 	public final ViewportCamera overlayScreen;
 
-	public final Rect2 okButton;
-	public final Rect2 cancelButton;
+	public final Rect2 revertButton;
+	public final Rect2 keepButton;
 
 	public boolean confirming = false;
 	public final Rect2 yesButton;
@@ -112,8 +112,8 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 
 		// calc bounds
 		//	overlay - relative to overlayScreen
-		okButton = new Rect2(345, 197, 45, 45);
-		cancelButton = new Rect2(345, 78, 45, 116);
+		revertButton = new Rect2(345, 197, 45, 45);
+		keepButton = new Rect2(345, 78, 45, 116);
 
 		// YES and NO are 6 characters wide and centred on the 1/4 and 3/4 widths, above the
 		// vertical midpoint.
@@ -160,13 +160,13 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 		batch.b();
 
 		batch.g();
-		// rows counts tiles across the width. The +1 together with <= overdraws so the edges are
+		// cols counts tiles across the width. The +1 together with <= overdraws so the edges are
 		// covered: width 800 gives x = 0..27, that is 28 tiles reaching 840.
-		int rows = Config.width / 30 + 1;
-		int cols = Config.height / 30 + 1;
+		int cols = Config.width / 30 + 1;
+		int rows = Config.height / 30 + 1;
 
-		for (int x = 0; x <= rows; x++)
-			for (int y = 0; y <= cols; y++) batch.h(INSTANCE.backgroundTile, x * 30, y * 30, 30, 30);
+		for (int x = 0; x <= cols; x++)
+			for (int y = 0; y <= rows; y++) batch.h(INSTANCE.backgroundTile, x * 30, y * 30, 30, 30);
 		batch.l();
 
 		// draw title
@@ -351,7 +351,7 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 		if (rebinding) {
 			// previousKey was captured when the slot was touched, so this area reverts only the
 			// current popup's change.
-			if (GmsUtils.containsPoint(okButton, touchPoint.x, touchPoint.y)) {
+			if (GmsUtils.containsPoint(revertButton, touchPoint.x, touchPoint.y)) {
 				// restore original key binding
 				keyCodes[selectedKey] = previousKey;
 				keyNames[selectedKey] = KeyNames.getName(keyCodes    [selectedKey]);
@@ -362,7 +362,7 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 			}
 
 			// Keeps whatever key was accepted while the popup was open.
-			if (GmsUtils.containsPoint(cancelButton, touchPoint.x, touchPoint.y)) {
+			if (GmsUtils.containsPoint(keepButton, touchPoint.x, touchPoint.y)) {
 				rebinding = false;
 				return true;
 			}

@@ -52,8 +52,8 @@ public final class SettingsScreen implements GameScreen, InputHandler {
     public final Rect2 soundTabBounds;
     public final Rect2 controlsTabBounds;
     public final Rect2 privacyTabBounds;
-    public final Rect2 keyboardConfigBounds;
     public final Rect2 gamepadConfigBounds;
+    public final Rect2 keyboardConfigBounds;
     public final Rect2 accelerationConfigBounds;
     public final Rect2 closeBounds;
     public final Rect2 privacyPolicyBounds;
@@ -150,8 +150,8 @@ public final class SettingsScreen implements GameScreen, InputHandler {
         float cfgX = Config.screenWidth - 125f * scale;
         // The 10 * scale offset roughly centres the 32-high config button on the 53-high checkbox
         // row: (53 - 32) / 2 = 10.5.
-        keyboardConfigBounds = new Rect2(cfgX, soundToggleBounds.y + 10f * scale, cfgW, cfgH);
-        gamepadConfigBounds = new Rect2(cfgX, musicToggleBounds.y + 10f * scale, cfgW, cfgH);
+        gamepadConfigBounds = new Rect2(cfgX, soundToggleBounds.y + 10f * scale, cfgW, cfgH);
+        keyboardConfigBounds = new Rect2(cfgX, musicToggleBounds.y + 10f * scale, cfgW, cfgH);
         accelerationConfigBounds = new Rect2(cfgX, effectsToggleBounds.y + 10f * scale, cfgW, cfgH);
 
         // The y matches the "PRIVACY POLICY" text position in render, shifted 6 * scale lower, so
@@ -175,8 +175,8 @@ public final class SettingsScreen implements GameScreen, InputHandler {
     @Override
     public final void render(float delta) {
         GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-        // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared to white.
-        GLES20.glClear(16384);
+        // Only the colour buffer is cleared to white.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         camera.update();
         batch.r(camera.combined);
         batch.b();
@@ -276,10 +276,10 @@ public final class SettingsScreen implements GameScreen, InputHandler {
                 }
 
                 batch.draw(assets.configButton,
-                        keyboardConfigBounds.x, keyboardConfigBounds.y, keyboardConfigBounds.width, keyboardConfigBounds.height);
+                        gamepadConfigBounds.x, gamepadConfigBounds.y, gamepadConfigBounds.width, gamepadConfigBounds.height);
 
                 batch.draw(assets.configButton,
-                        gamepadConfigBounds.x, gamepadConfigBounds.y, gamepadConfigBounds.width, gamepadConfigBounds.height);
+                        keyboardConfigBounds.x, keyboardConfigBounds.y, keyboardConfigBounds.width, keyboardConfigBounds.height);
 
                 if (vibrationOn) {
                     batch.draw(assets.configButton,
@@ -448,10 +448,10 @@ public final class SettingsScreen implements GameScreen, InputHandler {
                             gamePadEnabled = false;
                         }
                         return true;
-                    } else if ((GmsUtils.containsPoint(keyboardConfigBounds, touchPoint.x, touchPoint.y))) {
+                    } else if ((GmsUtils.containsPoint(gamepadConfigBounds, touchPoint.x, touchPoint.y))) {
                         host.setScreen(new ConfigScreen(batch, host));
                         return true;
-                    } else if ((GmsUtils.containsPoint(gamepadConfigBounds, touchPoint.x, touchPoint.y))) {
+                    } else if ((GmsUtils.containsPoint(keyboardConfigBounds, touchPoint.x, touchPoint.y))) {
                         host.setScreen(new ConfigKeyboardScreen(batch, host));
                         return true;
                     } else if ((GmsUtils.containsPoint(accelerationConfigBounds, touchPoint.x, touchPoint.y))) {

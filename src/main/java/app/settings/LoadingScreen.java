@@ -26,9 +26,7 @@ import app.geometry.Rect2;
 
 import app.loading.TextureLoader;
 
-import app.platform.InputHandler;
 import app.platform.SharedPrefsStore;
-import app.platform.SpriteManager;
 
 import app.graphics.Texture;
 import app.graphics.ViewportCamera;
@@ -64,7 +62,7 @@ public final class LoadingScreen implements GameScreen {
      * scale multiplies the bar-cap and icon widths; only layout modes 2 to 5 change it.
      */
     public int scale = 1;
-    public int centerX = 0;
+    public int barWidth = 0;
     public int barY = 0;
     public int barHeight = 0;
     /**
@@ -446,9 +444,7 @@ public final class LoadingScreen implements GameScreen {
             AssetRegistry.INSTANCE.platform = levelAtlas.b("platform");
 
             // settings and statistics, then the next screen
-            SpriteManager spriteManager = ih.w;
-            InputHandler inputHandler = spriteManager.inputHandler;
-            GameSettings.vibrationOn = spriteManager.vibrationOn;
+            GameSettings.vibrationOn = ih.w.vibrationOn;
 
             if (this.nextScreen == null) {
                 // Each store is created once and then reused. The cast below throws
@@ -566,9 +562,9 @@ public final class LoadingScreen implements GameScreen {
                 if (Config.screenHeight == 240) {
                     this.logoBounds.y += 24.0f;
                 }
-                // Despite its name, centerX becomes the bar's width in progressBounds. With a
-                // screen width of 800 the bar is 400 wide, starting at x = 200.
-                this.centerX = Config.screenWidth / 2;
+                // barWidth is the bar's width in progressBounds. With a screen width of 800 the
+                // bar is 400 wide, starting at x = 200.
+                this.barWidth = Config.screenWidth / 2;
                 this.barHeight = 15;
                 // The bar sits a quarter of the way up the screen. Screens shorter than 400 use a
                 // fixed y of 80 instead.
@@ -576,7 +572,7 @@ public final class LoadingScreen implements GameScreen {
                 // Narrow screens get a fixed bar 240 wide and 10 high. With a screen width of 320
                 // the bar runs from x = 40 to x = 280.
                 if (Config.screenWidth < 400) {
-                    this.centerX = 240;
+                    this.barWidth = 240;
                     this.barHeight = 10;
                 }
                 if (Config.screenHeight < 400) {
@@ -586,7 +582,7 @@ public final class LoadingScreen implements GameScreen {
             case 1 -> {
                 this.footerBounds = new Rect2(Config.screenWidth - 128, 10.0f, 118.0f, 47.0f);
                 this.logoBounds = new Rect2(Config.screenWidth / 2.0f - 118.0f, Config.screenHeight / 2.0f - 45.0f, 236.0f, 91.0f);
-                this.centerX = Config.screenWidth / 2;
+                this.barWidth = Config.screenWidth / 2;
                 this.barHeight = 15;
                 // The bar sits 50 below the logo's bottom edge. With a screen height of 480, the
                 // logo y is 240 - 45 = 195, so barY is 145.
@@ -600,7 +596,7 @@ public final class LoadingScreen implements GameScreen {
                 // scale multiplies the cap and icon widths in render. Modes 0 and 1 leave it at its
                 // starting value.
                 this.scale = 2;
-                this.centerX = Config.screenWidth / 2;
+                this.barWidth = Config.screenWidth / 2;
                 this.barHeight = 30;
                 this.barY = (int) (this.logoBounds.y - 80.0f);
             }
@@ -610,7 +606,7 @@ public final class LoadingScreen implements GameScreen {
                 this.footerBounds = new Rect2(Config.screenWidth - 399, 45.0f, 354.0f, 141.0f);
                 this.logoBounds = new Rect2(Config.screenWidth / 2.0f - 354.0f, Config.screenHeight / 2.0f - 135.0f, 708.0f, 273.0f);
                 this.scale = 3;
-                this.centerX = Config.screenWidth / 2;
+                this.barWidth = Config.screenWidth / 2;
                 this.barHeight = 45;
                 this.barY = (int) (this.logoBounds.y - 120.0f);
             }
@@ -618,7 +614,7 @@ public final class LoadingScreen implements GameScreen {
                 this.footerBounds = new Rect2(Config.screenWidth - 532, 60.0f, 472.0f, 188.0f);
                 this.logoBounds = new Rect2(Config.screenWidth / 2.0f - 472.0f, Config.screenHeight / 2.0f - 182.0f, 944.0f, 364.0f);
                 this.scale = 4;
-                this.centerX = Config.screenWidth / 2;
+                this.barWidth = Config.screenWidth / 2;
                 this.barHeight = 60;
                 this.barY = (int) (this.logoBounds.y - 160.0f);
             }
@@ -628,13 +624,13 @@ public final class LoadingScreen implements GameScreen {
                 this.footerBounds = new Rect2(Config.screenWidth - 640, 50.0f, 590.0f, 235.0f);
                 this.logoBounds = new Rect2(Config.screenWidth / 2.0f - 590.0f, Config.screenHeight / 2.0f - 225.0f, 1180.0f, 455.0f);
                 this.scale = 5;
-                this.centerX = Config.screenWidth / 2;
+                this.barWidth = Config.screenWidth / 2;
                 this.barHeight = 75;
                 this.barY = (int) (this.logoBounds.y - 300.0f);
             }
         }
-        // The bar is centred horizontally: x = screenWidth/2 - centerX/2.
-        this.progressBounds = new Rect2((Config.screenWidth / 2.0f) - (this.centerX / 2.0f), this.barY, this.centerX, this.barHeight);
+        // The bar is centred horizontally: x = screenWidth/2 - barWidth/2.
+        this.progressBounds = new Rect2((Config.screenWidth / 2.0f) - (this.barWidth / 2.0f), this.barY, this.barWidth, this.barHeight);
         this.progress = 0.0f;
     }
 }

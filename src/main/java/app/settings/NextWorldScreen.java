@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.opengl.GLES20;
+import android.view.KeyEvent;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -35,10 +36,10 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
 
     // Timers
     public float elapsed;
-    public boolean musicStarted;
+    public boolean bonusChecked;
 
     // World number to display, clamped to 1..8
-    public final int worldIndex;
+    public final int worldNumber;
 
     public final ScreenController game;
     public final SpriteBatch batch;
@@ -71,10 +72,10 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
         if (displayWorldNum > 8) {
             displayWorldNum = 8;
         }
-        worldIndex = displayWorldNum;
+        worldNumber = displayWorldNum;
 
         elapsed         = 0;
-        musicStarted    = false;
+        bonusChecked    = false;
 
         // World camera
         cameraWorld = new ViewportCamera(
@@ -161,14 +162,14 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
         }
 
         // --- Draw world number strip ---
-        int offset  = worldIndex - 1;
+        int offset  = worldNumber - 1;
         // Digits are 22 units apart, and startX moves left by the same shift, so the current digit
         // always lands at x = startX + shift = 94.
         int shift   = 22 * offset;
         int startX  = 94 - shift;
         // From world 5 on, lower digits are skipped. For world 6, offset 5 gives startX -16, and
         // drawing starts at index 2, x = -16 + 44 = 28.
-        int startI  = offset > 3 ? worldIndex - 4 : 0;  // first visible digit index
+        int startI  = offset > 3 ? worldNumber - 4 : 0;  // first visible digit index
 
         // Draw the other digits (translucent) — skip current
         for (int i = startI; i < 8; i++) {
@@ -195,14 +196,14 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
         elapsed += delta;
 
         // Runs once, on the first frame after more than 0.5 s of accumulated render time;
-        // musicStarted records that it has run.
-        if (!musicStarted && elapsed > 0.5) {
+        // bonusChecked records that it has run.
+        if (!bonusChecked && elapsed > 0.5) {
             if (GameSettings.adsRemoved) {
                  game.getClass();
             } else {
                  game.showBonusScreen();
             }
-            musicStarted = true;
+            bonusChecked = true;
         }
     }
 
@@ -274,7 +275,7 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
      */
     @Override
     public boolean keyUp(int keycode) {
-        if (keycode == 21) {  // 21 = KEYCODE_DPAD_LEFT
+        if (keycode == KeyEvent.KEYCODE_DPAD_LEFT) {
             ScreenController.setFlag(0, false);
             return true;
         }

@@ -95,7 +95,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
         // Counted once per construction, so each game over adds one no matter how often show()
         // runs.
-        Prefs.launchCount++;
+        Prefs.gameOverScreens++;
     }
 
     @Override

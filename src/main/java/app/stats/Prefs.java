@@ -35,7 +35,7 @@ public final class Prefs {
     public static int firstPowerUpCount, secondPowerUpCount, thirdPowerUpCount, fourthPowerUpCount, fifthPowerUpCount;
     public static int flagsTouched;
     /** Game-over screens shown in this run. */
-    public static int launchCount;
+    public static int gameOverScreens;
     /** Score kept beside Player.score; the old-save migration compares the two. */
     public static int lastScore;
 

@@ -9,7 +9,6 @@ import app.support.GmsUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.Matrix4;
 import com.google.android.gms.internal.measurement.ih;
 
 import config.Config;
@@ -38,9 +37,7 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
     // The background camera spans the real screen and is centred on it. The HUD camera is a fixed
     // 480x320 space, so button rectangles and text positions do not depend on the device.
     this.backgroundViewport = new ViewportCamera(Config.width, Config.height);
-    float f = Config.width / 2.0f;
-    float f2 = Config.height / 2.0f;
-    this.backgroundViewport.position.set(f, f2, 0.0f);
+    this.backgroundViewport.position.set(Config.width / 2.0f, Config.height / 2.0f, 0.0f);
     this.hudViewport = new ViewportCamera(480.0f, 320.0f);
     this.hudViewport.position.set(240.0f, 160.0f, 0.0f);
     this.touchPoint = new TouchPoint();
@@ -48,14 +45,14 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
     this.firstButton = new Rect2(285.0f, 273.0f, 30.0f, 30.0f);
     this.secondButton = new Rect2(315.0f, 273.0f, 30.0f, 30.0f);
     this.thirdButton = new Rect2(345.0f, 273.0f, 30.0f, 30.0f);
-    float f3 = Config.height;
+    float height = Config.height;
     // Panel scale by screen height: below 320 gives 1, below 480 gives 1.5, below 600 gives 2,
     // below 1000 gives 3, below 1400 gives 4, otherwise 5. For example, a height of 720 gives 3.
-    if (f3 >= 320.0f) {
-      if (f3 >= 480.0f) {
-        if (f3 >= 600.0f) {
-          if (f3 >= 1000.0f) {
-            if (f3 >= 1400.0f) {
+    if (height >= 320.0f) {
+      if (height >= 480.0f) {
+        if (height >= 600.0f) {
+          if (height >= 1000.0f) {
+            if (height >= 1400.0f) {
               this.scale = 5.0f;
             } else {
               this.scale = 4.0f;
@@ -84,11 +81,9 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
     GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
     ih.y.getClass();
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-    ViewportCamera viewportCamera = this.hudViewport;
-    viewportCamera.update();
-    Matrix4 matrix4 = viewportCamera.combined;
+    this.hudViewport.update();
     SpriteBatch spriteBatch = this.batch;
-    spriteBatch.r(matrix4);
+    spriteBatch.r(this.hudViewport.combined);
     spriteBatch.b();
     spriteBatch.g();
     AssetRegistry assetRegistry = AssetRegistry.INSTANCE;
@@ -107,9 +102,8 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
     spriteBatch.h((GameSettings.accelerationSensitivity <= 2) ? assetRegistry.levelOffIcon : assetRegistry.levelOnIcon, this.thirdButton.x, this.thirdButton.y, 19.0f, 16.0f);
     assetRegistry.font.drawShadowed(spriteBatch, "SENSITIVITY", 94.0f, 272.0f, 1.0f, Color.WHITE, Color.BLACK);
     spriteBatch.m();
-    ViewportCamera viewportCamera2 = this.backgroundViewport;
-    viewportCamera2.update();
-    spriteBatch.r(viewportCamera2.combined);
+    this.backgroundViewport.update();
+    spriteBatch.r(this.backgroundViewport.combined);
     spriteBatch.b();
     // The panel is centred in real screen pixels. At scale 3 it measures 645x420, starting 322.5
     // left and 210 below the centre.
@@ -136,17 +130,17 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
   }
 
   @Override // InputHandler
-  public final boolean keyDown(int i) {
+  public final boolean keyDown(int keycode) {
     SpriteBatch spriteBatch = this.batch;
     ScreenController screenController = this.game;
     // Key 4 is BACK and key 67 is DEL. Both return to the settings screen with tab 1 selected.
-    if (i == 4) {
+    if (keycode == 4) {
       SettingsScreen settingsScreen = new SettingsScreen(spriteBatch, screenController);
       settingsScreen.selectedTab = 1;
       screenController.setScreen(settingsScreen);
       return true;
     }
-    if (i == 67) {
+    if (keycode == 67) {
       SettingsScreen settingsScreen2 = new SettingsScreen(spriteBatch, screenController);
       settingsScreen2.selectedTab = 1;
       screenController.setScreen(settingsScreen2);
@@ -181,9 +175,9 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
   }
 
   @Override // InputHandler
-  public final boolean touchDown(int i, int i2, int i3, int i4) {
+  public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
     TouchPoint touchPoint = this.touchPoint;
-    touchPoint.set(i, i2, 0.0f);
+    touchPoint.set(screenX, screenY, 0.0f);
     // Screen coordinates are converted into the 480x320 HUD space so they compare against the
     // button rectangles. The first rectangle that matches wins and sets sensitivity to 1, 2 or 3.
     this.hudViewport.unproject(touchPoint);
@@ -208,9 +202,9 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
   }
 
   @Override // InputHandler
-  public final boolean touchUp(int i, int i2, int i3, int i4) {
+  public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
     TouchPoint touchPoint = this.touchPoint;
-    touchPoint.set(i, i2, 0.0f);
+    touchPoint.set(screenX, screenY, 0.0f);
     this.hudViewport.unproject(touchPoint);
     return false;
   }

@@ -144,7 +144,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // Row 1 buttons
             float statisticsX = Config.screenWidth / 2f + sideX + 50 + sideX;
             storeButton = new SlideAnimator(statisticsX, baseStartY, 50, 50, true, true);
-            storeButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50 - sideX - 50, -65);
+            storeButton.setRestPosition(Config.screenWidth / 2f - sideX - 50 - sideX - 50, -65);
             storeButton.delay = 120;
             storeButton.icon = AssetRegistry.INSTANCE.iconRate;
 
@@ -152,17 +152,17 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // of 800 and pad 10, the achievements button is at x 350, leaderboard at 410 and
             // statistics at 470.
             achievementsButton = new SlideAnimator(Config.screenWidth / 2f - sideX - 50, baseStartY, 50, 50, true, true);
-            achievementsButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50, -105);
+            achievementsButton.setRestPosition(Config.screenWidth / 2f - sideX - 50, -105);
             achievementsButton.delay = 80;
             achievementsButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
             leaderboardButton = new SlideAnimator(Config.screenWidth / 2f + sideX, baseStartY, 50, 50, true, true);
-            leaderboardButton.setSlideTarget(Config.screenWidth / 2f + sideX, -105);
+            leaderboardButton.setRestPosition(Config.screenWidth / 2f + sideX, -105);
             leaderboardButton.delay = 40;
             leaderboardButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
             statisticsButton = new SlideAnimator(Config.screenWidth / 2f + sideX + 50 + sideX, baseStartY, 50, 50, true, true);
-            statisticsButton.setSlideTarget(Config.screenWidth / 2f + sideX + 50 + sideX, -185);
+            statisticsButton.setRestPosition(Config.screenWidth / 2f + sideX + 50 + sideX, -185);
             statisticsButton.delay = 0;
             statisticsButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
@@ -302,25 +302,25 @@ public final class MenuScreen implements GameScreen, InputHandler {
             storeButton = new SlideAnimator(buttonStoreX, buttonStoreY, buttonSize, buttonSize, true, true);
             // On tablets only the vertical slide target changes. Each button goes 60*scale further
             // down than the one before it.
-            storeButton.setSlideTarget(buttonStoreX, -110 * buttonScale);
+            storeButton.setRestPosition(buttonStoreX, -110 * buttonScale);
             storeButton.delay = 180;
             storeButton.icon = AssetRegistry.INSTANCE.iconRate;
 
             int achievementsX = groupedLeftX;
             achievementsButton = new SlideAnimator(achievementsX, baseY, buttonSize, buttonSize, true, true);
-            achievementsButton.setSlideTarget(achievementsX, -170 * buttonScale);
+            achievementsButton.setRestPosition(achievementsX, -170 * buttonScale);
             achievementsButton.delay = 120;
             achievementsButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
             int leaderboardX = groupedRightX;
             leaderboardButton = new SlideAnimator(leaderboardX, baseY, buttonSize, buttonSize, true, true);
-            leaderboardButton.setSlideTarget(leaderboardX, -230 * buttonScale);
+            leaderboardButton.setRestPosition(leaderboardX, -230 * buttonScale);
             leaderboardButton.delay = 60;
             leaderboardButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
             int statisticsX = betweenX;
             statisticsButton = new SlideAnimator(statisticsX, baseY, buttonSize, buttonSize, true, true);
-            statisticsButton.setSlideTarget(statisticsX, -290 * buttonScale);
+            statisticsButton.setRestPosition(statisticsX, -290 * buttonScale);
             statisticsButton.delay = 0;
             statisticsButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 

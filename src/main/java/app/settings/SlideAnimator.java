@@ -49,7 +49,7 @@ public final class SlideAnimator {
     public final Point origin;
 
     /**
-     * The constructor's (ox, oy) become the destination. origin stays at (0,0) until setSlideTarget()
+     * The constructor's (ox, oy) become the destination. origin stays at (0,0) until setRestPosition()
      * is called.
      */
     public final Point  limit;     // destination coords
@@ -101,7 +101,7 @@ public final class SlideAnimator {
 
     // ── Setup mutators ────────────────────────────────────────────────────
     /** Set both the current and the rest position */
-    public void setSlideTarget(float x, float y) {
+    public void setRestPosition(float x, float y) {
         position.x = x;  position.y = y;
         origin.x         = x;  origin.y         = y;
         bounds.set(x, y, bounds.width, bounds.height);  // keep bounds in sync

@@ -36,14 +36,14 @@ import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
 
 /**
- * Title menu that both draws and handles input. gameActive is true while the button panel is open.
+ * Title menu that both draws and handles input. panelOpen is true while the button panel is open.
  */
 public final class MenuScreen implements GameScreen, InputHandler {
     public final ScreenController game;
 
     public final ScreenCamera viewport;
     public final SpriteBatch batch;
-    public boolean gameActive = false;
+    public boolean panelOpen = false;
     public int lastCounter = 0;
 
     public final SlideAnimator settingsButton;
@@ -460,7 +460,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             }
         }
 
-        if (!gameActive) {
+        if (!panelOpen) {
             // Blinking logo
             pulseTimer += d;
             if (pulseTimer > 0.1f) {
@@ -547,7 +547,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 Color.WHITE);
 
         // Game services icon while the panel is open
-        if (gameActive) {
+        if (panelOpen) {
             // The icon follows the same pendingCount shift as the row buttons.
             batch.h(AssetRegistry.INSTANCE.iconGameServices, startArea.x, startArea.y + LayoutBounds.pendingCount, startArea.width, startArea.height);
         }
@@ -623,8 +623,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
             TextureRegion frame = (TextureRegion) keyFrame;
             // offset is 1 only while the panel is open. The same flag selects the 180 angle
             // argument, so the position shift and the turn always change together.
-            int offset = gameActive ? 1 : 0;
-            batch.i(frame, iconArea.x + iconArea.width * offset, iconArea.y + iconArea.height * offset, 0f, 0f, iconArea.width, iconArea.height, 1f, 1f, gameActive ? 180 : 0);
+            int offset = panelOpen ? 1 : 0;
+            batch.i(frame, iconArea.x + iconArea.width * offset, iconArea.y + iconArea.height * offset, 0f, 0f, iconArea.width, iconArea.height, 1f, 1f, panelOpen ? 180 : 0);
         } else {
             ctaButton.draw(batch);
         }
@@ -678,7 +678,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         leaderboardButton.slideOut();
         statisticsButton.slideOut();
         // Return to splash layout state
-        gameActive = false;
+        panelOpen = false;
 
         // Fade everything back in
         titleAnim.fading = true;
@@ -712,7 +712,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         leaderboardButton.reset();
         statisticsButton.reset();
 
-        gameActive = false;
+        panelOpen = false;
 
         titleAnim.alpha = 1f;
         leftAnim.alpha = 1f;
@@ -847,13 +847,13 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 game.setScreen(new Debris(batch, game));
                 return true;
             }
-        } else if (GmsUtils.containsPoint(startArea, touchPoint.x, touchPoint.y) && gameActive) {
+        } else if (GmsUtils.containsPoint(startArea, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             if (GameSettings.isAdModeDefault()) {
                 act.runOnUiThread(new ActionTask(0, act));
             }
             return true;
-        } else if (GmsUtils.containsPoint(playPauseButton.bounds, touchPoint.x, touchPoint.y) && gameActive) {
+        } else if (GmsUtils.containsPoint(playPauseButton.bounds, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
             int adType = GameSettings.adMode;
@@ -866,7 +866,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             } catch (ActivityNotFoundException e) {
                 // No app can handle the link
             }
-        } else if (GmsUtils.containsPoint(nextButton.bounds, touchPoint.x, touchPoint.y) && gameActive) {
+        } else if (GmsUtils.containsPoint(nextButton.bounds, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
             myIntent.setData(Uri.parse(AdConfig.twentyOnePlayUrl));
@@ -876,7 +876,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             } catch (ActivityNotFoundException e) {
                 // No app can handle the link
             }
-        } else if (GmsUtils.containsPoint(prevButton.bounds, touchPoint.x, touchPoint.y) && gameActive) {
+        } else if (GmsUtils.containsPoint(prevButton.bounds, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             int adType = GameSettings.adMode;
@@ -895,7 +895,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 // No app can handle the link
             }
         } else if (GmsUtils.containsPoint(titleAnim.bounds, touchPoint.x, touchPoint.y)) {
-            if (GameSettings.isAdModeDefault() && !gameActive) {
+            if (GameSettings.isAdModeDefault() && !panelOpen) {
 
                 act.runOnUiThread(new PurchaseFlowTask(act));
                 return true;
@@ -942,7 +942,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                             statisticsButton.direction = 1;
                         }
 
-                        gameActive = true;
+                        panelOpen = true;
                         titleAnim.fading = true;
                         titleAnim.fadeDirection = -1;
                         leftAnim.fading = true;
@@ -972,7 +972,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             if (startValid) {
                 return false;
             }
-            if (gameActive) {
+            if (panelOpen) {
                 startIntro();
                 return true;
             } else {

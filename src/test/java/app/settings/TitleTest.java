@@ -82,9 +82,9 @@ public class TitleTest {
         NorraDor activity = title();
         MenuScreen menu = (MenuScreen) activity.listener.currentScreen;
         openPanel(activity);
-        assertTrue(menu.gameActive);
+        assertTrue(menu.panelOpen);
         tap(activity, 400, 240);
-        assertFalse(menu.gameActive);
+        assertFalse(menu.panelOpen);
         assertTrue(activity.listener.currentScreen instanceof MenuScreen);
 
         Start.run(1);
@@ -113,7 +113,7 @@ public class TitleTest {
         assertTrue(activity.listener.currentScreen instanceof Debris);
         Start.key(activity, "BACK", 0.1f);
         assertTrue(activity.listener.currentScreen instanceof MenuScreen);
-        assertFalse(((MenuScreen) activity.listener.currentScreen).gameActive);
+        assertFalse(((MenuScreen) activity.listener.currentScreen).panelOpen);
     }
 
     @Test

@@ -73,7 +73,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public float pulseAlpha;
     public int pulseDirection = 1;
     public final ScrollBanner banner;
-    public final Rect2 startArea;
+    public final Rect2 gameServicesArea;
     public final Rect2 iconArea;
     public final SlideAnimator ctaButton;
 
@@ -174,7 +174,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             ctaButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
             // Centred horizontally: (800 - 47) / 2 = 376.5. It sits one pad above the row.
-            startArea = new Rect2((Config.screenWidth - 47) / 2f, baseStartY + 50 + pad, 47, 34);
+            gameServicesArea = new Rect2((Config.screenWidth - 47) / 2f, baseStartY + 50 + pad, 47, 34);
             int cx = Config.screenWidth / 2;
             int cy = Config.screenHeight / 2;
             // These dialog rectangles are built but not kept
@@ -338,10 +338,10 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
             ctaButton = new SlideAnimator(pad, toggleSoundY, buttonSize, buttonSize, true, true);
             ctaButton.icon = AssetRegistry.INSTANCE.iconStatistics;
-            int startWidth = 112 * buttonScale;
-            int startHeight = 80 * buttonScale;
-            // 56*scale is half of startWidth, so the area stays centred at every scale.
-            startArea = new Rect2(cx - 56 * buttonScale, baseY + buttonSize + pad, startWidth, startHeight);
+            int areaWidth = 112 * buttonScale;
+            int areaHeight = 80 * buttonScale;
+            // 56*scale is half of areaWidth, so the area stays centred at every scale.
+            gameServicesArea = new Rect2(cx - 56 * buttonScale, baseY + buttonSize + pad, areaWidth, areaHeight);
             float sgX = helpButton.bounds.x + 20 * buttonScale;
             float sgY = helpButton.bounds.y + 25 * buttonScale;
             int sgWidth = 60 * buttonScale;
@@ -549,7 +549,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Game services icon while the panel is open
         if (panelOpen) {
             // The icon follows the same pendingCount shift as the row buttons.
-            batch.h(AssetRegistry.INSTANCE.iconGameServices, startArea.x, startArea.y + LayoutBounds.pendingCount, startArea.width, startArea.height);
+            batch.h(AssetRegistry.INSTANCE.iconGameServices, gameServicesArea.x, gameServicesArea.y + LayoutBounds.pendingCount, gameServicesArea.width, gameServicesArea.height);
         }
 
         settingsButton.draw(batch);
@@ -847,7 +847,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 game.setScreen(new Debris(batch, game));
                 return true;
             }
-        } else if (GmsUtils.containsPoint(startArea, touchPoint.x, touchPoint.y) && panelOpen) {
+        } else if (GmsUtils.containsPoint(gameServicesArea, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             if (GameSettings.isAdModeDefault()) {
                 act.runOnUiThread(new ActionTask(0, act));

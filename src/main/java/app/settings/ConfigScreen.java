@@ -29,9 +29,9 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
     public static String twoDigits(int v) {
         return SpriteManager.append(new StringBuilder(), v < 10 ? "0" : "", v);
     }
-    public boolean dragFirst = false;
-    public boolean dragSecond = false;
-    public boolean dragThird = false;
+    public boolean draggingPad = false;
+    public boolean draggingLeftKnob = false;
+    public boolean draggingRightKnob = false;
     public boolean dirty = false;
     public boolean showingMenu = false;
     public boolean confirmingSave = false;
@@ -336,25 +336,25 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
             // The three drag flags are set exclusively, so touchDragged moves only one part.
             // rectMain is tested first and wins where it overlaps a knob.
             if (GmsUtils.containsPoint(settings.rectMain, touchPoint.touchX, touchPoint.touchY)) {
-                dragFirst = true;
-                dragSecond = false;
-                dragThird = false;
+                draggingPad = true;
+                draggingLeftKnob = false;
+                draggingRightKnob = false;
                 dirty = true;
                 return true;
             }
 
             if (GmsUtils.containsPoint(settings.rectKnobLeft, touchPoint.touchX, touchPoint.touchY)) {
-                dragFirst = false;
-                dragSecond = true;
-                dragThird = false;
+                draggingPad = false;
+                draggingLeftKnob = true;
+                draggingRightKnob = false;
                 dirty = true;
                 return true;
             }
 
             if (GmsUtils.containsPoint(settings.rectKnobRight, touchPoint.touchX, touchPoint.touchY)) {
-                dragFirst = false;
-                dragSecond = false;
-                dragThird = true;
+                draggingPad = false;
+                draggingLeftKnob = false;
+                draggingRightKnob = true;
                 dirty = true;
                 return true;
             }
@@ -502,7 +502,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         camera.unproject(touchPoint);
         // Moves the pad centre to the touch. layout runs only when the whole-pixel position
         // actually changed.
-        if (dragFirst) {
+        if (draggingPad) {
             int targetX = (int) touchPoint.touchX;
             int targetY = (int) touchPoint.touchY;
             if (settings.centerX != targetX || settings.centerY != targetY) {
@@ -511,7 +511,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 settings.layout();
                 return false;
             }
-        } else if (dragSecond) {
+        } else if (draggingLeftKnob) {
             int targetX = (int) touchPoint.touchX;
             int targetY = (int) touchPoint.touchY;
             // Moves the point held in rightEdgeX and bottomEdgeY. Nothing happens when that point
@@ -560,7 +560,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
             }
 
             settings.layout();
-        } else if (dragThird) {
+        } else if (draggingRightKnob) {
             // Mirror of the branch above for leftEdgeX and topEdgeY, snapping to and keeping clear
             // of rightEdgeX and bottomEdgeY.
             int targetX = (int) touchPoint.touchX;
@@ -609,9 +609,9 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
     @Override
     public final boolean touchUp(int x, int y, int pointer, int button) {
         // Ends any drag. touchDragged does nothing until touchDown sets a flag again.
-        dragFirst = false;
-        dragSecond = false;
-        dragThird = false;
+        draggingPad = false;
+        draggingLeftKnob = false;
+        draggingRightKnob = false;
         return false;
     }
 

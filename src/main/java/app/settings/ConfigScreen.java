@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.opengl.GLES20;
+
 import util.MathUtil;
 import util.SpriteManager;
 
@@ -205,7 +207,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
     @Override
     public final void render(float deltaTime) {
         ih.y.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        ih.y.glClear(16384);
+        ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         camera.update();
         batch.r(camera.combined);
         batch.b();

@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.opengl.GLES20;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
@@ -56,7 +58,7 @@ public final class EndScreen implements GameScreen, InputHandler {
     @Override
     public void render(float delta) {
         ih.y.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        ih.y.glClear(16384);
+        ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         cameraHud.update();
         batch.setProjectionMatrix(cameraHud.combined);
         batch.begin();

@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.opengl.GLES20;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -639,7 +641,7 @@ public final class MapScreen implements GameScreen, InputHandler {
     @Override
     public void render(float delta) {
         ih.y.glClearColor(backColor.r, backColor.g, backColor.b, 1.0f);
-        ih.y.glClear(16384);
+        ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         if (Player.gotLife) {
             setLivesLabel(Player.lives);
             Player.gotLife = false;

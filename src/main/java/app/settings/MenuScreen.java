@@ -925,19 +925,19 @@ public final class MenuScreen implements GameScreen, InputHandler {
                         startIntro();
                     } else {
                         // Panel closed: slide the row in and hide the title elements
-                        if (storeButton.horizontal) {
+                        if (storeButton.movable) {
                             storeButton.active = true;
                             storeButton.direction = 1;
                         }
-                        if (achievementsButton.horizontal) {
+                        if (achievementsButton.movable) {
                             achievementsButton.active = true;
                             achievementsButton.direction = 1;
                         }
-                        if (leaderboardButton.horizontal) {
+                        if (leaderboardButton.movable) {
                             leaderboardButton.active = true;
                             leaderboardButton.direction = 1;
                         }
-                        if (statisticsButton.horizontal) {
+                        if (statisticsButton.movable) {
                             statisticsButton.active = true;
                             statisticsButton.direction = 1;
                         }

@@ -22,8 +22,8 @@ public final class SlideAnimator {
     public final float speed;
 
     // ── Direction flags ───────────────────────────────────────────────────
-    /** horizontal enables slideOut(); vertical selects the y axis for sliding */
-    public final boolean horizontal, vertical;
+    /** movable enables slideOut(); vertical selects the y axis for sliding */
+    public final boolean movable, vertical;
 
     // ── State flags ───────────────────────────────────────────────────────
     /** True while a slide is running */
@@ -58,8 +58,8 @@ public final class SlideAnimator {
     /**
      * Creates a SlideAnimator whose destination is (ox, oy), with direction flags.
      */
-    public SlideAnimator(float ox, float oy, float w, float h, boolean horiz, boolean vert) {
-        horizontal = horiz;
+    public SlideAnimator(float ox, float oy, float w, float h, boolean isMovable, boolean vert) {
+        movable = isMovable;
         vertical   = vert;
         bounds           = new Rect2(ox, oy, w, h);
         position         = new Point();
@@ -86,8 +86,8 @@ public final class SlideAnimator {
     // ── Slide out ─────────────────────────────────────────────────────────
     /** Start sliding back toward the rest position */
     public void slideOut() {
-        // Animators without the horizontal flag ignore this call entirely.
-        if (!horizontal) return; // only when horizontal is set
+        // Animators without the movable flag ignore this call entirely.
+        if (!movable) return; // only when movable is set
         active       = true;
         direction    = -1;
         reverseTimer = delay;

@@ -94,31 +94,23 @@ public final class LoadingScreen implements GameScreen {
 
         // Region sizes set the base sizes in applyLayout: logo 236x91 and footer 118x47. The bar
         // caps are 4 pixels wide and the icon is 14, which render multiplies by scale.
-        TextureRegion logo = new TextureRegion(this.loadingTexture, 0, 0, 236, 91);
-        this.logoRegion = logo;
+        this.logoRegion = new TextureRegion(this.loadingTexture, 0, 0, 236, 91);
 
-        TextureRegion footer = new TextureRegion(this.loadingTexture, 0, 91, 118, 47);
-        this.footerRegion = footer;
+        this.footerRegion = new TextureRegion(this.loadingTexture, 0, 91, 118, 47);
 
-        TextureRegion leftCap = new TextureRegion(this.loadingTexture, 243, 0, 4, 15);
-        this.barLeftCap = leftCap;
+        this.barLeftCap = new TextureRegion(this.loadingTexture, 243, 0, 4, 15);
 
-        TextureRegion middle = new TextureRegion(this.loadingTexture, 249, 0, 2, 15);
-        this.barMiddle = middle;
+        this.barMiddle = new TextureRegion(this.loadingTexture, 249, 0, 2, 15);
 
-        TextureRegion rightCap = new TextureRegion(this.loadingTexture, 252, 0, 4, 15);
-        this.barRightCap = rightCap;
+        this.barRightCap = new TextureRegion(this.loadingTexture, 252, 0, 4, 15);
 
         // This region has the same size as the right cap. render draws it over the left cap's
         // rectangle.
-        TextureRegion topEdge = new TextureRegion(this.loadingTexture, 252, 16, 4, 15);
-        this.barTopEdge = topEdge;
+        this.barTopEdge = new TextureRegion(this.loadingTexture, 252, 16, 4, 15);
 
-        TextureRegion progressFill = new TextureRegion(this.loadingTexture, 249, 16, 2, 15);
-        this.barProgressFill = progressFill;
+        this.barProgressFill = new TextureRegion(this.loadingTexture, 249, 16, 2, 15);
 
-        TextureRegion icon = new TextureRegion(this.loadingTexture, 242, 32, 14, 15);
-        this.loadingIcon = icon;
+        this.loadingIcon = new TextureRegion(this.loadingTexture, 242, 32, 14, 15);
 
         // applyLayout must run before the first render, which reads progressBounds, logoBounds and
         // footerBounds.

@@ -110,8 +110,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         LayoutBounds.updateViewport();
 
         // Phone layout: fixed 50 px buttons, room reserved for the ad banner
-        boolean isPhone = Config.isPhone;
-        if (isPhone) {
+        if (Config.isPhone) {
             int bannerHeight = (int) LayoutBounds.viewHeight;
             int adHeight = GameSettings.adsRemoved ? 0 : bannerHeight;
             int baseStartY = pad + adHeight;

@@ -36,14 +36,14 @@ import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
 
 /**
- * Title menu that both draws and handles input. gameActive is true while the button panel is open.
+ * Title menu that both draws and handles input. panelOpen is true while the button panel is open.
  */
 public final class MenuScreen implements GameScreen, InputHandler {
     public final ScreenController game;
 
     public final ScreenCamera viewport;
     public final SpriteBatch batch;
-    public boolean gameActive = false;
+    public boolean panelOpen = false;
     public int lastCounter = 0;
 
     public final SlideAnimator settingsButton;
@@ -55,11 +55,11 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
     public final SlideAnimator storeButton;
 
-    public final SlideAnimator moreGamesButton;
+    public final SlideAnimator achievementsButton;
 
-    public final SlideAnimator feedbackButton;
+    public final SlideAnimator leaderboardButton;
 
-    public final SlideAnimator infoButton;
+    public final SlideAnimator statisticsButton;
 
     public final SlidingButton prevButton;
     public final SlidingButton nextButton;
@@ -73,7 +73,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public float pulseAlpha;
     public int pulseDirection = 1;
     public final ScrollBanner banner;
-    public final Rect2 startArea;
+    public final Rect2 gameServicesArea;
     public final Rect2 iconArea;
     public final SlideAnimator ctaButton;
 
@@ -110,8 +110,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         LayoutBounds.updateViewport();
 
         // Phone layout: fixed 50 px buttons, room reserved for the ad banner
-        boolean isPhone = Config.isPhone;
-        if (isPhone) {
+        if (Config.isPhone) {
             int bannerHeight = (int) LayoutBounds.viewHeight;
             int adHeight = GameSettings.adsRemoved ? 0 : bannerHeight;
             int baseStartY = pad + adHeight;
@@ -142,29 +141,29 @@ public final class MenuScreen implements GameScreen, InputHandler {
             promoButton = new SlideAnimator(Config.screenWidth - 130, promoY, 130, 64, false, false);
 
             // Row 1 buttons
-            float infoX = Config.screenWidth / 2f + sideX + 50 + sideX;
-            storeButton = new SlideAnimator(infoX, baseStartY, 50, 50, true, true);
-            storeButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50 - sideX - 50, -65);
+            float statisticsX = Config.screenWidth / 2f + sideX + 50 + sideX;
+            storeButton = new SlideAnimator(statisticsX, baseStartY, 50, 50, true, true);
+            storeButton.setRestPosition(Config.screenWidth / 2f - sideX - 50 - sideX - 50, -65);
             storeButton.delay = 120;
             storeButton.icon = AssetRegistry.INSTANCE.iconRate;
 
             // The row is symmetric around the centre with a 2*pad gap in the middle. With a width
             // of 800 and pad 10, the achievements button is at x 350, leaderboard at 410 and
             // statistics at 470.
-            moreGamesButton = new SlideAnimator(Config.screenWidth / 2f - sideX - 50, baseStartY, 50, 50, true, true);
-            moreGamesButton.setSlideTarget(Config.screenWidth / 2f - sideX - 50, -105);
-            moreGamesButton.delay = 80;
-            moreGamesButton.icon = AssetRegistry.INSTANCE.iconAchievements;
+            achievementsButton = new SlideAnimator(Config.screenWidth / 2f - sideX - 50, baseStartY, 50, 50, true, true);
+            achievementsButton.setRestPosition(Config.screenWidth / 2f - sideX - 50, -105);
+            achievementsButton.delay = 80;
+            achievementsButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
-            feedbackButton = new SlideAnimator(Config.screenWidth / 2f + sideX, baseStartY, 50, 50, true, true);
-            feedbackButton.setSlideTarget(Config.screenWidth / 2f + sideX, -105);
-            feedbackButton.delay = 40;
-            feedbackButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
+            leaderboardButton = new SlideAnimator(Config.screenWidth / 2f + sideX, baseStartY, 50, 50, true, true);
+            leaderboardButton.setRestPosition(Config.screenWidth / 2f + sideX, -105);
+            leaderboardButton.delay = 40;
+            leaderboardButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
-            infoButton = new SlideAnimator(Config.screenWidth / 2f + sideX + 50 + sideX, baseStartY, 50, 50, true, true);
-            infoButton.setSlideTarget(Config.screenWidth / 2f + sideX + 50 + sideX, -185);
-            infoButton.delay = 0;
-            infoButton.icon = AssetRegistry.INSTANCE.iconStatistics;
+            statisticsButton = new SlideAnimator(Config.screenWidth / 2f + sideX + 50 + sideX, baseStartY, 50, 50, true, true);
+            statisticsButton.setRestPosition(Config.screenWidth / 2f + sideX + 50 + sideX, -185);
+            statisticsButton.delay = 0;
+            statisticsButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
             prevButton = new SlidingButton(AssetRegistry.INSTANCE.prevIcon, Config.screenWidth - 55, Config.screenHeight - 55, 50, 50, 1);
             nextButton = new SlidingButton(AssetRegistry.INSTANCE.nextIcon, Config.screenWidth - 110, Config.screenHeight - 55, 50, 50, 1);
@@ -174,7 +173,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             ctaButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
             // Centred horizontally: (800 - 47) / 2 = 376.5. It sits one pad above the row.
-            startArea = new Rect2((Config.screenWidth - 47) / 2f, baseStartY + 50 + pad, 47, 34);
+            gameServicesArea = new Rect2((Config.screenWidth - 47) / 2f, baseStartY + 50 + pad, 47, 34);
             int cx = Config.screenWidth / 2;
             int cy = Config.screenHeight / 2;
             // These dialog rectangles are built but not kept
@@ -200,65 +199,65 @@ public final class MenuScreen implements GameScreen, InputHandler {
             iconArea = new Rect2(arrowX, arrowY, 30, 26);
         } else {
             // Tablet layout parameters
-            int btnC = 238;
+            int helpHeight = 238;
             int buttonScale;
 
-            int infoCX = Config.screenWidth / 2;
-            int infoCY = Config.screenHeight / 2;
+            int cx = Config.screenWidth / 2;
+            int cy = Config.screenHeight / 2;
 
             // Dialog rectangles for the size class; they are built but not kept
             switch (Config.sizeClass) {
                 case 3: {
-                    float idX2 = infoCX - 480;
-                    new Rect2(idX2, infoCY - 320, 960, 640);
-                    new Rect2(infoCX - 400, infoCY - 290, 800, 380);
-                    float idX1 = infoCX + 360;
-                    float idY1 = infoCY + 200;
-                    int idW1 = 120;
-                    int idH1 = 120;
-                    new Rect2(idX1, idY1, idW1, idH1);
-                    new Rect2(idX2, idY1, idW1, idH1);
+                    float dialogX = cx - 480;
+                    new Rect2(dialogX, cy - 320, 960, 640);
+                    new Rect2(cx - 400, cy - 290, 800, 380);
+                    float closeX = cx + 360;
+                    float closeY = cy + 200;
+                    int closeWidth = 120;
+                    int closeHeight = 120;
+                    new Rect2(closeX, closeY, closeWidth, closeHeight);
+                    new Rect2(dialogX, closeY, closeWidth, closeHeight);
                     buttonScale = 2;
                     break;
                 }
                 case 5: {
-                    float idX2 = infoCX - 960;
-                    new Rect2(idX2, infoCY - 640, 1920, 1280);
-                    new Rect2(infoCX - 800, infoCY - 580, 1600, 760);
-                    float idX1 = infoCX + 720;
-                    float idY1 = infoCY + 400;
-                    int idW1 = 240;
-                    int idH1 = 240;
-                    new Rect2(idX1, idY1, idW1, idH1);
-                    new Rect2(idX2, idY1, idW1, idH1);
-                    btnC = 476;
+                    float dialogX = cx - 960;
+                    new Rect2(dialogX, cy - 640, 1920, 1280);
+                    new Rect2(cx - 800, cy - 580, 1600, 760);
+                    float closeX = cx + 720;
+                    float closeY = cy + 400;
+                    int closeWidth = 240;
+                    int closeHeight = 240;
+                    new Rect2(closeX, closeY, closeWidth, closeHeight);
+                    new Rect2(dialogX, closeY, closeWidth, closeHeight);
+                    helpHeight = 476;
                     buttonScale = 4;
                     break;
                 }
                 case 4: {
-                    float idX2 = infoCX - 720;
-                    new Rect2(idX2, infoCY - 480, 1440, 960);
-                    new Rect2(infoCX - 600, infoCY - 435, 1200, 570);
-                    float idX1 = infoCX + 540;
-                    float idY1 = infoCY + 300;
-                    int idW1 = 180;
-                    int idH1 = 180;
-                    new Rect2(idX1, idY1, idW1, idH1);
-                    new Rect2(idX2, idY1, idW1, idH1);
+                    float dialogX = cx - 720;
+                    new Rect2(dialogX, cy - 480, 1440, 960);
+                    new Rect2(cx - 600, cy - 435, 1200, 570);
+                    float closeX = cx + 540;
+                    float closeY = cy + 300;
+                    int closeWidth = 180;
+                    int closeHeight = 180;
+                    new Rect2(closeX, closeY, closeWidth, closeHeight);
+                    new Rect2(dialogX, closeY, closeWidth, closeHeight);
                     buttonScale = 2;
                     break;
                 }
                 default: {
-                    float defX2 = infoCX - 240;
-                    new Rect2(defX2, infoCY - 160, 480, 320);
-                    new Rect2(infoCX - 200, infoCY - 145, 400, 190);
-                    float defX1 = infoCX + 180;
-                    float defY1 = infoCY + 100;
-                    int defW1 = 60;
-                    int defH1 = 60;
-                    new Rect2(defX1, defY1, defW1, defH1);
-                    new Rect2(defX2, defY1, defW1, defH1);
-                    btnC = 119;
+                    float dialogX = cx - 240;
+                    new Rect2(dialogX, cy - 160, 480, 320);
+                    new Rect2(cx - 200, cy - 145, 400, 190);
+                    float closeX = cx + 180;
+                    float closeY = cy + 100;
+                    int closeWidth = 60;
+                    int closeHeight = 60;
+                    new Rect2(closeX, closeY, closeWidth, closeHeight);
+                    new Rect2(dialogX, closeY, closeWidth, closeHeight);
+                    helpHeight = 119;
                     buttonScale = 1;
                     break;
                 }
@@ -273,7 +272,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             int toggleSoundY = boxesOverlap ? baseY : pad;
             settingsButton = new SlideAnimator(Config.screenWidth - buttonSize - pad, toggleSoundY, buttonSize, buttonSize, false, false);
             settingsButton.icon = AssetRegistry.INSTANCE.iconSettings;
-            helpButton = new SlideAnimator(pad, toggleSoundY, buttonSize, btnC, false, false);
+            helpButton = new SlideAnimator(pad, toggleSoundY, buttonSize, helpHeight, false, false);
             helpButton.icon = AssetRegistry.INSTANCE.iconMenu;
             soundToggle = new Rect2(pad, Config.screenHeight - buttonSize - pad, buttonSize, buttonSize);
             // Position the anim sprite accounting for scale
@@ -292,9 +291,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
             // Four buttons in a row at the bottom
             int buttonSpacing = 40 * buttonScale;
-            int centerXInt = infoCX;
-            int groupedLeftX = centerXInt - buttonSpacing - buttonSize;
-            int groupedRightX = centerXInt + buttonSpacing;
+            int groupedLeftX = cx - buttonSpacing - buttonSize;
+            int groupedRightX = cx + buttonSpacing;
             int betweenX = groupedRightX + buttonSize + pad;
 
             // Rate/store button screen position
@@ -303,30 +301,27 @@ public final class MenuScreen implements GameScreen, InputHandler {
             storeButton = new SlideAnimator(buttonStoreX, buttonStoreY, buttonSize, buttonSize, true, true);
             // On tablets only the vertical slide target changes. Each button goes 60*scale further
             // down than the one before it.
-            storeButton.setSlideTarget(buttonStoreX, -110 * buttonScale);
+            storeButton.setRestPosition(buttonStoreX, -110 * buttonScale);
             storeButton.delay = 180;
             storeButton.icon = AssetRegistry.INSTANCE.iconRate;
 
-            int moreGamesX = groupedLeftX;
-            int moreGamesY = baseY;
-            moreGamesButton = new SlideAnimator(moreGamesX, moreGamesY, buttonSize, buttonSize, true, true);
-            moreGamesButton.setSlideTarget(moreGamesX, -170 * buttonScale);
-            moreGamesButton.delay = 120;
-            moreGamesButton.icon = AssetRegistry.INSTANCE.iconAchievements;
+            int achievementsX = groupedLeftX;
+            achievementsButton = new SlideAnimator(achievementsX, baseY, buttonSize, buttonSize, true, true);
+            achievementsButton.setRestPosition(achievementsX, -170 * buttonScale);
+            achievementsButton.delay = 120;
+            achievementsButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
-            int feedbackX = groupedRightX;
-            int feedbackY = baseY;
-            feedbackButton = new SlideAnimator(feedbackX, feedbackY, buttonSize, buttonSize, true, true);
-            feedbackButton.setSlideTarget(feedbackX, -230 * buttonScale);
-            feedbackButton.delay = 60;
-            feedbackButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
+            int leaderboardX = groupedRightX;
+            leaderboardButton = new SlideAnimator(leaderboardX, baseY, buttonSize, buttonSize, true, true);
+            leaderboardButton.setRestPosition(leaderboardX, -230 * buttonScale);
+            leaderboardButton.delay = 60;
+            leaderboardButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
-            int infoButtonX = betweenX;
-            int infoButtonY = baseY;
-            infoButton = new SlideAnimator(infoButtonX, infoButtonY, buttonSize, buttonSize, true, true);
-            infoButton.setSlideTarget(infoButtonX, -290 * buttonScale);
-            infoButton.delay = 0;
-            infoButton.icon = AssetRegistry.INSTANCE.iconStatistics;
+            int statisticsX = betweenX;
+            statisticsButton = new SlideAnimator(statisticsX, baseY, buttonSize, buttonSize, true, true);
+            statisticsButton.setRestPosition(statisticsX, -290 * buttonScale);
+            statisticsButton.delay = 0;
+            statisticsButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
             int prevButtonX = Config.screenWidth - pad - buttonSize;
             int prevButtonY = Config.screenHeight - pad - buttonSize;
@@ -342,10 +337,10 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
             ctaButton = new SlideAnimator(pad, toggleSoundY, buttonSize, buttonSize, true, true);
             ctaButton.icon = AssetRegistry.INSTANCE.iconStatistics;
-            int startWidth = 112 * buttonScale;
-            int startHeight = 80 * buttonScale;
-            // 56*scale is half of startWidth, so the area stays centred at every scale.
-            startArea = new Rect2(centerXInt - 56 * buttonScale, baseY + buttonSize + pad, startWidth, startHeight);
+            int areaWidth = 112 * buttonScale;
+            int areaHeight = 80 * buttonScale;
+            // 56*scale is half of areaWidth, so the area stays centred at every scale.
+            gameServicesArea = new Rect2(cx - 56 * buttonScale, baseY + buttonSize + pad, areaWidth, areaHeight);
             float sgX = helpButton.bounds.x + 20 * buttonScale;
             float sgY = helpButton.bounds.y + 25 * buttonScale;
             int sgWidth = 60 * buttonScale;
@@ -379,8 +374,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Integer division: a buttonSize of 150 gives scale 1 and 250 gives 2. A size of 100 or
         // less keeps scale 1.
         if (buttonSize > 100) {
-            int computedScale = buttonSize / 100;
-            banner.scale = computedScale;
+            banner.scale = buttonSize / 100;
         }
         banner.margin = pad;
         // With no padding, the banner still gets a 5 px margin.
@@ -448,9 +442,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Update dynamic rect positions based on banner dimensions
         if (lastCounter != LayoutBounds.cutoutInset) {
             storeButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
-            moreGamesButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
-            feedbackButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
-            infoButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
+            achievementsButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
+            leaderboardButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
+            statisticsButton.applyOffset(lastCounter, LayoutBounds.cutoutInset);
             lastCounter = LayoutBounds.cutoutInset;
         }
 
@@ -462,11 +456,10 @@ public final class MenuScreen implements GameScreen, InputHandler {
             reviewTimer += d;
             if (reviewTimer > 0f && reviewTimer < 9f) {
                 reviewTimer = 10f;
-                NorraDor activity = game.activity;
             }
         }
 
-        if (!gameActive) {
+        if (!panelOpen) {
             // Blinking logo
             pulseTimer += d;
             if (pulseTimer > 0.1f) {
@@ -498,14 +491,13 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
         // Sound icon reflects current state
         com.badlogic.gdx.graphics.g2d.m_2.a_2 soundIcon = GameSettings.soundOn ? AssetRegistry.INSTANCE.iconSound : AssetRegistry.INSTANCE.iconSoundOff;
-        Rect2 soundArea = soundToggle;
-        batch.h(soundIcon, soundArea.x, soundArea.y, soundArea.width, soundArea.height);
+        batch.h(soundIcon, soundToggle.x, soundToggle.y, soundToggle.width, soundToggle.height);
 
         // Row 1
         storeButton.draw(batch);
-        moreGamesButton.draw(batch);
-        feedbackButton.draw(batch);
-        infoButton.draw(batch);
+        achievementsButton.draw(batch);
+        leaderboardButton.draw(batch);
+        statisticsButton.draw(batch);
 
         // Draw the sliding buttons (let them use their own rectangles)
         prevButton.draw(batch, d);
@@ -554,9 +546,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 Color.WHITE);
 
         // Game services icon while the panel is open
-        if (gameActive) {
+        if (panelOpen) {
             // The icon follows the same cutoutInset shift as the row buttons.
-            batch.h(AssetRegistry.INSTANCE.iconGameServices, startArea.x, startArea.y + LayoutBounds.cutoutInset, startArea.width, startArea.height);
+            batch.h(AssetRegistry.INSTANCE.iconGameServices, gameServicesArea.x, gameServicesArea.y + LayoutBounds.cutoutInset, gameServicesArea.width, gameServicesArea.height);
         }
 
         settingsButton.draw(batch);
@@ -630,8 +622,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
             TextureRegion frame = (TextureRegion) keyFrame;
             // offset is 1 only while the panel is open. The same flag selects the 180 angle
             // argument, so the position shift and the turn always change together.
-            int offset = gameActive ? 1 : 0;
-            batch.i(frame, iconArea.x + iconArea.width * offset, iconArea.y + iconArea.height * offset, 0f, 0f, iconArea.width, iconArea.height, 1f, 1f, gameActive ? 180 : 0);
+            int offset = panelOpen ? 1 : 0;
+            batch.i(frame, iconArea.x + iconArea.width * offset, iconArea.y + iconArea.height * offset, 0f, 0f, iconArea.width, iconArea.height, 1f, 1f, panelOpen ? 180 : 0);
         } else {
             ctaButton.draw(batch);
         }
@@ -640,9 +632,9 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // update.
         batch.m();
         storeButton.update(d);
-        moreGamesButton.update(d);
-        feedbackButton.update(d);
-        infoButton.update(d);
+        achievementsButton.update(d);
+        leaderboardButton.update(d);
+        statisticsButton.update(d);
     }
 
     @Override
@@ -681,11 +673,11 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public void startIntro() {
         // Slide the row buttons away
         storeButton.slideOut();
-        moreGamesButton.slideOut();
-        feedbackButton.slideOut();
-        infoButton.slideOut();
+        achievementsButton.slideOut();
+        leaderboardButton.slideOut();
+        statisticsButton.slideOut();
         // Return to splash layout state
-        gameActive = false;
+        panelOpen = false;
 
         // Fade everything back in
         titleAnim.fading = true;
@@ -715,11 +707,11 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public void resetState() {
         // Hide the row buttons at once
         storeButton.reset();
-        moreGamesButton.reset();
-        feedbackButton.reset();
-        infoButton.reset();
+        achievementsButton.reset();
+        leaderboardButton.reset();
+        statisticsButton.reset();
 
-        gameActive = false;
+        panelOpen = false;
 
         titleAnim.alpha = 1f;
         leftAnim.alpha = 1f;
@@ -832,35 +824,35 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 }
                 return true;
             }
-        } else if (GmsUtils.containsPoint(moreGamesButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!moreGamesButton.active && moreGamesButton.finished) {
+        } else if (GmsUtils.containsPoint(achievementsButton.bounds, touchPoint.x, touchPoint.y)) {
+            if (!achievementsButton.active && achievementsButton.finished) {
                 resetState();
                 if (GameSettings.isAdModeDefault()) {
                     act.runOnUiThread(new ActionTask(0, act));
                 }
                 return true;
             }
-        } else if (GmsUtils.containsPoint(feedbackButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!feedbackButton.active && feedbackButton.finished) {
+        } else if (GmsUtils.containsPoint(leaderboardButton.bounds, touchPoint.x, touchPoint.y)) {
+            if (!leaderboardButton.active && leaderboardButton.finished) {
                 resetState();
                 if (GameSettings.isAdModeDefault()) {
                     activity.runOnUiThread(new DispatchTask(0, activity));
                 }
                 return true;
             }
-        } else if (GmsUtils.containsPoint(infoButton.bounds, touchPoint.x, touchPoint.y)) {
-            if (!infoButton.active && infoButton.finished) {
+        } else if (GmsUtils.containsPoint(statisticsButton.bounds, touchPoint.x, touchPoint.y)) {
+            if (!statisticsButton.active && statisticsButton.finished) {
                 resetState();
                 game.setScreen(new Debris(batch, game));
                 return true;
             }
-        } else if (GmsUtils.containsPoint(startArea, touchPoint.x, touchPoint.y) && gameActive) {
+        } else if (GmsUtils.containsPoint(gameServicesArea, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             if (GameSettings.isAdModeDefault()) {
                 act.runOnUiThread(new ActionTask(0, act));
             }
             return true;
-        } else if (GmsUtils.containsPoint(playPauseButton.bounds, touchPoint.x, touchPoint.y) && gameActive) {
+        } else if (GmsUtils.containsPoint(playPauseButton.bounds, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
             int adType = GameSettings.adMode;
@@ -873,7 +865,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             } catch (ActivityNotFoundException e) {
                 // No app can handle the link
             }
-        } else if (GmsUtils.containsPoint(nextButton.bounds, touchPoint.x, touchPoint.y) && gameActive) {
+        } else if (GmsUtils.containsPoint(nextButton.bounds, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
             myIntent.setData(Uri.parse(AdConfig.twentyOnePlayUrl));
@@ -883,7 +875,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             } catch (ActivityNotFoundException e) {
                 // No app can handle the link
             }
-        } else if (GmsUtils.containsPoint(prevButton.bounds, touchPoint.x, touchPoint.y) && gameActive) {
+        } else if (GmsUtils.containsPoint(prevButton.bounds, touchPoint.x, touchPoint.y) && panelOpen) {
             resetState();
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             int adType = GameSettings.adMode;
@@ -902,7 +894,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
                 // No app can handle the link
             }
         } else if (GmsUtils.containsPoint(titleAnim.bounds, touchPoint.x, touchPoint.y)) {
-            if (GameSettings.isAdModeDefault() && !gameActive) {
+            if (GameSettings.isAdModeDefault() && !panelOpen) {
 
                 act.runOnUiThread(new PurchaseFlowTask(act));
                 return true;
@@ -932,24 +924,24 @@ public final class MenuScreen implements GameScreen, InputHandler {
                         startIntro();
                     } else {
                         // Panel closed: slide the row in and hide the title elements
-                        if (storeButton.horizontal) {
+                        if (storeButton.movable) {
                             storeButton.active = true;
                             storeButton.direction = 1;
                         }
-                        if (moreGamesButton.horizontal) {
-                            moreGamesButton.active = true;
-                            moreGamesButton.direction = 1;
+                        if (achievementsButton.movable) {
+                            achievementsButton.active = true;
+                            achievementsButton.direction = 1;
                         }
-                        if (feedbackButton.horizontal) {
-                            feedbackButton.active = true;
-                            feedbackButton.direction = 1;
+                        if (leaderboardButton.movable) {
+                            leaderboardButton.active = true;
+                            leaderboardButton.direction = 1;
                         }
-                        if (infoButton.horizontal) {
-                            infoButton.active = true;
-                            infoButton.direction = 1;
+                        if (statisticsButton.movable) {
+                            statisticsButton.active = true;
+                            statisticsButton.direction = 1;
                         }
 
-                        gameActive = true;
+                        panelOpen = true;
                         titleAnim.fading = true;
                         titleAnim.fadeDirection = -1;
                         leftAnim.fading = true;
@@ -979,7 +971,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
             if (startValid) {
                 return false;
             }
-            if (gameActive) {
+            if (panelOpen) {
                 startIntro();
                 return true;
             } else {

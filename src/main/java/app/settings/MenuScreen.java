@@ -30,7 +30,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
@@ -68,7 +68,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
     public final FadeSprite leftAnim;
     public final FadeSprite rightAnim;
-    public final j_2 logoSprite;
+    public final Sprite logoSprite;
     public float pulseTimer;
     public float pulseAlpha;
     public int pulseDirection = 1;
@@ -356,8 +356,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Decoration sprites
         leftAnim = new FadeSprite(AssetRegistry.INSTANCE.leftDecor, Config.scale * 183, Config.scale * 93, Config.scale * 160, Config.scale * 157);
         rightAnim = new FadeSprite(AssetRegistry.INSTANCE.rightDecor, Config.scale * 232, Config.scale * 160, Config.scale * 74, Config.scale * 34);
-        logoSprite = new j_2(AssetRegistry.INSTANCE.logo);
-        logoSprite.m(213 * Config.scale, 143 * Config.scale, 115 * Config.scale, Config.scale * 72);
+        logoSprite = new Sprite(AssetRegistry.INSTANCE.logo);
+        logoSprite.setBounds(213 * Config.scale, 143 * Config.scale, 115 * Config.scale, Config.scale * 72);
 
         // ──────────────────────────────
         // Initialize dashboard marquee
@@ -481,14 +481,14 @@ public final class MenuScreen implements GameScreen, InputHandler {
                     pulseDirection = 1;
                 }
             }
-            j_2 spr = logoSprite;
+            Sprite spr = logoSprite;
             // The sprite's own alpha is read before drawing and written back afterwards. This lets
             // the pulse scale it each frame without compounding.
-            float baseAlpha = spr.i.a;
+            float baseAlpha = spr.getColor().a;
             float finalAlpha = pulseAlpha * baseAlpha;
-            spr.l(finalAlpha);
-            spr.d(batch);
-            spr.l(baseAlpha);
+            spr.setAlpha(finalAlpha);
+            spr.draw(batch);
+            spr.setAlpha(baseAlpha);
         }
 
         // Title image only in the default ad mode

@@ -3,6 +3,7 @@ package app.entity;
 import app.audio.AssetRegistry;
 import app.config.Config;
 import app.game.LevelScreen;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -203,7 +204,7 @@ public final class PatrolEnemy extends Mob {
             // negative sizes mirror the frame horizontally or flip it upside down
             batch.h(frame, drawX * scale, (drawY + (float)(flat ? 24 : 0)) * scale + (float)Config.yOffset, (float)(facing ? -1 : 1) * 16.0F * scale, (flat ? -32.0F : (this.dyingTimer > 0 ? 4.8F : 32.0F)) * scale);
             if (!this.flattened) {
-                com.badlogic.gdx.graphics.g2d.m_2.a_2 shadow = assets.shadowRegion;
+                TextureAtlas.AtlasRegion shadow = assets.shadowRegion;
                 float shadowX = this.drawX - 10.0F;
                 float shadowScale = Config.scale;
                 batch.h(shadow, shadowX * shadowScale, (this.drawY - 1.0F) * shadowScale + (float)Config.yOffset, shadowScale * 20.0F, shadowScale * 18.0F);

@@ -2,6 +2,7 @@ package app.entity;
 
 import app.util.EntityList;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -10,7 +11,7 @@ public final class TextRenderer {
     public final float charWidth;
     public final float charHeight;
 
-    public TextRenderer(EntityList<com.badlogic.gdx.graphics.g2d.m_2.a_2> fontAtlas, int charWidth, int charHeight) {
+    public TextRenderer(EntityList<TextureAtlas.AtlasRegion> fontAtlas, int charWidth, int charHeight) {
         // 96 glyphs cover character codes 32..127; the atlas needs at least 96 entries.
         glyphs = new TextureRegion[96];
         this.charWidth = charWidth;

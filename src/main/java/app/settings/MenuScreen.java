@@ -28,6 +28,7 @@ import app.view.ScreenCamera;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.h_2;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -497,7 +498,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         }
 
         // Sound icon reflects current state
-        com.badlogic.gdx.graphics.g2d.m_2.a_2 soundIcon = GameSettings.soundOn ? AssetRegistry.INSTANCE.iconSound : AssetRegistry.INSTANCE.iconSoundOff;
+        TextureAtlas.AtlasRegion soundIcon = GameSettings.soundOn ? AssetRegistry.INSTANCE.iconSound : AssetRegistry.INSTANCE.iconSoundOff;
         Rect2 soundArea = soundToggle;
         batch.h(soundIcon, soundArea.x, soundArea.y, soundArea.width, soundArea.height);
 

@@ -16,10 +16,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-public class TextureAtlas extends m_2 {
-    public static class AtlasRegion extends m_2.a_2 {
+public class TextureAtlas {
+    public static class AtlasRegion extends TextureRegion {
+        public final String name;
+        /** Position in a numbered sequence, or -1. */
+        public final int index;
+
         public AtlasRegion(Texture texture, String name, int index, int x, int y, int width, int height) {
-            super(texture, name, index, x, y, width, height);
+            super(texture, x, y, width, height);
+            this.name = name;
+            this.index = index;
         }
     }
 
@@ -99,8 +105,8 @@ public class TextureAtlas extends m_2 {
         return new EntityList<>(named(name).toArray(new AtlasRegion[0]));
     }
 
-    public EntityList<m_2.a_2> g(String name) {
-        return new EntityList<>(named(name).toArray(new m_2.a_2[0]));
+    public EntityList<AtlasRegion> g(String name) {
+        return findRegions(name);
     }
 
     private ArrayList<AtlasRegion> named(String name) {

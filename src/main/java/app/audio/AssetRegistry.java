@@ -363,8 +363,8 @@ public final class AssetRegistry {
         prevIcon = buttonIcon2 = title.findRegion("icon_easy_currency");
 
         TextureAtlas level = assets.get("data/texture/levelTexture.txt", TextureAtlas.class);
-        font = textRenderer = new TextRenderer(level.g("menuFont/menuFont"), 16, 20);
-        hudFont = new TextRenderer(level.g("gameFont/gameFont"), 8, 8);
+        font = textRenderer = new TextRenderer(level.findRegions("menuFont/menuFont"), 16, 20);
+        hudFont = new TextRenderer(level.findRegions("gameFont/gameFont"), 8, 8);
         pixel = wallTexture = overlay = bannerTile = keyCell = buttonRegion = level.findRegion("white");
         shadowTexture = level.findRegion("blackOutCircle");
         shadowRegion = level.findRegion("iceBlock");
@@ -373,22 +373,22 @@ public final class AssetRegistry {
         castleTiles = getRegionGrid(level, "bgCastle/bgCastle", 5, 3);
         groundTiles = getRegionGrid(level, "bgUnderworld/bgUnderworld", 6, 4);
         undergroundTiles = getRegionGrid(level, "bgBoss/bgBoss", 6, 4);
-        smallFrames = (TextureRegion[]) level.g("marioSmall/marioSmall").p;
-        bigFrames = (TextureRegion[]) level.g("marioLarge/marioLarge").p;
-        fireFrames = (TextureRegion[]) level.g("marioFire/marioFire").p;
-        starFrames = (TextureRegion[]) level.g("marioFrost/marioFrost").p;
+        smallFrames = (TextureRegion[]) level.findRegions("marioSmall/marioSmall").p;
+        bigFrames = (TextureRegion[]) level.findRegions("marioLarge/marioLarge").p;
+        fireFrames = (TextureRegion[]) level.findRegions("marioFire/marioFire").p;
+        starFrames = (TextureRegion[]) level.findRegions("marioFrost/marioFrost").p;
         // The slowed sheet has too few columns for the crusher's, so it uses the plain one.
         enemyFrames = frames = crusherFrames = crusherFramesAlt = getRegionGrid(level, "enemies/enemies", 7, 7);
         shellFrames = getRegionGrid(level, "enemySlowed/enemySlowed", 4, 3);
         goombaFrames = sparkFrames = getRegionGrid(level, "particles/particles", 5, 4);
-        bossWalkFrames = (TextureRegion[]) level.g("boss/boss").p;
-        bossAttackFrames = (TextureRegion[]) level.g("bossInv/bossInv").p;
-        powerupFrames = flagpoleFrames = (TextureRegion[]) level.g("powerUp/powerUp").p;
-        effectFrames = (TextureRegion[]) level.g("shield/shield").p;
-        walkFrames = (TextureRegion[]) level.g("meteor/meteor").p;
-        flameFrames = (TextureRegion[]) level.g("firePillar/firePillar").p;
-        wispFrames = (TextureRegion[]) level.g("fireballFlameMedium/fireballFlameMedium").p;
-        debrisFrames = (TextureRegion[]) level.g("fireballFlameLarge/fireballFlameLarge").p;
+        bossWalkFrames = (TextureRegion[]) level.findRegions("boss/boss").p;
+        bossAttackFrames = (TextureRegion[]) level.findRegions("bossInv/bossInv").p;
+        powerupFrames = flagpoleFrames = (TextureRegion[]) level.findRegions("powerUp/powerUp").p;
+        effectFrames = (TextureRegion[]) level.findRegions("shield/shield").p;
+        walkFrames = (TextureRegion[]) level.findRegions("meteor/meteor").p;
+        flameFrames = (TextureRegion[]) level.findRegions("firePillar/firePillar").p;
+        wispFrames = (TextureRegion[]) level.findRegions("fireballFlameMedium/fireballFlameMedium").p;
+        debrisFrames = (TextureRegion[]) level.findRegions("fireballFlameLarge/fireballFlameLarge").p;
 
         // The on-screen pad: the cross, both buttons up and pressed, the three edge pieces shown
         // for each pressed direction, and the shading around the cross.
@@ -466,12 +466,12 @@ public final class AssetRegistry {
         // for 16 and grows by 1.75x when full, for example from 16 to 28.
         Sprite arrowFrames[] = new Sprite[16];
         int arrowCount = 0;
-        EntityList<TextureAtlas.AtlasRegion> atlasRegions = iconAtlas.q;
+        EntityList<TextureAtlas.AtlasRegion> atlasRegions = iconAtlas.regions;
         int atlasSize = atlasRegions.size;
         for (int i = 0; i < atlasSize; i++) {
             TextureAtlas.AtlasRegion region = atlasRegions.get(i);
             if (region.name.equals("arrowAnimation")) {
-                Sprite sprite = TextureAtlas.h(region);
+                Sprite sprite = new Sprite(region);
                 if (arrowCount == arrowFrames.length) {
                     arrowFrames = Arrays.copyOf(arrowFrames,
                         Math.max(8, (int) (arrowCount * 1.75f)));

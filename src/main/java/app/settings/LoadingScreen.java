@@ -259,15 +259,15 @@ public final class LoadingScreen implements GameScreen {
             // title texture atlas
             TextureAtlas iconsAtlas = AssetRegistry.INSTANCE.assetManager
                     .get("data/texture/titleTextureScale.txt", TextureAtlas.class);
-            AssetRegistry.INSTANCE.titleBg = iconsAtlas.b("title_bg");
-            AssetRegistry.INSTANCE.playSign = iconsAtlas.b("play_sign");
-            AssetRegistry.INSTANCE.playLabel = iconsAtlas.b("play_label");
-            AssetRegistry.INSTANCE.playLabelGlow = iconsAtlas.b("play_label_glow");
-            AssetRegistry.INSTANCE.iconShop = iconsAtlas.b("icon_shop");
-            AssetRegistry.INSTANCE.iconEasyCurrency = iconsAtlas.b("icon_easy_currency");
-            AssetRegistry.INSTANCE.iconSimply = iconsAtlas.b("icon_simply");
-            AssetRegistry.INSTANCE.iconSolitaire = iconsAtlas.b("icon_solitaire");
-            iconsAtlas.b("icon_gold");
+            AssetRegistry.INSTANCE.titleBg = iconsAtlas.findRegion("title_bg");
+            AssetRegistry.INSTANCE.playSign = iconsAtlas.findRegion("play_sign");
+            AssetRegistry.INSTANCE.playLabel = iconsAtlas.findRegion("play_label");
+            AssetRegistry.INSTANCE.playLabelGlow = iconsAtlas.findRegion("play_label_glow");
+            AssetRegistry.INSTANCE.iconShop = iconsAtlas.findRegion("icon_shop");
+            AssetRegistry.INSTANCE.iconEasyCurrency = iconsAtlas.findRegion("icon_easy_currency");
+            AssetRegistry.INSTANCE.iconSimply = iconsAtlas.findRegion("icon_simply");
+            AssetRegistry.INSTANCE.iconSolitaire = iconsAtlas.findRegion("icon_solitaire");
+            iconsAtlas.findRegion("icon_gold");
 
             // worldmap tiles
             Texture mapTex = AssetRegistry.INSTANCE.assetManager
@@ -320,15 +320,15 @@ public final class LoadingScreen implements GameScreen {
             // level texture atlas
             TextureAtlas levelAtlas = AssetRegistry.INSTANCE.assetManager
                     .get("data/texture/levelTexture.txt", TextureAtlas.class);
-            AssetRegistry.INSTANCE.whiteRegion = levelAtlas.b("white");
+            AssetRegistry.INSTANCE.whiteRegion = levelAtlas.findRegion("white");
 
             // fonts
             AssetRegistry.INSTANCE.menuFont = new TextRenderer(
-                    levelAtlas.g("menuFont/menuFont"),
+                    levelAtlas.findRegions("menuFont/menuFont"),
                     16,
                     20);
             AssetRegistry.INSTANCE.gameFont = new TextRenderer(
-                    levelAtlas.g("gameFont/gameFont"),
+                    levelAtlas.findRegions("gameFont/gameFont"),
                     8,
                     8);
 
@@ -357,10 +357,10 @@ public final class LoadingScreen implements GameScreen {
                     16);
 
             // player sprites
-            AssetRegistry.INSTANCE.marioSmall = (TextureRegion[]) levelAtlas.g("marioSmall/marioSmall").p;
-            AssetRegistry.INSTANCE.marioLarge = (TextureRegion[]) levelAtlas.g("marioLarge/marioLarge").p;
-            AssetRegistry.INSTANCE.marioFire = (TextureRegion[]) levelAtlas.g("marioFire/marioFire").p;
-            AssetRegistry.INSTANCE.marioFrost = (TextureRegion[]) levelAtlas.g("marioFrost/marioFrost").p;
+            AssetRegistry.INSTANCE.marioSmall = (TextureRegion[]) levelAtlas.findRegions("marioSmall/marioSmall").p;
+            AssetRegistry.INSTANCE.marioLarge = (TextureRegion[]) levelAtlas.findRegions("marioLarge/marioLarge").p;
+            AssetRegistry.INSTANCE.marioFire = (TextureRegion[]) levelAtlas.findRegions("marioFire/marioFire").p;
+            AssetRegistry.INSTANCE.marioFrost = (TextureRegion[]) levelAtlas.findRegions("marioFrost/marioFrost").p;
 
             // enemy sprites
             AssetRegistry.INSTANCE.enemies = AssetRegistry.getRegionGrid(
@@ -372,78 +372,78 @@ public final class LoadingScreen implements GameScreen {
                     4,
                     3);
             AssetRegistry.INSTANCE.boss =
-                    (TextureRegion[]) levelAtlas.g("boss/boss").p;
+                    (TextureRegion[]) levelAtlas.findRegions("boss/boss").p;
             AssetRegistry.INSTANCE.bossInv =
-                    (TextureRegion[]) levelAtlas.g("bossInv/bossInv").p;
+                    (TextureRegion[]) levelAtlas.findRegions("bossInv/bossInv").p;
             AssetRegistry.INSTANCE.bossFly =
-                    (TextureRegion[]) levelAtlas.g("bossFly/bossFly").p;
+                    (TextureRegion[]) levelAtlas.findRegions("bossFly/bossFly").p;
 
             // particles & misc objects
             AssetRegistry.INSTANCE.particles = AssetRegistry.getRegionGrid(
                     levelAtlas, "particles/particles",
                     5,
                     4);
-            AssetRegistry.INSTANCE.powerUp = (TextureRegion[]) levelAtlas.g("powerUp/powerUp").p;
-            AssetRegistry.INSTANCE.shield = (TextureRegion[]) levelAtlas.g("shield/shield").p;
-            AssetRegistry.INSTANCE.meteor = (TextureRegion[]) levelAtlas.g("meteor/meteor").p;
-            AssetRegistry.INSTANCE.firePillar = (TextureRegion[]) levelAtlas.g("firePillar/firePillar").p;
-            AssetRegistry.INSTANCE.blackOutCircle = levelAtlas.b("blackOutCircle");
-            AssetRegistry.INSTANCE.iceBlock = levelAtlas.b("iceBlock");
+            AssetRegistry.INSTANCE.powerUp = (TextureRegion[]) levelAtlas.findRegions("powerUp/powerUp").p;
+            AssetRegistry.INSTANCE.shield = (TextureRegion[]) levelAtlas.findRegions("shield/shield").p;
+            AssetRegistry.INSTANCE.meteor = (TextureRegion[]) levelAtlas.findRegions("meteor/meteor").p;
+            AssetRegistry.INSTANCE.firePillar = (TextureRegion[]) levelAtlas.findRegions("firePillar/firePillar").p;
+            AssetRegistry.INSTANCE.blackOutCircle = levelAtlas.findRegion("blackOutCircle");
+            AssetRegistry.INSTANCE.iceBlock = levelAtlas.findRegion("iceBlock");
             TextureRegion[] fireballFlameSmall =
-                    (TextureRegion[]) levelAtlas.g("fireballFlameSmall/fireballFlameSmall").p;
+                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameSmall/fireballFlameSmall").p;
             AssetRegistry.INSTANCE.fireballFlameMedium =
-                    (TextureRegion[]) levelAtlas.g("fireballFlameMedium/fireballFlameMedium").p;
+                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameMedium/fireballFlameMedium").p;
             TextureRegion[] fireballFlameLarge =
-                    (TextureRegion[]) levelAtlas.g("fireballFlameLarge/fireballFlameLarge").p;
+                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameLarge/fireballFlameLarge").p;
 
             // platform assets
-            levelAtlas.b("platform/platform_path_horizontal");
-            levelAtlas.b("platform/platform_path_vertical");
-            AssetRegistry.INSTANCE.platformWhiteLeft = levelAtlas.b("platform/platform_white_left");
-            AssetRegistry.INSTANCE.platformWhiteMid = levelAtlas.b("platform/platform_white_mid");
-            AssetRegistry.INSTANCE.platformWhiteRight = levelAtlas.b("platform/platform_white_right");
-            AssetRegistry.INSTANCE.platformBlueLeft = levelAtlas.b("platform/platform_blue_left");
-            AssetRegistry.INSTANCE.platformBlueMid = levelAtlas.b("platform/platform_blue_mid");
-            AssetRegistry.INSTANCE.platformBlueRight = levelAtlas.b("platform/platform_blue_right");
-            AssetRegistry.INSTANCE.platformPinkLeft = levelAtlas.b("platform/platform_pink_left");
-            AssetRegistry.INSTANCE.platformPinkMid = levelAtlas.b("platform/platform_pink_mid");
-            AssetRegistry.INSTANCE.platformPinkRight = levelAtlas.b("platform/platform_pink_right");
-            AssetRegistry.INSTANCE.platformKaroPinkLeft = levelAtlas.b("platform/platform_karo_pink_left");
-            AssetRegistry.INSTANCE.platformKaroPinkMid = levelAtlas.b("platform/platform_karo_pink_mid");
-            AssetRegistry.INSTANCE.platformKaroPinkRight = levelAtlas.b("platform/platform_karo_pink_right");
-            AssetRegistry.INSTANCE.platformKaroBlueLeft = levelAtlas.b("platform/platform_karo_blue_left");
-            AssetRegistry.INSTANCE.platformKaroBlueMid = levelAtlas.b("platform/platform_karo_blue_mid");
-            AssetRegistry.INSTANCE.platformKaroBlueRight = levelAtlas.b("platform/platform_karo_blue_right");
-            AssetRegistry.INSTANCE.platformKaroGreyLeft = levelAtlas.b("platform/platform_karo_grey_left");
-            AssetRegistry.INSTANCE.platformKaroGreyMid = levelAtlas.b("platform/platform_karo_grey_mid");
-            AssetRegistry.INSTANCE.platformKaroGreyRight = levelAtlas.b("platform/platform_karo_grey_right");
-            AssetRegistry.INSTANCE.platformTransparentLeft = levelAtlas.b("platform/platform_transparent_left");
-            AssetRegistry.INSTANCE.platformTransparentMid = levelAtlas.b("platform/platform_transparent_mid");
-            AssetRegistry.INSTANCE.platformTransparentRight = levelAtlas.b("platform/platform_transparent_right");
+            levelAtlas.findRegion("platform/platform_path_horizontal");
+            levelAtlas.findRegion("platform/platform_path_vertical");
+            AssetRegistry.INSTANCE.platformWhiteLeft = levelAtlas.findRegion("platform/platform_white_left");
+            AssetRegistry.INSTANCE.platformWhiteMid = levelAtlas.findRegion("platform/platform_white_mid");
+            AssetRegistry.INSTANCE.platformWhiteRight = levelAtlas.findRegion("platform/platform_white_right");
+            AssetRegistry.INSTANCE.platformBlueLeft = levelAtlas.findRegion("platform/platform_blue_left");
+            AssetRegistry.INSTANCE.platformBlueMid = levelAtlas.findRegion("platform/platform_blue_mid");
+            AssetRegistry.INSTANCE.platformBlueRight = levelAtlas.findRegion("platform/platform_blue_right");
+            AssetRegistry.INSTANCE.platformPinkLeft = levelAtlas.findRegion("platform/platform_pink_left");
+            AssetRegistry.INSTANCE.platformPinkMid = levelAtlas.findRegion("platform/platform_pink_mid");
+            AssetRegistry.INSTANCE.platformPinkRight = levelAtlas.findRegion("platform/platform_pink_right");
+            AssetRegistry.INSTANCE.platformKaroPinkLeft = levelAtlas.findRegion("platform/platform_karo_pink_left");
+            AssetRegistry.INSTANCE.platformKaroPinkMid = levelAtlas.findRegion("platform/platform_karo_pink_mid");
+            AssetRegistry.INSTANCE.platformKaroPinkRight = levelAtlas.findRegion("platform/platform_karo_pink_right");
+            AssetRegistry.INSTANCE.platformKaroBlueLeft = levelAtlas.findRegion("platform/platform_karo_blue_left");
+            AssetRegistry.INSTANCE.platformKaroBlueMid = levelAtlas.findRegion("platform/platform_karo_blue_mid");
+            AssetRegistry.INSTANCE.platformKaroBlueRight = levelAtlas.findRegion("platform/platform_karo_blue_right");
+            AssetRegistry.INSTANCE.platformKaroGreyLeft = levelAtlas.findRegion("platform/platform_karo_grey_left");
+            AssetRegistry.INSTANCE.platformKaroGreyMid = levelAtlas.findRegion("platform/platform_karo_grey_mid");
+            AssetRegistry.INSTANCE.platformKaroGreyRight = levelAtlas.findRegion("platform/platform_karo_grey_right");
+            AssetRegistry.INSTANCE.platformTransparentLeft = levelAtlas.findRegion("platform/platform_transparent_left");
+            AssetRegistry.INSTANCE.platformTransparentMid = levelAtlas.findRegion("platform/platform_transparent_mid");
+            AssetRegistry.INSTANCE.platformTransparentRight = levelAtlas.findRegion("platform/platform_transparent_right");
 
             // gamepad overlays
-            AssetRegistry.INSTANCE.gpCross = levelAtlas.b("gamepad/gp_cross");
-            AssetRegistry.INSTANCE.gpButtonJ = levelAtlas.b("gamepad/gp_button_j");
-            AssetRegistry.INSTANCE.gpButtonJPressed = levelAtlas.b("gamepad/gp_button_j_pressed");
-            AssetRegistry.INSTANCE.gpButtonS = levelAtlas.b("gamepad/gp_button_s");
-            AssetRegistry.INSTANCE.gpButtonSPressed = levelAtlas.b("gamepad/gp_button_s_pressed");
-            AssetRegistry.INSTANCE.gpAnimLeftTop = levelAtlas.b("gamepad/gp_anim_left_top");
-            AssetRegistry.INSTANCE.gpAnimLeftMid = levelAtlas.b("gamepad/gp_anim_left_mid");
-            AssetRegistry.INSTANCE.gpAnimLeftBot = levelAtlas.b("gamepad/gp_anim_left_bot");
-            AssetRegistry.INSTANCE.gpAnimRightTop = levelAtlas.b("gamepad/gp_anim_right_top");
-            AssetRegistry.INSTANCE.gpAnimRightMid = levelAtlas.b("gamepad/gp_anim_right_mid");
-            AssetRegistry.INSTANCE.gpAnimRightBot = levelAtlas.b("gamepad/gp_anim_right_bot");
-            AssetRegistry.INSTANCE.gpAnimBotLeft = levelAtlas.b("gamepad/gp_anim_bot_left");
-            AssetRegistry.INSTANCE.gpAnimBotMid = levelAtlas.b("gamepad/gp_anim_bot_mid");
-            AssetRegistry.INSTANCE.gpAnimBotRight = levelAtlas.b("gamepad/gp_anim_bot_right");
-            AssetRegistry.INSTANCE.gpAnimTopLeft = levelAtlas.b("gamepad/gp_anim_top_left");
-            AssetRegistry.INSTANCE.gpAnimTopMid = levelAtlas.b("gamepad/gp_anim_top_mid");
-            AssetRegistry.INSTANCE.gpAnimTopRight = levelAtlas.b("gamepad/gp_anim_top_right");
-            AssetRegistry.INSTANCE.gpShadowInnerEdge = levelAtlas.b("gamepad/gp_shadow_inner_edge");
-            AssetRegistry.INSTANCE.gpShadowMiddle = levelAtlas.b("gamepad/gp_shadow_middle");
-            AssetRegistry.INSTANCE.gpShadowOuterEdge = levelAtlas.b("gamepad/gp_shadow_outer_edge");
+            AssetRegistry.INSTANCE.gpCross = levelAtlas.findRegion("gamepad/gp_cross");
+            AssetRegistry.INSTANCE.gpButtonJ = levelAtlas.findRegion("gamepad/gp_button_j");
+            AssetRegistry.INSTANCE.gpButtonJPressed = levelAtlas.findRegion("gamepad/gp_button_j_pressed");
+            AssetRegistry.INSTANCE.gpButtonS = levelAtlas.findRegion("gamepad/gp_button_s");
+            AssetRegistry.INSTANCE.gpButtonSPressed = levelAtlas.findRegion("gamepad/gp_button_s_pressed");
+            AssetRegistry.INSTANCE.gpAnimLeftTop = levelAtlas.findRegion("gamepad/gp_anim_left_top");
+            AssetRegistry.INSTANCE.gpAnimLeftMid = levelAtlas.findRegion("gamepad/gp_anim_left_mid");
+            AssetRegistry.INSTANCE.gpAnimLeftBot = levelAtlas.findRegion("gamepad/gp_anim_left_bot");
+            AssetRegistry.INSTANCE.gpAnimRightTop = levelAtlas.findRegion("gamepad/gp_anim_right_top");
+            AssetRegistry.INSTANCE.gpAnimRightMid = levelAtlas.findRegion("gamepad/gp_anim_right_mid");
+            AssetRegistry.INSTANCE.gpAnimRightBot = levelAtlas.findRegion("gamepad/gp_anim_right_bot");
+            AssetRegistry.INSTANCE.gpAnimBotLeft = levelAtlas.findRegion("gamepad/gp_anim_bot_left");
+            AssetRegistry.INSTANCE.gpAnimBotMid = levelAtlas.findRegion("gamepad/gp_anim_bot_mid");
+            AssetRegistry.INSTANCE.gpAnimBotRight = levelAtlas.findRegion("gamepad/gp_anim_bot_right");
+            AssetRegistry.INSTANCE.gpAnimTopLeft = levelAtlas.findRegion("gamepad/gp_anim_top_left");
+            AssetRegistry.INSTANCE.gpAnimTopMid = levelAtlas.findRegion("gamepad/gp_anim_top_mid");
+            AssetRegistry.INSTANCE.gpAnimTopRight = levelAtlas.findRegion("gamepad/gp_anim_top_right");
+            AssetRegistry.INSTANCE.gpShadowInnerEdge = levelAtlas.findRegion("gamepad/gp_shadow_inner_edge");
+            AssetRegistry.INSTANCE.gpShadowMiddle = levelAtlas.findRegion("gamepad/gp_shadow_middle");
+            AssetRegistry.INSTANCE.gpShadowOuterEdge = levelAtlas.findRegion("gamepad/gp_shadow_outer_edge");
 
-            AssetRegistry.INSTANCE.platform = levelAtlas.b("platform");
+            AssetRegistry.INSTANCE.platform = levelAtlas.findRegion("platform");
 
             // settings and statistics, then the next screen
             SpriteManager spriteManager = ih.w;

@@ -30,7 +30,7 @@ public class TextureAtlas {
     }
 
     /** Every region, in file order. */
-    public final EntityList<AtlasRegion> q = new EntityList<>(new AtlasRegion[0]);
+    public final EntityList<AtlasRegion> regions = new EntityList<>(new AtlasRegion[0]);
     private final ArrayList<Texture> pages = new ArrayList<>();
 
     /**
@@ -53,7 +53,7 @@ public class TextureAtlas {
                 String text = line == null ? "" : line.trim();
                 int colon = text.indexOf(':');
                 if (name != null && (line == null || text.isEmpty() || colon < 0)) {
-                    q.add(new AtlasRegion(page, name, index, bounds[0], bounds[1], bounds[2], bounds[3]));
+                    regions.add(new AtlasRegion(page, name, index, bounds[0], bounds[1], bounds[2], bounds[3]));
                     name = null;
                 }
                 if (line == null) break;
@@ -90,14 +90,10 @@ public class TextureAtlas {
 
     /** The first region with that name, or null. */
     public AtlasRegion findRegion(String name) {
-        for (int i = 0; i < q.size; i++) {
-            if (q.get(i).name.equals(name)) return q.get(i);
+        for (int i = 0; i < regions.size; i++) {
+            if (regions.get(i).name.equals(name)) return regions.get(i);
         }
         return null;
-    }
-
-    public AtlasRegion b(String name) {
-        return findRegion(name);
     }
 
     /** All regions with that name by index; the backing array is exactly sized and typed. */
@@ -105,22 +101,13 @@ public class TextureAtlas {
         return new EntityList<>(named(name).toArray(new AtlasRegion[0]));
     }
 
-    public EntityList<AtlasRegion> g(String name) {
-        return findRegions(name);
-    }
-
     private ArrayList<AtlasRegion> named(String name) {
         ArrayList<AtlasRegion> found = new ArrayList<>();
-        for (int i = 0; i < q.size; i++) {
-            if (q.get(i).name.equals(name)) found.add(q.get(i));
+        for (int i = 0; i < regions.size; i++) {
+            if (regions.get(i).name.equals(name)) found.add(regions.get(i));
         }
         found.sort(Comparator.comparingInt(region -> region.index));
         return found;
-    }
-
-    /** A new sprite for the region. */
-    public static Sprite h(AtlasRegion region) {
-        return new Sprite(region);
     }
 
     public void dispose() {

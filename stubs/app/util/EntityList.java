@@ -5,13 +5,13 @@ import java.util.Arrays;
 
 public class EntityList<T> {
     /** Backing array; entries past size are unused. Its runtime type is the one it was created with. */
-    public T[] p;
+    public T[] items;
     public int size;
     private final boolean ordered;
 
     @SuppressWarnings("unchecked")
     public EntityList(int capacity, boolean ordered) {
-        p = (T[]) new Object[capacity];
+        items = (T[]) new Object[capacity];
         this.ordered = ordered;
     }
 
@@ -19,35 +19,35 @@ public class EntityList<T> {
         this(16, true);
     }
 
-    /** Wraps a typed array, e.g. so that (TextureRegion[]) list.p works. */
+    /** Wraps a typed array, e.g. so that (TextureRegion[]) list.items works. */
     public EntityList(T[] items) {
-        p = items;
+        this.items = items;
         size = items.length;
         ordered = true;
     }
 
     public T get(int index) {
         if (index >= size) throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
-        return p[index];
+        return items[index];
     }
 
     public void add(T value) {
-        if (size == p.length) p = Arrays.copyOf(p, Math.max(8, (int) (size * 1.75f)));
-        p[size++] = value;
+        if (size == items.length) items = Arrays.copyOf(items, Math.max(8, (int) (size * 1.75f)));
+        items[size++] = value;
     }
 
     /** Ordered lists shift the rest down; unordered ones move the last entry into the gap. */
     public T removeIndex(int index) {
         T value = get(index);
         size--;
-        if (ordered) System.arraycopy(p, index + 1, p, index, size - index);
-        else p[index] = p[size];
-        p[size] = null;
+        if (ordered) System.arraycopy(items, index + 1, items, index, size - index);
+        else items[index] = items[size];
+        items[size] = null;
         return value;
     }
 
     public void clear() {
-        Arrays.fill(p, 0, size, null);
+        Arrays.fill(items, 0, size, null);
         size = 0;
     }
 

@@ -42,9 +42,9 @@ public class SpriteList<T> extends EntityList<T> {
         if (snapshots > 0 || !changed) return;
         int kept = 0;
         for (int i = 0; i < size; i++) {
-            if (i >= removed.length || !removed[i]) p[kept++] = p[i];
+            if (i >= removed.length || !removed[i]) items[kept++] = items[i];
         }
-        Arrays.fill(p, kept, size, null);
+        Arrays.fill(items, kept, size, null);
         Arrays.fill(removed, false);
         size = kept;
         changed = false;

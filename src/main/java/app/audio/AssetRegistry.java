@@ -373,22 +373,22 @@ public final class AssetRegistry {
         castleTiles = getRegionGrid(level, "bgCastle/bgCastle", 5, 3);
         groundTiles = getRegionGrid(level, "bgUnderworld/bgUnderworld", 6, 4);
         undergroundTiles = getRegionGrid(level, "bgBoss/bgBoss", 6, 4);
-        smallFrames = (TextureRegion[]) level.findRegions("marioSmall/marioSmall").p;
-        bigFrames = (TextureRegion[]) level.findRegions("marioLarge/marioLarge").p;
-        fireFrames = (TextureRegion[]) level.findRegions("marioFire/marioFire").p;
-        starFrames = (TextureRegion[]) level.findRegions("marioFrost/marioFrost").p;
+        smallFrames = (TextureRegion[]) level.findRegions("marioSmall/marioSmall").items;
+        bigFrames = (TextureRegion[]) level.findRegions("marioLarge/marioLarge").items;
+        fireFrames = (TextureRegion[]) level.findRegions("marioFire/marioFire").items;
+        starFrames = (TextureRegion[]) level.findRegions("marioFrost/marioFrost").items;
         // The slowed sheet has too few columns for the crusher's, so it uses the plain one.
         enemyFrames = frames = crusherFrames = crusherFramesAlt = getRegionGrid(level, "enemies/enemies", 7, 7);
         shellFrames = getRegionGrid(level, "enemySlowed/enemySlowed", 4, 3);
         goombaFrames = sparkFrames = getRegionGrid(level, "particles/particles", 5, 4);
-        bossWalkFrames = (TextureRegion[]) level.findRegions("boss/boss").p;
-        bossAttackFrames = (TextureRegion[]) level.findRegions("bossInv/bossInv").p;
-        powerupFrames = flagpoleFrames = (TextureRegion[]) level.findRegions("powerUp/powerUp").p;
-        effectFrames = (TextureRegion[]) level.findRegions("shield/shield").p;
-        walkFrames = (TextureRegion[]) level.findRegions("meteor/meteor").p;
-        flameFrames = (TextureRegion[]) level.findRegions("firePillar/firePillar").p;
-        wispFrames = (TextureRegion[]) level.findRegions("fireballFlameMedium/fireballFlameMedium").p;
-        debrisFrames = (TextureRegion[]) level.findRegions("fireballFlameLarge/fireballFlameLarge").p;
+        bossWalkFrames = (TextureRegion[]) level.findRegions("boss/boss").items;
+        bossAttackFrames = (TextureRegion[]) level.findRegions("bossInv/bossInv").items;
+        powerupFrames = flagpoleFrames = (TextureRegion[]) level.findRegions("powerUp/powerUp").items;
+        effectFrames = (TextureRegion[]) level.findRegions("shield/shield").items;
+        walkFrames = (TextureRegion[]) level.findRegions("meteor/meteor").items;
+        flameFrames = (TextureRegion[]) level.findRegions("firePillar/firePillar").items;
+        wispFrames = (TextureRegion[]) level.findRegions("fireballFlameMedium/fireballFlameMedium").items;
+        debrisFrames = (TextureRegion[]) level.findRegions("fireballFlameLarge/fireballFlameLarge").items;
 
         // The on-screen pad: the cross, both buttons up and pressed, the three edge pieces shown
         // for each pressed direction, and the shading around the cross.

@@ -357,10 +357,10 @@ public final class LoadingScreen implements GameScreen {
                     16);
 
             // player sprites
-            AssetRegistry.INSTANCE.marioSmall = (TextureRegion[]) levelAtlas.findRegions("marioSmall/marioSmall").p;
-            AssetRegistry.INSTANCE.marioLarge = (TextureRegion[]) levelAtlas.findRegions("marioLarge/marioLarge").p;
-            AssetRegistry.INSTANCE.marioFire = (TextureRegion[]) levelAtlas.findRegions("marioFire/marioFire").p;
-            AssetRegistry.INSTANCE.marioFrost = (TextureRegion[]) levelAtlas.findRegions("marioFrost/marioFrost").p;
+            AssetRegistry.INSTANCE.marioSmall = (TextureRegion[]) levelAtlas.findRegions("marioSmall/marioSmall").items;
+            AssetRegistry.INSTANCE.marioLarge = (TextureRegion[]) levelAtlas.findRegions("marioLarge/marioLarge").items;
+            AssetRegistry.INSTANCE.marioFire = (TextureRegion[]) levelAtlas.findRegions("marioFire/marioFire").items;
+            AssetRegistry.INSTANCE.marioFrost = (TextureRegion[]) levelAtlas.findRegions("marioFrost/marioFrost").items;
 
             // enemy sprites
             AssetRegistry.INSTANCE.enemies = AssetRegistry.getRegionGrid(
@@ -372,29 +372,29 @@ public final class LoadingScreen implements GameScreen {
                     4,
                     3);
             AssetRegistry.INSTANCE.boss =
-                    (TextureRegion[]) levelAtlas.findRegions("boss/boss").p;
+                    (TextureRegion[]) levelAtlas.findRegions("boss/boss").items;
             AssetRegistry.INSTANCE.bossInv =
-                    (TextureRegion[]) levelAtlas.findRegions("bossInv/bossInv").p;
+                    (TextureRegion[]) levelAtlas.findRegions("bossInv/bossInv").items;
             AssetRegistry.INSTANCE.bossFly =
-                    (TextureRegion[]) levelAtlas.findRegions("bossFly/bossFly").p;
+                    (TextureRegion[]) levelAtlas.findRegions("bossFly/bossFly").items;
 
             // particles & misc objects
             AssetRegistry.INSTANCE.particles = AssetRegistry.getRegionGrid(
                     levelAtlas, "particles/particles",
                     5,
                     4);
-            AssetRegistry.INSTANCE.powerUp = (TextureRegion[]) levelAtlas.findRegions("powerUp/powerUp").p;
-            AssetRegistry.INSTANCE.shield = (TextureRegion[]) levelAtlas.findRegions("shield/shield").p;
-            AssetRegistry.INSTANCE.meteor = (TextureRegion[]) levelAtlas.findRegions("meteor/meteor").p;
-            AssetRegistry.INSTANCE.firePillar = (TextureRegion[]) levelAtlas.findRegions("firePillar/firePillar").p;
+            AssetRegistry.INSTANCE.powerUp = (TextureRegion[]) levelAtlas.findRegions("powerUp/powerUp").items;
+            AssetRegistry.INSTANCE.shield = (TextureRegion[]) levelAtlas.findRegions("shield/shield").items;
+            AssetRegistry.INSTANCE.meteor = (TextureRegion[]) levelAtlas.findRegions("meteor/meteor").items;
+            AssetRegistry.INSTANCE.firePillar = (TextureRegion[]) levelAtlas.findRegions("firePillar/firePillar").items;
             AssetRegistry.INSTANCE.blackOutCircle = levelAtlas.findRegion("blackOutCircle");
             AssetRegistry.INSTANCE.iceBlock = levelAtlas.findRegion("iceBlock");
             TextureRegion[] fireballFlameSmall =
-                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameSmall/fireballFlameSmall").p;
+                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameSmall/fireballFlameSmall").items;
             AssetRegistry.INSTANCE.fireballFlameMedium =
-                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameMedium/fireballFlameMedium").p;
+                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameMedium/fireballFlameMedium").items;
             TextureRegion[] fireballFlameLarge =
-                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameLarge/fireballFlameLarge").p;
+                    (TextureRegion[]) levelAtlas.findRegions("fireballFlameLarge/fireballFlameLarge").items;
 
             // platform assets
             levelAtlas.findRegion("platform/platform_path_horizontal");

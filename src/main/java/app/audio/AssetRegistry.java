@@ -346,9 +346,6 @@ public final class AssetRegistry {
     public void setupAssets() throws GdxRuntimeException {
         loadIcons();
         loadSounds();
-        arrowAnimation.keyFrames = arrowAnimation.a;
-        arrowAnimation.frameDuration = arrowAnimation.b;
-        arrowAnimation.playMode = arrowAnimation.e;
         tutorialAnimation = arrowAnimation;
 
         TextureAtlas title = assets.get("data/texture/titleTextureScale.txt", TextureAtlas.class);
@@ -481,11 +478,11 @@ public final class AssetRegistry {
         }
 
         Animation<Sprite> animation = new Animation<>();
-        animation.e = Animation.PlayMode.NORMAL;
-        animation.b = 1f;
+        animation.playMode = Animation.PlayMode.NORMAL;
+        animation.frameDuration = 1f;
         // The frames are trimmed to the number found, so with no matching regions the animation
         // has zero frames.
-        animation.a = Arrays.copyOf(arrowFrames, arrowCount);
+        animation.keyFrames = Arrays.copyOf(arrowFrames, arrowCount);
         this.arrowAnimation = animation;
     }
 }

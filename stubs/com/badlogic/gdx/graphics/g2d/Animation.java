@@ -1,5 +1,4 @@
-// Stand-in for the engine's frame animation data. Callers pick frames themselves. The code writes it under
-// two field-name sets (a/b/e and keyFrames/frameDuration/playMode); they are separate fields.
+// Stand-in for the engine's frame animation data. Callers pick frames themselves.
 package com.badlogic.gdx.graphics.g2d;
 
 public class Animation<T> {
@@ -10,9 +9,4 @@ public class Animation<T> {
     public PlayMode playMode = PlayMode.NORMAL;
     public int lastFrameNumber;
     public float lastStateTime;
-
-    /** keyFrames, frameDuration and playMode under their short names. */
-    public T[] a;
-    public float b;
-    public PlayMode e = PlayMode.NORMAL;
 }

@@ -76,7 +76,7 @@ public class AndroidAudio {
         File copy = new File(context.getCacheDir(), "assets/" + file.path);
         if (!copy.exists()) {
             copy.getParentFile().mkdirs();
-            try (InputStream in = file.h(); OutputStream out = new FileOutputStream(copy)) {
+            try (InputStream in = file.read(); OutputStream out = new FileOutputStream(copy)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             }

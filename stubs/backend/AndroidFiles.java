@@ -9,20 +9,12 @@ import app.files.Files;
 
 public class AndroidFiles {
     public final AssetManager assetManager;
-    /** The same object as assetManager. */
-    public final AssetManager c;
 
     public AndroidFiles(AssetManager assets, Context context) {
         this.assetManager = assets;
-        this.c = assets;
     }
 
     public AssetFileHandle internal(String path) {
         return new AssetFileHandle(assetManager, path, Files.FileType.Internal);
-    }
-
-    /** Same as internal(path). */
-    public AssetFileHandle b(String path) {
-        return internal(path);
     }
 }

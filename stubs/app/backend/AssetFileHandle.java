@@ -21,7 +21,7 @@ public class AssetFileHandle {
     }
 
     /** Opens the asset for reading. */
-    public InputStream h() throws IOException {
+    public InputStream read() throws IOException {
         return assets.open(path);
     }
 

@@ -21,7 +21,7 @@ public class Texture {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inScaled = false;
-        try (InputStream in = file.h()) {
+        try (InputStream in = file.read()) {
             data = BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             throw new GdxRuntimeException("Couldn't load texture: " + file.path, e);

@@ -31,7 +31,7 @@ extends LevelScreen {
 
     @Override
     public final void loadLevel(String string) {
-        try (InputStream inputStream = ih.x.b(string).h()) {
+        try (InputStream inputStream = ih.x.internal(string).read()) {
             DataInputStream dataInputStream = new DataInputStream(inputStream);
             TileMap tileMap = TileMap.read(dataInputStream);
             this.tileMap = tileMap;

@@ -77,7 +77,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
         // Load game over background
         backgroundTexture = new Texture(
                 new AssetFile(
-                        ih.x.c,
+                        ih.x.assetManager,
                         "data/gameOver.png",
                         FileHandles.Type.Internal));
 

@@ -41,7 +41,7 @@ public class TextureAtlas {
     public TextureAtlas(String internalPath) {
         String dir = internalPath.substring(0, internalPath.lastIndexOf('/') + 1);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                new AssetFileHandle(ih.x.assetManager, internalPath, Files.FileType.Internal).h(), StandardCharsets.UTF_8))) {
+                new AssetFileHandle(ih.x.assetManager, internalPath, Files.FileType.Internal).read(), StandardCharsets.UTF_8))) {
             Texture page = null;
             boolean newPage = true;
             String name = null;

@@ -24,8 +24,6 @@ public abstract class MainThread extends Activity {
     /** The frame loop's target: create() on the first frame, then render() every frame. */
     public ScreenController listener;
     public Handler handler = new Handler(Looper.getMainLooper());
-    /** The same Handler as handler. */
-    public Handler v = handler;
     public boolean immersiveMode;
     public AndroidLifecycle lifecycle;
     /** 2 = info. */
@@ -42,11 +40,6 @@ public abstract class MainThread extends Activity {
 
     public PreferenceStore getPreferences(String name) {
         return new app.storage.SharedPrefsStore(getSharedPreferences(name, Context.MODE_PRIVATE));
-    }
-
-    /** Same as getPreferences(name). */
-    public PreferenceStore f(String name) {
-        return getPreferences(name);
     }
 
     public void error(String tag, String message) {

@@ -106,7 +106,7 @@ public final class GameSettings {
         if (GameSettings.preferences == null) {
             // Created lazily on the first save if nothing assigned it earlier.
             GameSettings.preferences = GameSettings.settingsStore != null
-                    ? GameSettings.settingsStore : ih.t.f("game_settings");
+                    ? GameSettings.settingsStore : ih.t.getPreferences("game_settings");
         }
         ((SharedPrefsStore) GameSettings.preferences).putBoolean("soundOn", GameSettings.soundOn);
         ((SharedPrefsStore) GameSettings.preferences).putBoolean("musicOn", GameSettings.musicOn);

@@ -32,7 +32,7 @@ public final class SaveGame {
 
         // Initialize PreferenceStore
         if (store == null) {
-            store = ih.t.f(saveName);
+            store = ih.t.getPreferences(saveName);
         }
 
         // A missing key counts as deleted, so a slot never written reads as empty.
@@ -61,7 +61,7 @@ public final class SaveGame {
     public final boolean loadState() {
         if (isDeleted) return false;
         if (store == null) {
-            store = ih.t.f(saveName);
+            store = ih.t.getPreferences(saveName);
         }
         android.content.SharedPreferences prefs = ((SharedPrefsStore) store).sharedPreferences;
         String data = prefs.getString("dataString", null);
@@ -120,7 +120,7 @@ public final class SaveGame {
      */
     public final void markDeleted() {
         if (store == null) {
-            store = ih.t.f(saveName);
+            store = ih.t.getPreferences(saveName);
         }
         nightmare = false;
         hardMode = false;
@@ -138,7 +138,7 @@ public final class SaveGame {
     public final void save() {
         if (cellFlags == null || cellTypes == null) return;
         if (store == null) {
-            store = ih.t.f(saveName);
+            store = ih.t.getPreferences(saveName);
         }
 
         StringBuilder cellsBuilder = new StringBuilder();

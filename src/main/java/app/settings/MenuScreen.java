@@ -746,7 +746,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public boolean keyDown(int keycode) {
         // Back (4) and Delete (67) are handled alike
         if (keycode == 4 || keycode == 67) {
-            ih.t.v.post(new PostCommandTask(1, ih.t));
+            ih.t.handler.post(new PostCommandTask(1, ih.t));
             return true;
         }
         return false;

@@ -54,7 +54,7 @@ final public class Debris extends Entity {
     public final void render(final SpriteBatch spriteBatch, final float partialTick) {
         if (!visible || !isOnScreen(partialTick, 120.0F)) return;
         // Drawn 10 by 26 units, scaled.
-        spriteBatch.h(AssetRegistry.INSTANCE.debrisFrames[frame], drawX * Config.scale, drawY * Config.scale + Config.offsetY, (10 * Config.scale), (26 * Config.scale));
+        spriteBatch.draw(AssetRegistry.INSTANCE.debrisFrames[frame], drawX * Config.scale, drawY * Config.scale + Config.offsetY, (10 * Config.scale), (26 * Config.scale));
     }
 
     @Override

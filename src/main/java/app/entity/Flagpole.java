@@ -64,7 +64,7 @@ public final class Flagpole extends Entity {
     public final void render(SpriteBatch batch, float t) {
         if (!isOnScreen(t, 120.0F)) return;
         // Shifted 8 left, so posX is the horizontal centre of the 16-wide sprite.
-        batch.h(AssetRegistry.INSTANCE.flagpoleFrames[frame], (
+        batch.draw(AssetRegistry.INSTANCE.flagpoleFrames[frame], (
                 drawX - 8) * Config.scale,
                 (drawY - 1) * Config.scale + Config.offsetY,
                 (16 * Config.scale),

@@ -104,7 +104,7 @@ public final class FloatingWisp extends Entity {
 
         TextureRegion r = AssetRegistry.INSTANCE.wispFrames[frame];
         float ppu = Config.PPU;
-        sb.h(
+        sb.draw(
                 r,
                 drawX * ppu,
                 drawY * ppu + Config.TOP_OFFSET,

@@ -106,7 +106,7 @@ public final class Goomba extends Entity {
     public final void render(SpriteBatch spriteBatch, float partialTick) {
         if (!isOnScreen(partialTick, 120.0F)) return;
         if (frame > 3) frame = 3;
-        spriteBatch.h(AssetRegistry.INSTANCE.goombaFrames[frame][variant], drawX * Config.scale, (drawY - 1.0F) * Config.scale + Config.offsetY, (8 * Config.scale), (8 * Config.scale));
+        spriteBatch.draw(AssetRegistry.INSTANCE.goombaFrames[frame][variant], drawX * Config.scale, (drawY - 1.0F) * Config.scale + Config.offsetY, (8 * Config.scale), (8 * Config.scale));
     }
 
     public final void squash() {

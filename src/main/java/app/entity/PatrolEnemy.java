@@ -202,12 +202,12 @@ public final class PatrolEnemy extends Mob {
             float drawY = this.drawY - 1.0F;
             boolean flat = this.flattened;
             // negative sizes mirror the frame horizontally or flip it upside down
-            batch.h(frame, drawX * scale, (drawY + (float)(flat ? 24 : 0)) * scale + (float)Config.yOffset, (float)(facing ? -1 : 1) * 16.0F * scale, (flat ? -32.0F : (this.dyingTimer > 0 ? 4.8F : 32.0F)) * scale);
+            batch.draw(frame, drawX * scale, (drawY + (float)(flat ? 24 : 0)) * scale + (float)Config.yOffset, (float)(facing ? -1 : 1) * 16.0F * scale, (flat ? -32.0F : (this.dyingTimer > 0 ? 4.8F : 32.0F)) * scale);
             if (!this.flattened) {
                 TextureAtlas.AtlasRegion shadow = assets.shadowRegion;
                 float shadowX = this.drawX - 10.0F;
                 float shadowScale = Config.scale;
-                batch.h(shadow, shadowX * shadowScale, (this.drawY - 1.0F) * shadowScale + (float)Config.yOffset, shadowScale * 20.0F, shadowScale * 18.0F);
+                batch.draw(shadow, shadowX * shadowScale, (this.drawY - 1.0F) * shadowScale + (float)Config.yOffset, shadowScale * 20.0F, shadowScale * 18.0F);
             }
 
         }

@@ -91,7 +91,7 @@ public final class RisingBlock extends Entity {
 
         float cs = Config.PPU;
         TextureRegion frameRegion = AssetRegistry.INSTANCE.powerupFrames[frame];
-        sb.h(
+        sb.draw(
                 frameRegion,
                 (drawX - 8) * cs,
                 (drawY - 1) * cs + Config.TOP_OFFSET,

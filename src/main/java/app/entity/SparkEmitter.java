@@ -52,7 +52,7 @@ public final class SparkEmitter extends Entity {
         if (!active || !isOnScreen(interp, 120)) return;
         TextureRegion r = AssetRegistry.INSTANCE.sparkFrames[frame][variant];
         float ppu = Config.PPU;
-        b.h(r, drawX * ppu, drawY * ppu + Config.TOP_OFFSET, dir * 16 * ppu, 16 * ppu);
+        b.draw(r, drawX * ppu, drawY * ppu + Config.TOP_OFFSET, dir * 16 * ppu, 16 * ppu);
     }
 
     public void reset(int tx, int ty) {

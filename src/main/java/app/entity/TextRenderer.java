@@ -24,7 +24,7 @@ public final class TextRenderer {
         if (length == 0) return;
         // The tint is reset to white afterwards so later draws are not coloured; an empty string
         // changes nothing.
-        spriteBatch.q(color);
+        spriteBatch.setColor(color);
 
         for (int i = 0; i < length; ++i) {
             // Characters outside 32..127 are skipped and do not advance x.
@@ -33,18 +33,18 @@ public final class TextRenderer {
                 TextureRegion region = glyphs[glyphIndex];
                 float w = charWidth * scale;
                 float h = charHeight * scale;
-                spriteBatch.h(region, x, y, w, h);
+                spriteBatch.draw(region, x, y, w, h);
                 x += w;
             }
         }
 
-        spriteBatch.q(Color.WHITE);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     public final void drawChars(SpriteBatch spriteBatch, char[] chars, float x, float y, float scale, Color color) {
         int length = chars.length;
         if (length == 0) return;
-        spriteBatch.q(color);
+        spriteBatch.setColor(color);
 
         for (int i = 0; i < length; ++i) {
             int glyphIndex = chars[i] - 32;
@@ -52,17 +52,17 @@ public final class TextRenderer {
                 TextureRegion region = glyphs[glyphIndex];
                 float w = charWidth * scale;
                 float h = charHeight * scale;
-                spriteBatch.h(region, x, y, w, h);
+                spriteBatch.draw(region, x, y, w, h);
                 x += w;
             }
         }
 
-        spriteBatch.q(Color.WHITE);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     // Draws glyphs rotated by 90 degrees, stacked upwards; a space advances only half a glyph.
     public final void drawVertical(SpriteBatch spriteBatch, String text, float x, float y, float scale, Color color) {
-        spriteBatch.q(color);
+        spriteBatch.setColor(color);
         int length = text.length();
         // Text starts 2 scale units above y.
         y += 2.0F * scale;
@@ -73,12 +73,12 @@ public final class TextRenderer {
                 TextureRegion region = glyphs[glyphIndex];
                 float sliceHeight = charHeight;
                 // Width and height are unscaled here; scale is passed separately for the rotation.
-                spriteBatch.i(region, x, y, 0.0F, 0.0F, charWidth, sliceHeight, scale, scale, 90);
+                spriteBatch.draw(region, x, y, 0.0F, 0.0F, charWidth, sliceHeight, scale, scale, 90);
                 y += charHeight * scale / (glyphIndex == 0 ? 2 : 1);
             }
         }
 
-        spriteBatch.q(Color.WHITE);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     // Draws the text once offset by one scale unit in the second color, then on top in the first.

@@ -279,7 +279,7 @@ public class WalkingEnemy extends Entity {
             /* Type 4: drawn 16 wide and 32 high, flipped vertically while bouncing. */
             tr = AssetRegistry.INSTANCE.enemyFrames[frame][variant];
             float ppu = Config.PPU;
-            b.h(tr, (drawX - 7) * ppu, (drawY + (bouncing ? 32 : 0) - 8) * ppu + Config.TOP_OFFSET, dir * 16 * ppu, (bouncing ? -32 : 32) * ppu);
+            b.draw(tr, (drawX - 7) * ppu, (drawY + (bouncing ? 32 : 0) - 8) * ppu + Config.TOP_OFFSET, dir * 16 * ppu, (bouncing ? -32 : 32) * ppu);
         } else if (type != 1 && type != 2 || state <= 0 || bouncing) {
             // Knocked-out types 1 and 2 are only drawn while bouncing.
             tr = shelled ? AssetRegistry.INSTANCE.shellFrames[frame][variant]
@@ -287,7 +287,7 @@ public class WalkingEnemy extends Entity {
             float ppu = Config.PPU;
             // A negative height flips the sprite vertically while bouncing. A negative width (dir
             // < 0) mirrors it.
-            b.h(tr, (drawX + (dir < 0 ? 0 : -16) + 8) * ppu, (drawY - 1 + (bouncing ? 24 : 0)) * ppu + Config.TOP_OFFSET, dir * 16 * ppu, (bouncing ? -32 : (state > 0 && type != 6 ? 4.8f : 32)) * ppu);
+            b.draw(tr, (drawX + (dir < 0 ? 0 : -16) + 8) * ppu, (drawY - 1 + (bouncing ? 24 : 0)) * ppu + Config.TOP_OFFSET, dir * 16 * ppu, (bouncing ? -32 : (state > 0 && type != 6 ? 4.8f : 32)) * ppu);
         }
 
         if (winged) drawShadow(b, true);
@@ -315,7 +315,7 @@ public class WalkingEnemy extends Entity {
         float sb = big ? dir * 16 : dir * -16;
         TextureRegion tr = AssetRegistry.INSTANCE.enemyFrames[frameCounter / 4 % 2][4];
         float ppu = Config.PPU;
-        b.h(tr, (drawX + sa) * ppu, (drawY + 8) * ppu + Config.TOP_OFFSET, sb * ppu, heightPx * ppu);
+        b.draw(tr, (drawX + sa) * ppu, (drawY + 8) * ppu + Config.TOP_OFFSET, sb * ppu, heightPx * ppu);
     }
 
     public final void init(boolean winged, int x, int y, int facingDir, int type) {

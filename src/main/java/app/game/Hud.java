@@ -79,17 +79,17 @@ public final class Hud {
             rect24.set(0.0f, n4 + n3 - 2, Config.screenWidth, Config.screenHeight - n4 + n3 - 2);
             AssetRegistry assetRegistry = AssetRegistry.INSTANCE;
             float size = n3 * 2;
-            this.batch.h(assetRegistry.shadowTexture, n5, n6, size, size);
+            this.batch.draw(assetRegistry.shadowTexture, n5, n6, size, size);
             Color black = Color.BLACK;
             // The walls are tinted black, and white is restored afterwards so later draws are
             // untinted.
-            this.batch.q(black);
-            this.batch.h(assetRegistry.wallTexture, rect2.x, rect2.y, rect2.width, rect2.height);
-            this.batch.h(assetRegistry.wallTexture, rect22.x, rect22.y, rect22.width, rect22.height);
-            this.batch.h(assetRegistry.wallTexture, rect23.x, rect23.y, rect23.width, rect23.height);
-            this.batch.h(assetRegistry.wallTexture, rect24.x, rect24.y, rect24.width, rect24.height);
+            this.batch.setColor(black);
+            this.batch.draw(assetRegistry.wallTexture, rect2.x, rect2.y, rect2.width, rect2.height);
+            this.batch.draw(assetRegistry.wallTexture, rect22.x, rect22.y, rect22.width, rect22.height);
+            this.batch.draw(assetRegistry.wallTexture, rect23.x, rect23.y, rect23.width, rect23.height);
+            this.batch.draw(assetRegistry.wallTexture, rect24.x, rect24.y, rect24.width, rect24.height);
             Color color = Color.WHITE;
-            this.batch.q(color);
+            this.batch.setColor(color);
             // The score text is rebuilt only when flagged, and the flag is then cleared.
             if (Player.scoreChanged) {
                 this.setScoreText(Player.score);

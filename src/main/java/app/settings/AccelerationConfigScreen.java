@@ -88,33 +88,33 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
     viewportCamera.update();
     Matrix4 matrix4 = viewportCamera.combined;
     SpriteBatch spriteBatch = this.batch;
-    spriteBatch.r(matrix4);
-    spriteBatch.b();
-    spriteBatch.g();
+    spriteBatch.setProjectionMatrix(matrix4);
+    spriteBatch.begin();
+    spriteBatch.disableBlending();
     AssetRegistry assetRegistry = AssetRegistry.INSTANCE;
     // The background is drawn as two 240-wide halves across the 480x320 HUD, each with its own
     // tint.
-    spriteBatch.q(assetRegistry.tintLeft);
-    spriteBatch.h(assetRegistry.backgroundRegion, 0.0f, 0.0f, 240.0f, 320.0f);
-    spriteBatch.q(assetRegistry.tintRight);
-    spriteBatch.h(assetRegistry.backgroundRegion, 240.0f, 0.0f, 240.0f, 320.0f);
-    spriteBatch.q(Color.WHITE);
-    spriteBatch.l();
+    spriteBatch.setColor(assetRegistry.tintLeft);
+    spriteBatch.draw(assetRegistry.backgroundRegion, 0.0f, 0.0f, 240.0f, 320.0f);
+    spriteBatch.setColor(assetRegistry.tintRight);
+    spriteBatch.draw(assetRegistry.backgroundRegion, 240.0f, 0.0f, 240.0f, 320.0f);
+    spriteBatch.setColor(Color.WHITE);
+    spriteBatch.enableBlending();
     // The icons act as a level meter: the first is always lit, the second when sensitivity is at
     // least 2, and the third when it is at least 3.
-    spriteBatch.h(assetRegistry.levelOnIcon, this.firstButton.x, this.firstButton.y, 19.0f, 16.0f);
-    spriteBatch.h((GameSettings.accelerationSensitivity <= 1) ? assetRegistry.levelOffIcon : assetRegistry.levelOnIcon, this.secondButton.x, this.secondButton.y, 19.0f, 16.0f);
-    spriteBatch.h((GameSettings.accelerationSensitivity <= 2) ? assetRegistry.levelOffIcon : assetRegistry.levelOnIcon, this.thirdButton.x, this.thirdButton.y, 19.0f, 16.0f);
+    spriteBatch.draw(assetRegistry.levelOnIcon, this.firstButton.x, this.firstButton.y, 19.0f, 16.0f);
+    spriteBatch.draw((GameSettings.accelerationSensitivity <= 1) ? assetRegistry.levelOffIcon : assetRegistry.levelOnIcon, this.secondButton.x, this.secondButton.y, 19.0f, 16.0f);
+    spriteBatch.draw((GameSettings.accelerationSensitivity <= 2) ? assetRegistry.levelOffIcon : assetRegistry.levelOnIcon, this.thirdButton.x, this.thirdButton.y, 19.0f, 16.0f);
     assetRegistry.font.drawShadowed(spriteBatch, "SENSITIVITY", 94.0f, 272.0f, 1.0f, Color.WHITE, Color.BLACK);
-    spriteBatch.m();
+    spriteBatch.end();
     ViewportCamera viewportCamera2 = this.backgroundViewport;
     viewportCamera2.update();
-    spriteBatch.r(viewportCamera2.combined);
-    spriteBatch.b();
+    spriteBatch.setProjectionMatrix(viewportCamera2.combined);
+    spriteBatch.begin();
     // The panel is centred in real screen pixels. At scale 3 it measures 645x420, starting 322.5
     // left and 210 below the centre.
-    spriteBatch.h(assetRegistry.panelRegion, (Config.width / 2.0f) - (this.scale * 107.5f), (Config.height / 2.0f) - (this.scale * 70.0f), this.scale * 215.0f, this.scale * 140.0f);
-    spriteBatch.m();
+    spriteBatch.draw(assetRegistry.panelRegion, (Config.width / 2.0f) - (this.scale * 107.5f), (Config.height / 2.0f) - (this.scale * 70.0f), this.scale * 215.0f, this.scale * 140.0f);
+    spriteBatch.end();
   }
 
   @Override // GameScreen

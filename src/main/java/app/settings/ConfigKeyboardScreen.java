@@ -156,42 +156,42 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 		
 		viewport.update();
 
-		batch.r(viewport.combined);
-		batch.b();
+		batch.setProjectionMatrix(viewport.combined);
+		batch.begin();
 
-		batch.g();
+		batch.disableBlending();
 		// rows counts tiles across the width. The +1 together with <= overdraws so the edges are
 		// covered: width 800 gives x = 0..27, that is 28 tiles reaching 840.
 		int rows = Config.width / 30 + 1;
 		int cols = Config.height / 30 + 1;
 
 		for (int x = 0; x <= rows; x++)
-			for (int y = 0; y <= cols; y++) batch.h(INSTANCE.backgroundTile, x * 30, y * 30, 30, 30);
-		batch.l();
+			for (int y = 0; y <= cols; y++) batch.draw(INSTANCE.backgroundTile, x * 30, y * 30, 30, 30);
+		batch.enableBlending();
 
 		// draw title
 		INSTANCE.font.drawText(batch, "CONFIG HARDWARE KEYBOARD", Config.width / 2f - INSTANCE.font.charWidth * 0.8f * 12 * Config.scale, Config.height - INSTANCE.font.charWidth * 1.2f * 0.8f * Config.scale, Config.scale * 0.8f, Color.BLACK);
 
 		// draw labels
 		if (!rebinding && !confirming) {
-			batch.h(INSTANCE.keyRegion1, labelBounds[0].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].width, labelBounds[0].height);
-			batch.h(INSTANCE.keyRegion2, labelBounds[1].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].width, labelBounds[1].height);
-			batch.h(INSTANCE.keyRegion3, labelBounds[2].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].width, labelBounds[2].height);
-			batch.h(INSTANCE.keyRegion4, labelBounds[3].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].width, labelBounds[3].height);
-			batch.h(INSTANCE.keyRegion5, labelBounds[4].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].width, labelBounds[4].height);
-			batch.h(INSTANCE.keyRegion6, labelBounds[5].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].width, labelBounds[5].height);
+			batch.draw(INSTANCE.keyRegion1, labelBounds[0].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[0].width, labelBounds[0].height);
+			batch.draw(INSTANCE.keyRegion2, labelBounds[1].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[1].width, labelBounds[1].height);
+			batch.draw(INSTANCE.keyRegion3, labelBounds[2].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[2].width, labelBounds[2].height);
+			batch.draw(INSTANCE.keyRegion4, labelBounds[3].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[3].width, labelBounds[3].height);
+			batch.draw(INSTANCE.keyRegion5, labelBounds[4].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[4].width, labelBounds[4].height);
+			batch.draw(INSTANCE.keyRegion6, labelBounds[5].x + INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].y - INSTANCE.font.charWidth * 0.2f * Config.scale, labelBounds[5].width, labelBounds[5].height);
 
 			// draw keys
-			batch.q(INSTANCE.keyColor);
-			batch.h(INSTANCE.keyCell, keyBounds[0].x, keyBounds[0].y, keyBounds[0].width, keyBounds[0].height);
-			batch.h(INSTANCE.keyCell, keyBounds[1].x, keyBounds[1].y, keyBounds[1].width, keyBounds[1].height);
-			batch.h(INSTANCE.keyCell, keyBounds[2].x, keyBounds[2].y, keyBounds[2].width, keyBounds[2].height);
-			batch.h(INSTANCE.keyCell, keyBounds[3].x, keyBounds[3].y, keyBounds[3].width, keyBounds[3].height);
-			batch.h(INSTANCE.keyCell, keyBounds[4].x, keyBounds[4].y, keyBounds[4].width, keyBounds[4].height);
-			batch.h(INSTANCE.keyCell, keyBounds[5].x, keyBounds[5].y, keyBounds[5].width, keyBounds[5].height);
+			batch.setColor(INSTANCE.keyColor);
+			batch.draw(INSTANCE.keyCell, keyBounds[0].x, keyBounds[0].y, keyBounds[0].width, keyBounds[0].height);
+			batch.draw(INSTANCE.keyCell, keyBounds[1].x, keyBounds[1].y, keyBounds[1].width, keyBounds[1].height);
+			batch.draw(INSTANCE.keyCell, keyBounds[2].x, keyBounds[2].y, keyBounds[2].width, keyBounds[2].height);
+			batch.draw(INSTANCE.keyCell, keyBounds[3].x, keyBounds[3].y, keyBounds[3].width, keyBounds[3].height);
+			batch.draw(INSTANCE.keyCell, keyBounds[4].x, keyBounds[4].y, keyBounds[4].width, keyBounds[4].height);
+			batch.draw(INSTANCE.keyCell, keyBounds[5].x, keyBounds[5].y, keyBounds[5].width, keyBounds[5].height);
 
 			// draw keyNames
-			batch.q(Color.WHITE);
+			batch.setColor(Color.WHITE);
 			INSTANCE.font.drawShadowed(batch, keyNames[0], keyBounds[0].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[0].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
 			INSTANCE.font.drawShadowed(batch, keyNames[1], keyBounds[1].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[1].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
 			INSTANCE.font.drawShadowed(batch, keyNames[2], keyBounds[2].x + INSTANCE.font.charWidth * 0.7f * Config.scale, labelBounds[2].y + INSTANCE.font.charHeight * 1.2f * Config.scale, Config.scale * 0.7f, Color.BLACK, Color.WHITE);
@@ -207,15 +207,15 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 			INSTANCE.font.drawText(batch, "NO", noButton.x + 2 * INSTANCE.font.charWidth * Config.scale, noButton.y + 0.5f * INSTANCE.font.charHeight * Config.scale, Config.scale, Color.BLACK);
 		}
 
-		batch.m();
+		batch.end();
 
 		// draw rebind popup
 		if (rebinding) {
 			overlayScreen.update();
-			batch.r(overlayScreen.combined);
-			batch.b();
+			batch.setProjectionMatrix(overlayScreen.combined);
+			batch.begin();
 
-			batch.h(INSTANCE.dialogBackground, 90, 77.5f, 300, 165);
+			batch.draw(INSTANCE.dialogBackground, 90, 77.5f, 300, 165);
 
 			// Roughly centres the name on x = 225. A 5-character name starts at 225 - 40 = 185.
 			INSTANCE.font.drawShadowed(batch, keyNames[selectedKey], 225 - keyNames[selectedKey].length() * 8, 130, 1, Color.WHITE, Color.BLACK);
@@ -229,7 +229,7 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 				case 5: INSTANCE.font.drawText(batch, "SPECIAL", 212, 80, 1, Color.BLACK); break;
 			}
 
-			batch.m();
+			batch.end();
 		}
 	}
 

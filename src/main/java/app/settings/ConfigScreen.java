@@ -207,9 +207,9 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         ih.y.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         ih.y.glClear(16384);
         camera.update();
-        batch.r(camera.combined);
-        batch.b();
-        batch.g();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        batch.disableBlending();
         // This is one tile more than fits, and the loops run to that count inclusive, so partial
         // tiles at the right and top edges are still covered. Example: width 800 gives 27, so
         // columns 0..27 reach x 840.
@@ -217,19 +217,19 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         int gridRows = display.Display.screenHeight / 30 + 1;
         for (int column = 0; column <= gridCols; column++) {
             for (int row = 0; row <= gridRows; row++) {
-                batch.h(AssetRegistry.INSTANCE.gridRegion, (float) (column * 30), (float) (row * 30), 30.0f, 30.0f);
+                batch.draw(AssetRegistry.INSTANCE.gridRegion, (float) (column * 30), (float) (row * 30), 30.0f, 30.0f);
             }
         }
 
-        batch.l();
+        batch.enableBlending();
         // The pad is hidden while the save prompt is shown, but stays visible behind the menu.
         if (confirmingSave) {
         } else {
-            batch.q(AssetRegistry.INSTANCE.panelColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.rectZoneA.x, settings.rectZoneA.y, settings.rectZoneA.width, settings.rectZoneA.height);
-            batch.q(AssetRegistry.INSTANCE.highlightColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.rectZoneB.x, settings.rectZoneB.y, settings.rectZoneB.width, settings.rectZoneB.height);
-            batch.q(Color.WHITE);
+            batch.setColor(AssetRegistry.INSTANCE.panelColor);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, settings.rectZoneA.x, settings.rectZoneA.y, settings.rectZoneA.width, settings.rectZoneA.height);
+            batch.setColor(AssetRegistry.INSTANCE.highlightColor);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, settings.rectZoneB.x, settings.rectZoneB.y, settings.rectZoneB.width, settings.rectZoneB.height);
+            batch.setColor(Color.WHITE);
             settings.draw(batch);
         }
 
@@ -264,11 +264,11 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         }
 
         if (showingMenu) {
-            batch.q(AssetRegistry.INSTANCE.menuColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, standardBounds.x, standardBounds.y, standardBounds.width, standardBounds.height);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, saveBounds.x, saveBounds.y, saveBounds.width, saveBounds.height);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, discardBounds.x, discardBounds.y, discardBounds.width, discardBounds.height);
-            batch.q(Color.WHITE);
+            batch.setColor(AssetRegistry.INSTANCE.menuColor);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, standardBounds.x, standardBounds.y, standardBounds.width, standardBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, saveBounds.x, saveBounds.y, saveBounds.width, saveBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, discardBounds.x, discardBounds.y, discardBounds.width, discardBounds.height);
+            batch.setColor(Color.WHITE);
             AssetRegistry.INSTANCE.font.drawShadowed(batch, "STANDARD", MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, 4.0f, display.Display.uiScale, display.Display.screenWidth / 2.0f), standardBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
             AssetRegistry.INSTANCE.font.drawShadowed(batch, "SAVE", display.Display.screenWidth / 2.0f - AssetRegistry.INSTANCE.font.charWidth * 2.0f * display.Display.uiScale, saveBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
             AssetRegistry.INSTANCE.font.drawShadowed(batch, "DISCARD", display.Display.screenWidth / 2.0f - AssetRegistry.INSTANCE.font.charWidth * 3.5f * display.Display.uiScale, discardBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
@@ -278,23 +278,23 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
             AssetRegistry.INSTANCE.font.drawShadowed(batch, "NO", noBounds.x + AssetRegistry.INSTANCE.font.charWidth * 2.0f * display.Display.uiScale, noBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
         }
 
-        batch.m();
+        batch.end();
         // Second pass with the HUD camera, so the tab and +/- sprites line up with the HUD hit
         // tests in touchDown.
         hudCamera.update();
-        batch.r(hudCamera.combined);
-        batch.b();
+        batch.setProjectionMatrix(hudCamera.combined);
+        batch.begin();
         if (showingMenu || confirmingSave) {
         } else {
-            batch.h(AssetRegistry.INSTANCE.activeRegion, sizeTabBounds.x, sizeTabBounds.y, sizeTabBounds.width, sizeTabBounds.height);
-            batch.h(AssetRegistry.INSTANCE.inactiveRegion, alphaTabBounds.x, alphaTabBounds.y, alphaTabBounds.width, alphaTabBounds.height);
-            batch.h(AssetRegistry.INSTANCE.activeRegion, sizeIncBounds.x, sizeIncBounds.y, sizeIncBounds.width, sizeIncBounds.height);
-            batch.h(AssetRegistry.INSTANCE.inactiveRegion, sizeDecBounds.x, sizeDecBounds.y, sizeDecBounds.width, sizeDecBounds.height);
-            batch.h(AssetRegistry.INSTANCE.activeRegion, alphaIncBounds.x, alphaIncBounds.y, alphaIncBounds.width, alphaIncBounds.height);
-            batch.h(AssetRegistry.INSTANCE.inactiveRegion, alphaDecBounds.x, alphaDecBounds.y, alphaDecBounds.width, alphaDecBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.activeRegion, sizeTabBounds.x, sizeTabBounds.y, sizeTabBounds.width, sizeTabBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, alphaTabBounds.x, alphaTabBounds.y, alphaTabBounds.width, alphaTabBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.activeRegion, sizeIncBounds.x, sizeIncBounds.y, sizeIncBounds.width, sizeIncBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, sizeDecBounds.x, sizeDecBounds.y, sizeDecBounds.width, sizeDecBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.activeRegion, alphaIncBounds.x, alphaIncBounds.y, alphaIncBounds.width, alphaIncBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, alphaDecBounds.x, alphaDecBounds.y, alphaDecBounds.width, alphaDecBounds.height);
         }
 
-        batch.m();
+        batch.end();
     }
 
     @Override

@@ -182,34 +182,34 @@ public final class LoadingScreen implements GameScreen {
         ih.y.getClass();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
-        this.batch.r(this.camera.combined);
-        this.batch.b();
+        this.batch.setProjectionMatrix(this.camera.combined);
+        this.batch.begin();
 
-        this.batch.h(this.logoRegion, this.logoBounds.x, this.logoBounds.y, this.logoBounds.width, this.logoBounds.height);
-        this.batch.h(this.footerRegion, this.footerBounds.x, this.footerBounds.y, this.footerBounds.width, this.footerBounds.height);
+        this.batch.draw(this.logoRegion, this.logoBounds.x, this.logoBounds.y, this.logoBounds.width, this.logoBounds.height);
+        this.batch.draw(this.footerRegion, this.footerBounds.x, this.footerBounds.y, this.footerBounds.width, this.footerBounds.height);
 
         // The left cap sits scale*4 to the left of progressBounds.x, so the visible bar is wider
         // than progressBounds. With scale 1 and a bar from x to x+240, the caps cover x-4..x and
         // x+240..x+244.
-        this.batch.h(this.barLeftCap, this.progressBounds.x - this.scale * 4, this.progressBounds.y,
+        this.batch.draw(this.barLeftCap, this.progressBounds.x - this.scale * 4, this.progressBounds.y,
                 this.scale * 4, this.progressBounds.height);
         // The extra scale width makes the track overlap the right cap by one scaled pixel, so no
         // gap shows between them.
-        this.batch.h(this.barMiddle, this.progressBounds.x, this.progressBounds.y,
+        this.batch.draw(this.barMiddle, this.progressBounds.x, this.progressBounds.y,
                 this.progressBounds.width + this.scale, this.progressBounds.height);
-        this.batch.h(this.barRightCap, this.progressBounds.x + this.progressBounds.width, this.progressBounds.y,
+        this.batch.draw(this.barRightCap, this.progressBounds.x + this.progressBounds.width, this.progressBounds.y,
                 this.scale * 4, this.progressBounds.height);
-        this.batch.h(this.barTopEdge, this.progressBounds.x - this.scale * 4, this.progressBounds.y,
+        this.batch.draw(this.barTopEdge, this.progressBounds.x - this.scale * 4, this.progressBounds.y,
                 this.scale * 4, this.progressBounds.height);
 
         // Even at progress 0 the fill is scale wide. The icon below is placed at the fill's
         // leading edge, width * progress.
-        this.batch.h(this.barProgressFill, this.progressBounds.x, this.progressBounds.y,
+        this.batch.draw(this.barProgressFill, this.progressBounds.x, this.progressBounds.y,
                 this.progressBounds.width * this.progress + this.scale, this.progressBounds.height);
-        this.batch.h(this.loadingIcon, this.progressBounds.x + this.progressBounds.width * this.progress,
+        this.batch.draw(this.loadingIcon, this.progressBounds.x + this.progressBounds.width * this.progress,
                 this.progressBounds.y, this.scale * 14, this.progressBounds.height);
 
-        this.batch.m();
+        this.batch.end();
 
         // Progress counts finished assets plus the finished share of the loader's current task
         // list, divided by the number queued and capped at 1. For example, toLoad 10, loaded 4,

@@ -437,13 +437,13 @@ public final class MenuScreen implements GameScreen, InputHandler {
         GLES20.glClearColor(1, 1, 1, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         viewport.update();
-        batch.r(viewport.combined);
-        batch.b();
-        batch.g();
+        batch.setProjectionMatrix(viewport.combined);
+        batch.begin();
+        batch.disableBlending();
         AssetRegistry assets = AssetRegistry.INSTANCE;
         float scale = Config.scale;
-        batch.h(assets.background, 0, 0, scale * 800, scale * 480);
-        batch.l();
+        batch.draw(assets.background, 0, 0, scale * 800, scale * 480);
+        batch.enableBlending();
 
 
         // Update dynamic rect positions based on banner dimensions
@@ -500,7 +500,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Sound icon reflects current state
         TextureAtlas.AtlasRegion soundIcon = GameSettings.soundOn ? AssetRegistry.INSTANCE.iconSound : AssetRegistry.INSTANCE.iconSoundOff;
         Rect2 soundArea = soundToggle;
-        batch.h(soundIcon, soundArea.x, soundArea.y, soundArea.width, soundArea.height);
+        batch.draw(soundIcon, soundArea.x, soundArea.y, soundArea.width, soundArea.height);
 
         // Row 1
         storeButton.draw(batch);
@@ -537,12 +537,12 @@ public final class MenuScreen implements GameScreen, InputHandler {
         }
         int sx = sb.scrollX;
         // Every banner piece is shifted by the same scrollX, so the pieces move as one block.
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.bannerArea.x + sx, sb.bannerArea.y, sb.bannerArea.width, sb.bannerArea.height);
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.leftArea.x + sx, sb.leftArea.y, sb.leftArea.width, sb.leftArea.height);
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.rightArea.x + sx, sb.rightArea.y, sb.rightArea.width, sb.rightArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.bannerArea.x + sx, sb.bannerArea.y, sb.bannerArea.width, sb.bannerArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.leftArea.x + sx, sb.leftArea.y, sb.leftArea.width, sb.leftArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.rightArea.x + sx, sb.rightArea.y, sb.rightArea.width, sb.rightArea.height);
 
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.innerLeftArea.x + sx, sb.innerLeftArea.y, sb.innerLeftArea.width, sb.innerLeftArea.height);
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.innerRightArea.x + sx, sb.innerRightArea.y, sb.innerRightArea.width, sb.innerRightArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.innerLeftArea.x + sx, sb.innerLeftArea.y, sb.innerLeftArea.width, sb.innerLeftArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.innerRightArea.x + sx, sb.innerRightArea.y, sb.innerRightArea.width, sb.innerRightArea.height);
         // Text with a black drop shadow
         TextRenderer font = AssetRegistry.INSTANCE.gameFont;
         float textX = sb.textArea.x + sx;
@@ -557,7 +557,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Game services icon while the panel is open
         if (gameActive) {
             // The icon follows the same pendingCount shift as the row buttons.
-            batch.h(AssetRegistry.INSTANCE.iconGameServices, startArea.x, startArea.y + LayoutBounds.pendingCount, startArea.width, startArea.height);
+            batch.draw(AssetRegistry.INSTANCE.iconGameServices, startArea.x, startArea.y + LayoutBounds.pendingCount, startArea.width, startArea.height);
         }
 
         settingsButton.draw(batch);
@@ -632,14 +632,14 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // offset is 1 only while the panel is open. The same flag selects the 180 angle
             // argument, so the position shift and the turn always change together.
             int offset = gameActive ? 1 : 0;
-            batch.i(frame, iconArea.x + iconArea.width * offset, iconArea.y + iconArea.height * offset, 0f, 0f, iconArea.width, iconArea.height, 1f, 1f, gameActive ? 180 : 0);
+            batch.draw(frame, iconArea.x + iconArea.width * offset, iconArea.y + iconArea.height * offset, 0f, 0f, iconArea.width, iconArea.height, 1f, 1f, gameActive ? 180 : 0);
         } else {
             ctaButton.draw(batch);
         }
 
         // Buttons update after the batch ends, so each frame shows the state from the previous
         // update.
-        batch.m();
+        batch.end();
         storeButton.update(d);
         moreGamesButton.update(d);
         feedbackButton.update(d);

@@ -178,15 +178,15 @@ public final class SettingsScreen implements GameScreen, InputHandler {
         // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared to white.
         GLES20.glClear(16384);
         camera.update();
-        batch.r(camera.combined);
-        batch.b();
-        batch.g();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        batch.disableBlending();
 
         AssetRegistry assets = AssetRegistry.INSTANCE;
         // The menu background is drawn at the fixed 800x480 size multiplied by Config.scale, not
         // at the screen size.
         batch.draw(assets.menuBackground, 0.0F, 0.0F, 800.0F * Config.scale, 480.0F * Config.scale);
-        batch.l();
+        batch.enableBlending();
 
         batch.setColor(assets.overlayColor);
         batch.draw(assets.overlay, 0.0F, 0.0F, Config.screenWidth, Config.screenHeight);
@@ -311,7 +311,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
                 break;
         }
 
-        batch.m();
+        batch.end();
     }
 
     @Override

@@ -35,23 +35,11 @@ public class SpriteBatch {
         System.arraycopy(projection.val, 0, this.projection, 0, 16);
     }
 
-    public void r(Matrix4 projection) {
-        setProjectionMatrix(projection);
-    }
-
     // Draws go straight to the frame, so there is nothing to start or flush.
     public void begin() {
     }
 
-    public void b() {
-        begin();
-    }
-
     public void end() {
-    }
-
-    public void m() {
-        end();
     }
 
     /** Following draws overwrite the frame, alpha included. */
@@ -59,16 +47,8 @@ public class SpriteBatch {
         blending = false;
     }
 
-    public void g() {
-        disableBlending();
-    }
-
     public void enableBlending() {
         blending = true;
-    }
-
-    public void l() {
-        enableBlending();
     }
 
     /** Tint multiplied into following draws; the values are copied. */
@@ -79,28 +59,15 @@ public class SpriteBatch {
         tintA = color.a;
     }
 
-    public void q(Color color) {
-        setColor(color);
-    }
-
     /** Region stretched over x..x+width, y..y+height (world units, y up); negative sizes mirror. */
     public void draw(TextureRegion region, float x, float y, float width, float height) {
         draw(region, x, y, 0f, 0f, width, height, 1f, 1f, 0f, tintR, tintG, tintB, tintA);
-    }
-
-    public void h(TextureRegion region, float x, float y, float width, float height) {
-        draw(region, x, y, width, height);
     }
 
     /** As above, scaled and turned counter-clockwise by rotation degrees about x+originX, y+originY. */
     public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
                      float scaleX, float scaleY, float rotation) {
         draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation, tintR, tintG, tintB, tintA);
-    }
-
-    public void i(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
-                  float scaleX, float scaleY, float rotation) {
-        draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
     }
 
     void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,

@@ -4,7 +4,7 @@ package app.config;
  * Display and layout values, computed once from the view size when the game starts
  * (ScreenController.create). The playfield is 240 units tall, drawn at a whole number of pixels
  * per unit from the top of the view; what is left below it shows the ground rows under the level.
- * The aliases (config.Config, app.display.Config, display.Config, display.Display, h_2) extend
+ * The aliases (config.Config, app.display.Config, display.Config, display.Display) extend
  * this class and hold the values some files read under other names.
  */
 public class Config {
@@ -29,6 +29,10 @@ public class Config {
     public static int sizeClass;
     /** LoadingScreen layout: 0 below 400 px high, else the 480x320 multiple, up to 5. */
     public static int layoutMode;
+    /** Title screen button size in pixels on larger screens. */
+    public static int titleButtonSize;
+    /** Padding around the title screen buttons in pixels. */
+    public static int titleButtonPadding;
 
     public static void init(int viewWidthPx, int viewHeightPx, float displayDensity) {
         screenWidth = width = viewWidthPx;
@@ -65,7 +69,7 @@ public class Config {
         display.Config.fontScale = 2 * artScale;
         display.Display.uiScale = pixelScale;
 
-        com.badlogic.gdx.graphics.g2d.h_2.t = 50 * Math.min(multiple, 4);
-        com.badlogic.gdx.graphics.g2d.h_2.u = 10 * Math.min(multiple, 4);
+        titleButtonSize = 50 * Math.min(multiple, 4);
+        titleButtonPadding = 10 * Math.min(multiple, 4);
     }
 }

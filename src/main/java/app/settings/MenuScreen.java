@@ -30,7 +30,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.h_2;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
@@ -106,8 +105,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
         viewport.position.set(centerX, centerY, 0);
         this.touchPoint = new TouchPoint();
         // Layout metrics
-        int buttonSize = h_2.t;
-        int pad = h_2.u;
+        int buttonSize = Config.titleButtonSize;
+        int pad = Config.titleButtonPadding;
         LayoutBounds.updateViewport();
 
         // Phone layout: fixed 50 px buttons, room reserved for the ad banner

@@ -49,8 +49,9 @@ public class AndroidInput extends SpriteManager implements View.OnTouchListener,
     }
 
     @Override
-    public void n(int keycode) {
-        caughtKeys.add(keycode);
+    public void setCatchKey(int keycode, boolean catchKey) {
+        if (catchKey) caughtKeys.add(keycode);
+        else caughtKeys.remove(keycode);
     }
 
     private void add(int type, int x, int y, int pointer, int keycode, char character) {
@@ -136,7 +137,7 @@ public class AndroidInput extends SpriteManager implements View.OnTouchListener,
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-            System.arraycopy(event.values, 0, L, 0, 3);
+            System.arraycopy(event.values, 0, accelerometerValues, 0, 3);
         }
     }
 

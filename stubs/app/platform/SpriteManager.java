@@ -6,13 +6,13 @@ public abstract class SpriteManager {
     /** True when an accelerometer is available. */
     public boolean vibrationOn;
     /** Accelerometer values x, y, z in m/s^2. */
-    public final float[] L = new float[3];
+    public final float[] accelerometerValues = new float[3];
 
     /** Sets the input processor (null for none). */
-    public void p(InputHandler handler) {
+    public void setInputProcessor(InputHandler handler) {
         inputHandler = handler;
     }
 
-    /** Catches the key, so it reaches keyDown instead of the system. */
-    public abstract void n(int keycode);
+    /** Catches the key or lets it go: a caught key reaches keyDown instead of the system. */
+    public abstract void setCatchKey(int keycode, boolean catchKey);
 }

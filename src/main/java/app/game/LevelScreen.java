@@ -1725,7 +1725,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
       this.batch.end();
       if (GameSettings.accelerationEnabled) {
-         float tilt = ih.w.L[1];
+         float tilt = ih.w.accelerometerValues[1];
          float threshold = hud.baseScale;
          if (tilt > threshold) {
             ScreenController.setFlag(1, true);
@@ -2094,9 +2094,9 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final void show() {
-      // Paired with ih.w.p(null) in hide().
-      ih.w.p(this);
-      ih.w.n(4);
+      // Paired with ih.w.setInputProcessor(null) in hide().
+      ih.w.setInputProcessor(this);
+      ih.w.setCatchKey(4, true);
       if (ControlLayout.sharedFlag) {
          this.hud.restoreSavedState();
          ControlLayout.sharedFlag = false;
@@ -2118,7 +2118,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final void hide() {
-      ih.w.p(null);
+      ih.w.setInputProcessor(null);
    }
 
    @Override

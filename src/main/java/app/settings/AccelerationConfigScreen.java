@@ -119,8 +119,8 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
 
   @Override // GameScreen
   public final void show() {
-    ih.w.p(this);
-    ih.w.n(4);
+    ih.w.setInputProcessor(this);
+    ih.w.setCatchKey(4, true);
     this.game.trackScreen("Config Acceleration Screen");
   }
 
@@ -132,7 +132,7 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
   public final void hide() {
     GameSettings.saveSettings();
     // Clears with null what show set to this screen.
-    ih.w.p(null);
+    ih.w.setInputProcessor(null);
   }
 
   @Override // InputHandler

@@ -126,8 +126,8 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 	@Override
 	public void show () {
 		// route input events to this screen
-		ih.w.p(this);
-		ih.w.n(4);
+		ih.w.setInputProcessor(this);
+		ih.w.setCatchKey(4, true);
 
 		game.trackScreen("Config Keyboard Screen");
  	}
@@ -138,7 +138,7 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 	public void pause () {}
  	@Override
  	public void hide () {
- 		ih.w.p(null);
+ 		ih.w.setInputProcessor(null);
 	}
 
 	// ----------------------------------------------------------------

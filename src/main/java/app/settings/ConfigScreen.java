@@ -197,8 +197,8 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
 
     @Override
     public final void show() {
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         owner.trackScreen("Config GamePad Screen");
     }
 
@@ -310,7 +310,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
     @Override
     public final void hide() {
         // Passes null to the same call that show passed this screen to.
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

@@ -81,15 +81,15 @@ public final class EndScreen implements GameScreen, InputHandler {
 
     @Override
     public void show() {
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         AssetRegistry.INSTANCE.playMusic(0);
         game.trackScreen("End Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

@@ -168,8 +168,8 @@ public final class GameOverScreen implements GameScreen, InputHandler {
     public void show() {
 
         // Route input to this screen
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
 
         // --- Analytics ---
         game.trackScreen(
@@ -186,7 +186,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
         // Clearing the handler stops this screen from receiving input after another screen
         // replaces it.
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     /**

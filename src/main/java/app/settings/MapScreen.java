@@ -756,14 +756,14 @@ public final class MapScreen implements GameScreen, InputHandler {
 
     @Override
     public void show() {
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         game.trackScreen("World Map Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

@@ -648,8 +648,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
     @Override
     public void show() {
         // Route input to this screen
-        ih.w.p(MenuScreen.this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(MenuScreen.this);
+        ih.w.setCatchKey(4, true);
         // A release whose press went to the previous screen is no tap here (touchDown clears it).
         touchDragged = true;
         game.trackScreen("Title Screen");
@@ -672,7 +672,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     @Override
     public void hide() {
         // Stop routing input to this screen
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     /**

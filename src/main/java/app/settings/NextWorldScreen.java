@@ -209,8 +209,8 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     @Override
     public void show() {
         // Route input to this screen
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         // --- Analytics ---
         game.trackScreen("Next World Screen");
     }
@@ -227,7 +227,7 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     public void hide() {
 
         // Clearing the handler stops this screen from receiving input after it is replaced.
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     /**

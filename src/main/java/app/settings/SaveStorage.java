@@ -157,14 +157,14 @@ public final class SaveStorage implements GameScreen, InputHandler {
     @Override
     public void show() {
         confirmSlot = -1;
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         game.trackScreen("Save Game Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

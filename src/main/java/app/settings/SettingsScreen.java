@@ -317,8 +317,8 @@ public final class SettingsScreen implements GameScreen, InputHandler {
     @Override
     public final void show() {
         // show passes this to this call and hide passes null to it, so the two must stay paired.
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         host.trackScreen("Settings Screen");
     }
     @Override
@@ -333,7 +333,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
             gamePadEnabled = true;
         }
         GameSettings.saveSettings();
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.audio;
 
 import app.config.Config;
-import app.geometry.Rect2;
+import geometry.Rect2;
 import app.geometry.TouchPoint;
 import app.graphics.SpriteLayout;
 import app.graphics.SpriteLayoutAlt;

@@ -1,7 +1,7 @@
 package app.audio;
 
 import app.config.Config;
-import app.geom.Rect2;
+import geometry.Rect2;
 
 public final class LayoutBounds {
 

@@ -3,7 +3,7 @@ package app.game;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import geom.Rect2;
+import geometry.Rect2;
 
 import app.audio.AssetRegistry;
 import app.audio.GameSettings;

@@ -2,7 +2,7 @@ package app.game;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import geom.Rect2;
+import geometry.Rect2;
 
 import config.Config;
 

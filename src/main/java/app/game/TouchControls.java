@@ -2,7 +2,7 @@ package app.game;
 
 import com.norrador.NorraDor;
 
-import geom.Rect2;
+import geometry.Rect2;
 
 import app.audio.AssetRegistry;
 import app.audio.GameSettings;

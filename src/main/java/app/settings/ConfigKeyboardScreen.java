@@ -9,7 +9,7 @@ import app.audio.GameSettings;
 import app.audio.ScreenController;
 import app.camera.ViewportCamera;
 import display.Config;
-import app.geom.Rect2;
+import geometry.Rect2;
 import app.geom.TouchPoint;
 import app.input.InputHandler;
 import app.keys.KeyNames;

@@ -11,7 +11,7 @@ import app.audio.AssetRegistry;
 import app.audio.ControlLayout;
 import app.audio.GameSettings;
 import app.audio.ScreenController;
-import geom.Rect2;
+import geometry.Rect2;
 import geom.TouchPoint;
 import app.support.GmsUtils;
 import view.ViewportCamera;

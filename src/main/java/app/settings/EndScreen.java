@@ -9,7 +9,7 @@ import app.audio.SaveGame;
 import app.audio.ScreenController;
 import app.entity.Player;
 import app.entity.TextRenderer;
-import app.geom.Rect2;
+import geometry.Rect2;
 import app.geom.TouchPoint;
 import app.graphics.ViewportCamera;
 import app.input.InputHandler;

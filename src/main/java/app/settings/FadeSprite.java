@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import app.geom.Rect2;
+import geometry.Rect2;
 
 // ═══════════════════════════════════════════════════════════════════════
 //  FadeSprite  —  fade-in / fade-out overlay sprite

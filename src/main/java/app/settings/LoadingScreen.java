@@ -22,7 +22,7 @@ import app.audio.ScreenController;
 
 import app.entity.TextRenderer;
 
-import app.geometry.Rect2;
+import geometry.Rect2;
 
 import app.loading.TextureLoader;
 

@@ -20,7 +20,7 @@ import app.entity.Player;
 import app.entity.TextRenderer;
 import app.game.GameLevel;
 import app.game.LevelScreen;
-import app.geom.Rect2;
+import geometry.Rect2;
 import app.geom.TouchPoint;
 import app.input.InputHandler;
 import app.popup.PopupState;

@@ -19,7 +19,7 @@ import display.Config;
 import app.entity.TextRenderer;
 import app.geom.MathHelper;
 import app.geom.Point;
-import app.geom.Rect2;
+import geometry.Rect2;
 import app.geom.TouchPoint;
 import app.input.InputHandler;
 import app.support.GmsUtils;

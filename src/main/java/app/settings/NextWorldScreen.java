@@ -11,7 +11,7 @@ import app.audio.AssetRegistry;
 import app.audio.GameSettings;
 import app.audio.ScreenController;
 import display.Config;
-import app.geom.Rect2;
+import geometry.Rect2;
 import app.geom.TouchPoint;
 import app.graphics.ViewportCamera;
 import app.input.InputHandler;

@@ -3,7 +3,7 @@ package app.settings;
 import app.audio.LayoutBounds;
 import app.audio.ScreenController;
 import app.config.Config;
-import app.geom.Rect2;
+import geometry.Rect2;
 import app.layout.SpriteLayout;
 import app.popup.PopupState;
 

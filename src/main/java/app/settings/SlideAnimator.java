@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.config.Config;
 import app.geom.Point;
-import app.geom.Rect2;
+import geometry.Rect2;
 
 // Element that slides between a rest position and a destination
 public final class SlideAnimator {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.audio.AssetRegistry;
 import app.config.Config;
-import app.geom.Rect2;
+import geometry.Rect2;
 
 // ═══════════════════════════════════════════════════════════════════════
 //  SlidingButton  —  slide drawer button

@@ -59,7 +59,7 @@ import app.layout.MathUtil;
 
 import app.config.Config;
 
-import app.math.TouchPoint;
+import app.geometry.TouchPoint;
 
 import app.input.InputHandler;
 

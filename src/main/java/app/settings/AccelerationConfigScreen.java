@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.ih;
 import config.Config;
 
 import geometry.Rect2;
-import geometry.TouchPoint;
+import app.geometry.TouchPoint;
 
 import graphics.ViewportCamera;
 

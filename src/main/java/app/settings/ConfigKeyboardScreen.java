@@ -10,7 +10,7 @@ import app.audio.ScreenController;
 import app.camera.ViewportCamera;
 import display.Config;
 import geometry.Rect2;
-import app.geom.TouchPoint;
+import app.geometry.TouchPoint;
 import app.input.InputHandler;
 import app.keys.KeyNames;
 import app.support.GmsUtils;

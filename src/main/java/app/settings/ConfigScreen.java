@@ -12,7 +12,7 @@ import app.audio.ControlLayout;
 import app.audio.GameSettings;
 import app.audio.ScreenController;
 import geometry.Rect2;
-import geom.TouchPoint;
+import app.geometry.TouchPoint;
 import app.support.GmsUtils;
 import view.ViewportCamera;
 

@@ -10,7 +10,7 @@ import app.audio.ScreenController;
 import app.entity.Player;
 import app.entity.TextRenderer;
 import geometry.Rect2;
-import app.geom.TouchPoint;
+import app.geometry.TouchPoint;
 import app.graphics.ViewportCamera;
 import app.input.InputHandler;
 import app.support.GmsUtils;

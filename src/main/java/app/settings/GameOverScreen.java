@@ -12,7 +12,7 @@ import app.audio.ScreenController;
 import display.Config;
 import app.files.AssetFile;
 import geometry.Rect2;
-import app.geom.TouchPoint;
+import app.geometry.TouchPoint;
 import app.graphics.Texture;
 import app.graphics.ViewportCamera;
 import app.input.FileHandles;

@@ -21,7 +21,7 @@ import app.entity.TextRenderer;
 import app.game.GameLevel;
 import app.game.LevelScreen;
 import geometry.Rect2;
-import app.geom.TouchPoint;
+import app.geometry.TouchPoint;
 import app.input.InputHandler;
 import app.popup.PopupState;
 import app.reward.RewardResult;

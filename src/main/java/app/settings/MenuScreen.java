@@ -20,7 +20,7 @@ import app.entity.TextRenderer;
 import app.geom.MathHelper;
 import app.geom.Point;
 import geometry.Rect2;
-import app.geom.TouchPoint;
+import app.geometry.TouchPoint;
 import app.input.InputHandler;
 import app.support.GmsUtils;
 import app.tasks.PostCommandTask;

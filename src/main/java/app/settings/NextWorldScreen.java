@@ -12,7 +12,7 @@ import app.audio.GameSettings;
 import app.audio.ScreenController;
 import display.Config;
 import geometry.Rect2;
-import app.geom.TouchPoint;
+import app.geometry.TouchPoint;
 import app.graphics.ViewportCamera;
 import app.input.InputHandler;
 import app.support.GmsUtils;

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.ih;
 
 import display.Config;
 import geometry.Rect2;
-import geometry.TouchPoint;
+import app.geometry.TouchPoint;
 import input.InputHandler;
 import view.ViewportCamera;
 

@@ -1,5 +1,0 @@
-// Stand-in for the engine's 3-component vector under another name (see app.geometry.TouchPoint).
-package app.math;
-
-public class TouchPoint extends app.geometry.TouchPoint {
-}

@@ -17,7 +17,7 @@ import config.Config;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
 
-import graphics.ViewportCamera;
+import app.camera.ViewportCamera;
 
 import input.InputHandler;
 

@@ -14,7 +14,7 @@ import app.audio.ScreenController;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
 import app.support.GmsUtils;
-import view.ViewportCamera;
+import app.camera.ViewportCamera;
 
 /**
  * Edits the on-screen pad layout held in settings. A touch goes first to the menu toggle, then to

@@ -10,7 +10,7 @@ import app.audio.AssetRegistry;
 import app.audio.ScreenController;
 import display.Config;
 import app.entity.TextRenderer;
-import app.graphics.ViewportCamera;
+import app.camera.ViewportCamera;
 import app.input.InputHandler;
 import app.stats.Prefs;
 

@@ -14,7 +14,7 @@ import app.files.AssetFile;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
 import app.graphics.Texture;
-import app.graphics.ViewportCamera;
+import app.camera.ViewportCamera;
 import app.input.FileHandles;
 import app.input.InputHandler;
 import app.stats.Prefs;

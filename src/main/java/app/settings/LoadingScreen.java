@@ -31,7 +31,7 @@ import app.platform.SharedPrefsStore;
 import app.platform.SpriteManager;
 
 import app.graphics.Texture;
-import app.graphics.ViewportCamera;
+import app.camera.ViewportCamera;
 
 import app.stats.Prefs;
 

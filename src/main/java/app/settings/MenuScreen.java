@@ -24,7 +24,7 @@ import app.geometry.TouchPoint;
 import app.input.InputHandler;
 import app.support.GmsUtils;
 import app.tasks.PostCommandTask;
-import app.view.ScreenCamera;
+import app.camera.ViewportCamera;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -41,7 +41,7 @@ import com.norrador.NorraDor;
 public final class MenuScreen implements GameScreen, InputHandler {
     public final ScreenController game;
 
-    public final ScreenCamera viewport;
+    public final ViewportCamera viewport;
     public final SpriteBatch batch;
     public boolean gameActive = false;
     public int lastCounter = 0;
@@ -99,7 +99,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         this.game = game;
         this.batch = batch;
 
-        this.viewport = new ScreenCamera(viewWidth, viewHeight);
+        this.viewport = new ViewportCamera(viewWidth, viewHeight);
         float centerX = Config.screenWidth / 2f;
         float centerY = Config.screenHeight / 2f;
         viewport.position.set(centerX, centerY, 0);

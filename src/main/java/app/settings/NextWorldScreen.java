@@ -13,7 +13,7 @@ import app.audio.ScreenController;
 import display.Config;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
-import app.graphics.ViewportCamera;
+import app.camera.ViewportCamera;
 import app.input.InputHandler;
 import app.support.GmsUtils;
 

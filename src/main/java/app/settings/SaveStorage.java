@@ -11,7 +11,7 @@ import app.audio.ScreenController;
 import app.entity.TextRenderer;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
-import app.graphics.ViewportCamera;
+import app.camera.ViewportCamera;
 import app.input.InputHandler;
 import app.support.GmsUtils;
 import saves.SaveSlots;

@@ -20,7 +20,7 @@ import display.Config;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
 import input.InputHandler;
-import view.ViewportCamera;
+import app.camera.ViewportCamera;
 
 import static app.audio.GameSettings.accelerationEnabled;
 import static app.audio.GameSettings.gamePadEnabled;

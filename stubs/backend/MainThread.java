@@ -39,7 +39,7 @@ public abstract class MainThread extends Activity {
     }
 
     public PreferenceStore getPreferences(String name) {
-        return new app.storage.SharedPrefsStore(getSharedPreferences(name, Context.MODE_PRIVATE));
+        return new SharedPrefsStore(getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     public void error(String tag, String message) {

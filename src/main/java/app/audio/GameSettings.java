@@ -2,7 +2,7 @@ package app.audio;
 
 import app.entity.Player;
 import app.prefs.PreferenceStore;
-import app.storage.SharedPrefsStore;
+import backend.SharedPrefsStore;
 import com.google.android.gms.internal.measurement.ih;
 
 /**

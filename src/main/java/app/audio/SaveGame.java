@@ -1,7 +1,7 @@
 package app.audio;
 
 import app.prefs.PreferenceStore;
-import app.storage.SharedPrefsStore;
+import backend.SharedPrefsStore;
 import com.google.android.gms.internal.measurement.ih;
 
 /**

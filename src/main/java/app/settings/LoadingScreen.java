@@ -27,7 +27,7 @@ import geometry.Rect2;
 import app.loading.TextureLoader;
 
 import app.platform.InputHandler;
-import app.platform.SharedPrefsStore;
+import backend.SharedPrefsStore;
 import app.platform.SpriteManager;
 
 import app.graphics.Texture;

@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.platform.SharedPrefsStore;
+import backend.SharedPrefsStore;
 import app.prefs.PreferenceStore;
 
 /**

@@ -31,8 +31,4 @@ public class ViewportCamera {
         float wy = position.y + (0.5f - point.y / ih.u.height) * viewportHeight;
         point.set(wx, wy, 0f);
     }
-
-    public void toWorld(TouchPoint point) {
-        unproject(point);
-    }
 }

@@ -2172,7 +2172,7 @@ public class LevelScreen implements GameScreen, InputHandler {
    public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
       TouchPoint point = this.touchPoint;
       point.set(screenX, screenY, 0.0F);
-      this.camera.toWorld(point);
+      this.camera.unproject(point);
       TouchControls menu = this.touchControls;
       if (!menu.paused) {
          if (GmsUtils.containsPoint(this.pauseOverlay.bounds, point.x, point.y)) {
@@ -2203,7 +2203,7 @@ public class LevelScreen implements GameScreen, InputHandler {
    public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
       TouchPoint point = this.touchPoint;
       point.set(screenX, screenY, 0.0F);
-      this.camera.toWorld(point);
+      this.camera.unproject(point);
       TouchControls controls = this.touchControls;
       ScreenController controller = controls.game;
       if (!controls.paused) {
@@ -2299,7 +2299,7 @@ public class LevelScreen implements GameScreen, InputHandler {
    public final boolean touchDragged(int screenX, int screenY, int pointer) {
       TouchPoint point = this.touchPoint;
       point.set(screenX, screenY, 0.0F);
-      this.camera.toWorld(point);
+      this.camera.unproject(point);
       if (!this.touchControls.paused) {
          if (GameSettings.gamePadEnabled) {
             return this.hud.handleTouch(point, pointer, true);

@@ -652,23 +652,23 @@ public final class ControlLayout {
 
          // Zone A is tested first. A touch there sets flag 4 and leaves flag 5 alone; zone B sets
          // 5 and clears 4.
-         if (GmsUtils.containsPoint(this.rectZoneA, touch.touchX, touch.touchY)) {
+         if (GmsUtils.containsPoint(this.rectZoneA, touch.x, touch.y)) {
             ScreenController.setFlag(4, true);
             this.rightTouchId = pointer;
             return true;
          }
 
-         if (GmsUtils.containsPoint(this.rectZoneB, touch.touchX, touch.touchY)) {
+         if (GmsUtils.containsPoint(this.rectZoneB, touch.x, touch.y)) {
             ScreenController.setFlag(5, true);
             ScreenController.setFlag(4, false);
             this.rightTouchId = pointer;
             return true;
          }
 
-         float touchX = touch.touchX;
+         float touchX = touch.x;
          if (touchX < this.bounds.x) {
             float dx = touchX - (float)this.centerX;
-            float dy = touch.touchY - (float)this.centerY;
+            float dy = touch.y - (float)this.centerY;
             // The dead zone is 15% of pad width on each axis around the center. Inside it all
             // directions are cleared, but the pointer still becomes the pad pointer so its release
             // is matched.
@@ -729,10 +729,10 @@ public final class ControlLayout {
          if (dragged) {
             // The first dragged event records the start of the swipe.
             if (this.dragStartY == -1.0F) {
-               this.dragStartY = touch.touchY;
+               this.dragStartY = touch.y;
             }
 
-            if (this.dragStartY - touch.touchY > (float)this.swipeThreshold) {
+            if (this.dragStartY - touch.y > (float)this.swipeThreshold) {
                ScreenController.setFlag(2, true);
                ScreenController.setFlag(5, false);
                this.dragStartY = -1.0F;
@@ -755,7 +755,7 @@ public final class ControlLayout {
 
          // Touches inside bounds drive flag 4 and all others flag 5, following down; this path
          // reports the event as not consumed.
-         if (GmsUtils.containsPoint(this.bounds, touch.touchX, touch.touchY)) {
+         if (GmsUtils.containsPoint(this.bounds, touch.x, touch.y)) {
             ScreenController.setFlag(4, down);
          } else {
             ScreenController.setFlag(5, down);

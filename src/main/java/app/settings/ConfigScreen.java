@@ -323,7 +323,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         camera.unproject(touchPoint);
         // Checked first so MENU toggles both open and closed. It is ignored while the save prompt
         // is up, and that prompt can only be left through YES or NO.
-        if (GmsUtils.containsPoint(menuBounds, touchPoint.touchX, touchPoint.touchY) && !confirmingSave) {
+        if (GmsUtils.containsPoint(menuBounds, touchPoint.x, touchPoint.y) && !confirmingSave) {
             showingMenu = !showingMenu;
             return true;
         }
@@ -335,7 +335,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
             settings.dragging = false;
             // The three drag flags are set exclusively, so touchDragged moves only one part.
             // rectMain is tested first and wins where it overlaps a knob.
-            if (GmsUtils.containsPoint(settings.rectMain, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.rectMain, touchPoint.x, touchPoint.y)) {
                 dragFirst = true;
                 dragSecond = false;
                 dragThird = false;
@@ -343,7 +343,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(settings.rectKnobLeft, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.rectKnobLeft, touchPoint.x, touchPoint.y)) {
                 dragFirst = false;
                 dragSecond = true;
                 dragThird = false;
@@ -351,7 +351,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(settings.rectKnobRight, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.rectKnobRight, touchPoint.x, touchPoint.y)) {
                 dragFirst = false;
                 dragSecond = false;
                 dragThird = true;
@@ -361,7 +361,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         }
 
         if (showingMenu) {
-            if (GmsUtils.containsPoint(standardBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(standardBounds, touchPoint.x, touchPoint.y)) {
                 // Resets the layout. The zero-step calls then rewrite both readouts and their
                 // rects in the current mode's format.
                 settings.computeSizes();
@@ -372,7 +372,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(saveBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(saveBounds, touchPoint.x, touchPoint.y)) {
                 // Same save sequence as YES below. Both end by returning to the settings screen.
                 settings.saveState();
                 GameSettings.saveSettings();
@@ -382,7 +382,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(discardBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(discardBounds, touchPoint.x, touchPoint.y)) {
                 // Leaves without calling saveState.
                 showingMenu = false;
                 openSubScreen();
@@ -391,7 +391,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         }
 
         if (confirmingSave) {
-            if (GmsUtils.containsPoint(yesBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(yesBounds, touchPoint.x, touchPoint.y)) {
                 settings.saveState();
                 GameSettings.saveSettings();
                 ControlLayout.sharedFlag = true;
@@ -399,7 +399,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(noBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(noBounds, touchPoint.x, touchPoint.y)) {
                 openSubScreen();
                 return true;
             }
@@ -413,32 +413,32 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         if (showingMenu || confirmingSave) {
         } else {
             // Either tab flips the mode; there is no per-tab select.
-            if (GmsUtils.containsPoint(sizeTabBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(sizeTabBounds, touchPoint.x, touchPoint.y)) {
                 toggleMode();
                 return true;
             }
 
-            if (GmsUtils.containsPoint(alphaTabBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(alphaTabBounds, touchPoint.x, touchPoint.y)) {
                 toggleMode();
                 return true;
             }
 
-            if (GmsUtils.containsPoint(sizeIncBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(sizeIncBounds, touchPoint.x, touchPoint.y)) {
                 changeSize(1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(sizeDecBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(sizeDecBounds, touchPoint.x, touchPoint.y)) {
                 changeSize(-1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(alphaIncBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(alphaIncBounds, touchPoint.x, touchPoint.y)) {
                 changeAlpha(1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(alphaDecBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(alphaDecBounds, touchPoint.x, touchPoint.y)) {
                 changeAlpha(-1);
                 return true;
             }
@@ -503,8 +503,8 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         // Moves the pad centre to the touch. layout runs only when the whole-pixel position
         // actually changed.
         if (dragFirst) {
-            int targetX = (int) touchPoint.touchX;
-            int targetY = (int) touchPoint.touchY;
+            int targetX = (int) touchPoint.x;
+            int targetY = (int) touchPoint.y;
             if (settings.centerX != targetX || settings.centerY != targetY) {
                 settings.centerX = targetX;
                 settings.centerY = targetY;
@@ -512,8 +512,8 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return false;
             }
         } else if (dragSecond) {
-            int targetX = (int) touchPoint.touchX;
-            int targetY = (int) touchPoint.touchY;
+            int targetX = (int) touchPoint.x;
+            int targetY = (int) touchPoint.y;
             // Moves the point held in rightEdgeX and bottomEdgeY. Nothing happens when that point
             // is unchanged, or when isNear reports it too close to the other knob's point.
             if (settings.rightEdgeX == targetX && settings.bottomEdgeY == targetY) {
@@ -563,8 +563,8 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         } else if (dragThird) {
             // Mirror of the branch above for leftEdgeX and topEdgeY, snapping to and keeping clear
             // of rightEdgeX and bottomEdgeY.
-            int targetX = (int) touchPoint.touchX;
-            int targetY = (int) touchPoint.touchY;
+            int targetX = (int) touchPoint.x;
+            int targetY = (int) touchPoint.y;
             if (settings.leftEdgeX == targetX && settings.topEdgeY == targetY) {
                 return false;
             }

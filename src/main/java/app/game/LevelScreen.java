@@ -61,7 +61,7 @@ import app.config.Config;
 
 import app.geometry.TouchPoint;
 
-import app.input.InputHandler;
+import app.platform.InputHandler;
 
 import app.support.GmsUtils;
 

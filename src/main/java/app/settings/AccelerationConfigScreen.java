@@ -19,7 +19,7 @@ import app.geometry.TouchPoint;
 
 import app.camera.ViewportCamera;
 
-import input.InputHandler;
+import app.platform.InputHandler;
 
 public final class AccelerationConfigScreen implements GameScreen, InputHandler {
   public final ScreenController game;

@@ -11,7 +11,7 @@ import app.camera.ViewportCamera;
 import display.Config;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
-import app.input.InputHandler;
+import app.platform.InputHandler;
 import app.keys.KeyNames;
 import app.support.GmsUtils;
 import com.badlogic.gdx.graphics.Color;

@@ -21,7 +21,7 @@ import app.camera.ViewportCamera;
  * the pad controls, then to the open menu or save prompt, and last to the HUD tabs and +/-
  * buttons. dirty records whether anything changed, so leaving can ask to save.
  */
-public final class ConfigScreen implements GameScreen, input.InputHandler {
+public final class ConfigScreen implements GameScreen, app.platform.InputHandler {
     /**
      * Pads to at least two digits. A "0" prefix is supplied only below 10, so 7 shows as "07" and
      * 12 as "12". The levels passed in here are clamped to 1 or more first.

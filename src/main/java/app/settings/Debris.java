@@ -11,7 +11,7 @@ import app.audio.ScreenController;
 import display.Config;
 import app.entity.TextRenderer;
 import app.camera.ViewportCamera;
-import app.input.InputHandler;
+import app.platform.InputHandler;
 import app.stats.Prefs;
 
 /**

@@ -16,7 +16,7 @@ import app.geometry.TouchPoint;
 import app.graphics.Texture;
 import app.camera.ViewportCamera;
 import app.input.FileHandles;
-import app.input.InputHandler;
+import app.platform.InputHandler;
 import app.stats.Prefs;
 import app.support.GmsUtils;
 

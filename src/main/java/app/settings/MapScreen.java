@@ -22,7 +22,7 @@ import app.game.GameLevel;
 import app.game.LevelScreen;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
-import app.input.InputHandler;
+import app.platform.InputHandler;
 import app.popup.PopupState;
 import app.reward.RewardResult;
 import app.stats.Prefs;

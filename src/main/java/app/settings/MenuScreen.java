@@ -21,7 +21,7 @@ import app.geom.MathHelper;
 import app.geom.Point;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
-import app.input.InputHandler;
+import app.platform.InputHandler;
 import app.support.GmsUtils;
 import app.tasks.PostCommandTask;
 import app.camera.ViewportCamera;

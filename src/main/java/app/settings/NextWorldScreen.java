@@ -14,7 +14,7 @@ import display.Config;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
 import app.camera.ViewportCamera;
-import app.input.InputHandler;
+import app.platform.InputHandler;
 import app.support.GmsUtils;
 
 /**

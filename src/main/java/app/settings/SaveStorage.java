@@ -12,7 +12,7 @@ import app.entity.TextRenderer;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
 import app.camera.ViewportCamera;
-import app.input.InputHandler;
+import app.platform.InputHandler;
 import app.support.GmsUtils;
 import saves.SaveSlots;
 

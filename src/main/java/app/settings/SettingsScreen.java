@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.ih;
 import display.Config;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
-import input.InputHandler;
+import app.platform.InputHandler;
 import app.camera.ViewportCamera;
 
 import static app.audio.GameSettings.accelerationEnabled;

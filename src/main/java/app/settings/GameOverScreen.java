@@ -10,12 +10,12 @@ import com.google.android.gms.internal.measurement.ih;
 import app.audio.AssetRegistry;
 import app.audio.ScreenController;
 import display.Config;
-import app.files.AssetFile;
+import app.backend.AssetFileHandle;
 import geometry.Rect2;
 import app.geometry.TouchPoint;
 import app.graphics.Texture;
 import app.camera.ViewportCamera;
-import app.input.FileHandles;
+import app.files.Files;
 import app.platform.InputHandler;
 import app.stats.Prefs;
 import app.support.GmsUtils;
@@ -76,10 +76,10 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
         // Load game over background
         backgroundTexture = new Texture(
-                new AssetFile(
+                new AssetFileHandle(
                         ih.x.assetManager,
                         "data/gameOver.png",
-                        FileHandles.Type.Internal));
+                        Files.FileType.Internal));
 
         // The region covers the top-left 800x480 pixels of the texture, and render() scales it by
         // Config.scale.

@@ -4,6 +4,7 @@ import app.audio.AssetRegistry;
 import app.config.Config;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Enemy the player can grab or kick; once kicked it slides at a fixed speed and hurts the player
@@ -188,11 +189,11 @@ public final class PatrolEnemy extends Mob {
             float drawY = this.drawY - 1.0F;
             boolean flat = this.flattened;
             // negative sizes mirror the frame horizontally or flip it upside down
-            batch.h(frame, drawX * scale, (drawY + (float)(flat ? 24 : 0)) * scale + (float)Config.yOffset, (float)(facing ? -1 : 1) * 16.0F * scale, (flat ? -32.0F : (this.dyingTimer > 0 ? 4.8F : 32.0F)) * scale);
+            batch.draw(frame, drawX * scale, (drawY + (float)(flat ? 24 : 0)) * scale + (float)Config.yOffset, (float)(facing ? -1 : 1) * 16.0F * scale, (flat ? -32.0F : (this.dyingTimer > 0 ? 4.8F : 32.0F)) * scale);
             if (!this.flattened) {
-                com.badlogic.gdx.graphics.g2d.m_2.a_2 shadow = assets.shadowRegion;
+                TextureAtlas.AtlasRegion shadow = assets.shadowRegion;
                 float shadowX = this.drawX - 10.0F;
-                batch.h(shadow, shadowX * scale, (this.drawY - 1.0F) * scale + (float)Config.yOffset, scale * 20.0F, scale * 18.0F);
+                batch.draw(shadow, shadowX * scale, (this.drawY - 1.0F) * scale + (float)Config.yOffset, scale * 20.0F, scale * 18.0F);
             }
 
         }

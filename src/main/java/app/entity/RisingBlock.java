@@ -91,7 +91,7 @@ public final class RisingBlock extends Entity {
 
         float ppu = Config.PPU;
         TextureRegion frameRegion = AssetRegistry.INSTANCE.powerupFrames[frame];
-        sb.h(
+        sb.draw(
                 frameRegion,
                 (drawX - 8) * ppu,
                 (drawY - 1) * ppu + Config.TOP_OFFSET,

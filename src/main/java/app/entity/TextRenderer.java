@@ -2,6 +2,7 @@ package app.entity;
 
 import app.util.EntityList;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -10,7 +11,7 @@ public final class TextRenderer {
     public final float charWidth;
     public final float charHeight;
 
-    public TextRenderer(EntityList<com.badlogic.gdx.graphics.g2d.m_2.a_2> fontAtlas, int charWidth, int charHeight) {
+    public TextRenderer(EntityList<TextureAtlas.AtlasRegion> fontAtlas, int charWidth, int charHeight) {
         // 96 glyphs cover character codes 32..127; the atlas needs at least 96 entries.
         glyphs = new TextureRegion[96];
         this.charWidth = charWidth;
@@ -23,7 +24,7 @@ public final class TextRenderer {
         if (length == 0) return;
         // The tint is reset to white afterwards so later draws are not coloured; an empty string
         // changes nothing.
-        spriteBatch.q(color);
+        spriteBatch.setColor(color);
 
         for (int i = 0; i < length; ++i) {
             // Characters outside 32..127 are skipped and do not advance x.
@@ -32,18 +33,18 @@ public final class TextRenderer {
                 TextureRegion region = glyphs[glyphIndex];
                 float w = charWidth * scale;
                 float h = charHeight * scale;
-                spriteBatch.h(region, x, y, w, h);
+                spriteBatch.draw(region, x, y, w, h);
                 x += w;
             }
         }
 
-        spriteBatch.q(Color.WHITE);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     public final void drawChars(SpriteBatch spriteBatch, char[] chars, float x, float y, float scale, Color color) {
         int length = chars.length;
         if (length == 0) return;
-        spriteBatch.q(color);
+        spriteBatch.setColor(color);
 
         for (int i = 0; i < length; ++i) {
             int glyphIndex = chars[i] - 32;
@@ -51,17 +52,17 @@ public final class TextRenderer {
                 TextureRegion region = glyphs[glyphIndex];
                 float w = charWidth * scale;
                 float h = charHeight * scale;
-                spriteBatch.h(region, x, y, w, h);
+                spriteBatch.draw(region, x, y, w, h);
                 x += w;
             }
         }
 
-        spriteBatch.q(Color.WHITE);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     // Draws glyphs rotated by 90 degrees, stacked upwards; a space advances only half a glyph.
     public final void drawVertical(SpriteBatch spriteBatch, String text, float x, float y, float scale, Color color) {
-        spriteBatch.q(color);
+        spriteBatch.setColor(color);
         int length = text.length();
         // Text starts 2 scale units above y.
         y += 2.0F * scale;
@@ -71,12 +72,12 @@ public final class TextRenderer {
             if (glyphIndex >= 0 && glyphIndex <= glyphs.length - 1) {
                 TextureRegion region = glyphs[glyphIndex];
                 // Width and height are unscaled here; scale is passed separately for the rotation.
-                spriteBatch.i(region, x, y, 0.0F, 0.0F, charWidth, charHeight, scale, scale, 90);
+                spriteBatch.draw(region, x, y, 0.0F, 0.0F, charWidth, charHeight, scale, scale, 90);
                 y += charHeight * scale / (glyphIndex == 0 ? 2 : 1);
             }
         }
 
-        spriteBatch.q(Color.WHITE);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     // Draws the text once offset by one scale unit in the second color, then on top in the first.

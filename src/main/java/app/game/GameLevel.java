@@ -30,7 +30,7 @@ extends LevelScreen {
 
     @Override
     public final void loadLevel(String path) {
-        try (InputStream inputStream = ih.x.b(path).h()) {
+        try (InputStream inputStream = ih.x.internal(path).read()) {
             this.tileMap = TileMap.read(new DataInputStream(inputStream));
             // kind is forced to 1 whatever the file held.
             this.tileMap.kind = 1;

@@ -60,9 +60,9 @@ import app.layout.MathUtil;
 
 import app.config.Config;
 
-import app.math.TouchPoint;
+import app.geometry.TouchPoint;
 
-import app.input.InputHandler;
+import app.platform.InputHandler;
 
 import app.support.GmsUtils;
 
@@ -1119,7 +1119,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       this.loaded = true;
       this.random = new Random();
 
-      try (InputStream stream = ih.x.b(path).h()) {
+      try (InputStream stream = ih.x.internal(path).read()) {
          TileMap map = TileMap.read(new DataInputStream(stream));
          this.tileMap = map;
          int type = this.levelNumber = map.levelNumber;
@@ -1723,7 +1723,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
       this.batch.end();
       if (GameSettings.accelerationEnabled) {
-         float tilt = ih.w.L[1];
+         float tilt = ih.w.accelerometerValues[1];
          float threshold = hud.baseScale;
          if (tilt > threshold) {
             ScreenController.setFlag(1, true);
@@ -2092,9 +2092,9 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final void show() {
-      // Paired with ih.w.p(null) in hide().
-      ih.w.p(this);
-      ih.w.n(4);
+      // Paired with ih.w.setInputProcessor(null) in hide().
+      ih.w.setInputProcessor(this);
+      ih.w.setCatchKey(4, true);
       if (ControlLayout.sharedFlag) {
          this.hud.restoreSavedState();
          ControlLayout.sharedFlag = false;
@@ -2116,7 +2116,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final void hide() {
-      ih.w.p(null);
+      ih.w.setInputProcessor(null);
    }
 
    @Override
@@ -2170,7 +2170,7 @@ public class LevelScreen implements GameScreen, InputHandler {
    public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
       TouchPoint point = this.touchPoint;
       point.set(screenX, screenY, 0.0F);
-      this.camera.toWorld(point);
+      this.camera.unproject(point);
       TouchControls menu = this.touchControls;
       if (!menu.paused) {
          if (GmsUtils.containsPoint(this.pauseOverlay.bounds, point.x, point.y)) {
@@ -2201,7 +2201,7 @@ public class LevelScreen implements GameScreen, InputHandler {
    public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
       TouchPoint point = this.touchPoint;
       point.set(screenX, screenY, 0.0F);
-      this.camera.toWorld(point);
+      this.camera.unproject(point);
       TouchControls controls = this.touchControls;
       ScreenController controller = controls.game;
       if (!controls.paused) {
@@ -2297,7 +2297,7 @@ public class LevelScreen implements GameScreen, InputHandler {
    public final boolean touchDragged(int screenX, int screenY, int pointer) {
       TouchPoint point = this.touchPoint;
       point.set(screenX, screenY, 0.0F);
-      this.camera.toWorld(point);
+      this.camera.unproject(point);
       if (!this.touchControls.paused) {
          if (GameSettings.gamePadEnabled) {
             return this.hud.handleTouch(point, pointer, true);

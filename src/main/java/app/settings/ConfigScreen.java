@@ -13,17 +13,17 @@ import app.audio.AssetRegistry;
 import app.audio.ControlLayout;
 import app.audio.GameSettings;
 import app.audio.ScreenController;
-import geom.Rect2;
-import geom.TouchPoint;
+import geometry.Rect2;
+import app.geometry.TouchPoint;
 import app.support.GmsUtils;
-import view.ViewportCamera;
+import app.camera.ViewportCamera;
 
 /**
  * Edits the on-screen pad layout held in settings. A touch goes first to the menu toggle, then to
  * the pad controls, then to the open menu or save prompt, and last to the HUD tabs and +/-
  * buttons. dirty records whether anything changed, so leaving can ask to save.
  */
-public final class ConfigScreen implements GameScreen, input.InputHandler {
+public final class ConfigScreen implements GameScreen, app.platform.InputHandler {
     /**
      * Pads to at least two digits. A "0" prefix is supplied only below 10, so 7 shows as "07" and
      * 12 as "12". The levels passed in here are clamped to 1 or more first.
@@ -199,8 +199,8 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
 
     @Override
     public final void show() {
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         owner.trackScreen("Config GamePad Screen");
     }
 
@@ -209,9 +209,9 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         ih.y.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         camera.update();
-        batch.r(camera.combined);
-        batch.b();
-        batch.g();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        batch.disableBlending();
         // This is one tile more than fits, and the loops run to that count inclusive, so partial
         // tiles at the right and top edges are still covered. Example: width 800 gives 27, so
         // columns 0..27 reach x 840.
@@ -219,19 +219,19 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         int gridRows = display.Display.screenHeight / 30 + 1;
         for (int column = 0; column <= gridCols; column++) {
             for (int row = 0; row <= gridRows; row++) {
-                batch.h(AssetRegistry.INSTANCE.gridRegion, (float) (column * 30), (float) (row * 30), 30.0f, 30.0f);
+                batch.draw(AssetRegistry.INSTANCE.gridRegion, (float) (column * 30), (float) (row * 30), 30.0f, 30.0f);
             }
         }
 
-        batch.l();
+        batch.enableBlending();
         // The pad is hidden while the save prompt is shown, but stays visible behind the menu.
         if (confirmingSave) {
         } else {
-            batch.q(AssetRegistry.INSTANCE.panelColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.jumpZone.x, settings.jumpZone.y, settings.jumpZone.width, settings.jumpZone.height);
-            batch.q(AssetRegistry.INSTANCE.highlightColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, settings.shootZone.x, settings.shootZone.y, settings.shootZone.width, settings.shootZone.height);
-            batch.q(Color.WHITE);
+            batch.setColor(AssetRegistry.INSTANCE.panelColor);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, settings.jumpZone.x, settings.jumpZone.y, settings.jumpZone.width, settings.jumpZone.height);
+            batch.setColor(AssetRegistry.INSTANCE.highlightColor);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, settings.shootZone.x, settings.shootZone.y, settings.shootZone.width, settings.shootZone.height);
+            batch.setColor(Color.WHITE);
             settings.draw(batch);
         }
 
@@ -266,11 +266,11 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         }
 
         if (showingMenu) {
-            batch.q(AssetRegistry.INSTANCE.menuColor);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, standardBounds.x, standardBounds.y, standardBounds.width, standardBounds.height);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, saveBounds.x, saveBounds.y, saveBounds.width, saveBounds.height);
-            batch.h(AssetRegistry.INSTANCE.buttonRegion, discardBounds.x, discardBounds.y, discardBounds.width, discardBounds.height);
-            batch.q(Color.WHITE);
+            batch.setColor(AssetRegistry.INSTANCE.menuColor);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, standardBounds.x, standardBounds.y, standardBounds.width, standardBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, saveBounds.x, saveBounds.y, saveBounds.width, saveBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.buttonRegion, discardBounds.x, discardBounds.y, discardBounds.width, discardBounds.height);
+            batch.setColor(Color.WHITE);
             AssetRegistry.INSTANCE.font.drawShadowed(batch, "STANDARD", MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, 4.0f, display.Display.uiScale, display.Display.screenWidth / 2.0f), standardBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
             AssetRegistry.INSTANCE.font.drawShadowed(batch, "SAVE", display.Display.screenWidth / 2.0f - AssetRegistry.INSTANCE.font.charWidth * 2.0f * display.Display.uiScale, saveBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
             AssetRegistry.INSTANCE.font.drawShadowed(batch, "DISCARD", display.Display.screenWidth / 2.0f - AssetRegistry.INSTANCE.font.charWidth * 3.5f * display.Display.uiScale, discardBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.WHITE, Color.BLACK);
@@ -280,23 +280,23 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
             AssetRegistry.INSTANCE.font.drawShadowed(batch, "NO", noBounds.x + AssetRegistry.INSTANCE.font.charWidth * 2.0f * display.Display.uiScale, noBounds.y + AssetRegistry.INSTANCE.font.charHeight * 0.5f * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
         }
 
-        batch.m();
+        batch.end();
         // Second pass with the HUD camera, so the tab and +/- sprites line up with the HUD hit
         // tests in touchDown.
         hudCamera.update();
-        batch.r(hudCamera.combined);
-        batch.b();
+        batch.setProjectionMatrix(hudCamera.combined);
+        batch.begin();
         if (showingMenu || confirmingSave) {
         } else {
-            batch.h(AssetRegistry.INSTANCE.activeRegion, sizeTabBounds.x, sizeTabBounds.y, sizeTabBounds.width, sizeTabBounds.height);
-            batch.h(AssetRegistry.INSTANCE.inactiveRegion, alphaTabBounds.x, alphaTabBounds.y, alphaTabBounds.width, alphaTabBounds.height);
-            batch.h(AssetRegistry.INSTANCE.activeRegion, sizeIncBounds.x, sizeIncBounds.y, sizeIncBounds.width, sizeIncBounds.height);
-            batch.h(AssetRegistry.INSTANCE.inactiveRegion, sizeDecBounds.x, sizeDecBounds.y, sizeDecBounds.width, sizeDecBounds.height);
-            batch.h(AssetRegistry.INSTANCE.activeRegion, alphaIncBounds.x, alphaIncBounds.y, alphaIncBounds.width, alphaIncBounds.height);
-            batch.h(AssetRegistry.INSTANCE.inactiveRegion, alphaDecBounds.x, alphaDecBounds.y, alphaDecBounds.width, alphaDecBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.activeRegion, sizeTabBounds.x, sizeTabBounds.y, sizeTabBounds.width, sizeTabBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, alphaTabBounds.x, alphaTabBounds.y, alphaTabBounds.width, alphaTabBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.activeRegion, sizeIncBounds.x, sizeIncBounds.y, sizeIncBounds.width, sizeIncBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, sizeDecBounds.x, sizeDecBounds.y, sizeDecBounds.width, sizeDecBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.activeRegion, alphaIncBounds.x, alphaIncBounds.y, alphaIncBounds.width, alphaIncBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, alphaDecBounds.x, alphaDecBounds.y, alphaDecBounds.width, alphaDecBounds.height);
         }
 
-        batch.m();
+        batch.end();
     }
 
     @Override
@@ -312,7 +312,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
     @Override
     public final void hide() {
         // Passes null to the same call that show passed this screen to.
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override
@@ -325,7 +325,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         camera.unproject(touchPoint);
         // Checked first so MENU toggles both open and closed. It is ignored while the save prompt
         // is up, and that prompt can only be left through YES or NO.
-        if (GmsUtils.containsPoint(menuBounds, touchPoint.touchX, touchPoint.touchY) && !confirmingSave) {
+        if (GmsUtils.containsPoint(menuBounds, touchPoint.x, touchPoint.y) && !confirmingSave) {
             showingMenu = !showingMenu;
             return true;
         }
@@ -337,7 +337,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
             settings.dragging = false;
             // The three drag flags are set exclusively, so touchDragged moves only one part.
             // rectMain is tested first and wins where it overlaps a knob.
-            if (GmsUtils.containsPoint(settings.rectMain, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.rectMain, touchPoint.x, touchPoint.y)) {
                 draggingPad = true;
                 draggingLeftKnob = false;
                 draggingRightKnob = false;
@@ -345,7 +345,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(settings.jumpButtonRect, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.jumpButtonRect, touchPoint.x, touchPoint.y)) {
                 draggingPad = false;
                 draggingLeftKnob = true;
                 draggingRightKnob = false;
@@ -353,7 +353,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(settings.shootButtonRect, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(settings.shootButtonRect, touchPoint.x, touchPoint.y)) {
                 draggingPad = false;
                 draggingLeftKnob = false;
                 draggingRightKnob = true;
@@ -363,7 +363,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         }
 
         if (showingMenu) {
-            if (GmsUtils.containsPoint(standardBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(standardBounds, touchPoint.x, touchPoint.y)) {
                 // Resets the layout. The zero-step calls then rewrite both readouts and their
                 // rects in the current mode's format.
                 settings.computeSizes();
@@ -374,7 +374,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(saveBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(saveBounds, touchPoint.x, touchPoint.y)) {
                 // Same save sequence as YES below. Both end by returning to the settings screen.
                 settings.saveState();
                 GameSettings.saveSettings();
@@ -384,7 +384,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(discardBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(discardBounds, touchPoint.x, touchPoint.y)) {
                 // Leaves without calling saveState.
                 showingMenu = false;
                 openSubScreen();
@@ -393,7 +393,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         }
 
         if (confirmingSave) {
-            if (GmsUtils.containsPoint(yesBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(yesBounds, touchPoint.x, touchPoint.y)) {
                 settings.saveState();
                 GameSettings.saveSettings();
                 ControlLayout.sharedFlag = true;
@@ -401,7 +401,7 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return true;
             }
 
-            if (GmsUtils.containsPoint(noBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(noBounds, touchPoint.x, touchPoint.y)) {
                 openSubScreen();
                 return true;
             }
@@ -415,32 +415,32 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         if (showingMenu || confirmingSave) {
         } else {
             // Either tab flips the mode; there is no per-tab select.
-            if (GmsUtils.containsPoint(sizeTabBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(sizeTabBounds, touchPoint.x, touchPoint.y)) {
                 toggleMode();
                 return true;
             }
 
-            if (GmsUtils.containsPoint(alphaTabBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(alphaTabBounds, touchPoint.x, touchPoint.y)) {
                 toggleMode();
                 return true;
             }
 
-            if (GmsUtils.containsPoint(sizeIncBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(sizeIncBounds, touchPoint.x, touchPoint.y)) {
                 changeSize(1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(sizeDecBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(sizeDecBounds, touchPoint.x, touchPoint.y)) {
                 changeSize(-1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(alphaIncBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(alphaIncBounds, touchPoint.x, touchPoint.y)) {
                 changeAlpha(1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(alphaDecBounds, touchPoint.touchX, touchPoint.touchY)) {
+            if (GmsUtils.containsPoint(alphaDecBounds, touchPoint.x, touchPoint.y)) {
                 changeAlpha(-1);
                 return true;
             }
@@ -505,8 +505,8 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         // Moves the pad centre to the touch. layout runs only when the whole-pixel position
         // actually changed.
         if (draggingPad) {
-            int targetX = (int) touchPoint.touchX;
-            int targetY = (int) touchPoint.touchY;
+            int targetX = (int) touchPoint.x;
+            int targetY = (int) touchPoint.y;
             if (settings.centerX != targetX || settings.centerY != targetY) {
                 settings.centerX = targetX;
                 settings.centerY = targetY;
@@ -514,8 +514,8 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
                 return false;
             }
         } else if (draggingLeftKnob) {
-            int targetX = (int) touchPoint.touchX;
-            int targetY = (int) touchPoint.touchY;
+            int targetX = (int) touchPoint.x;
+            int targetY = (int) touchPoint.y;
             // Moves the point held in rightEdgeX and bottomEdgeY. Nothing happens when that point
             // is unchanged, or when isNear reports it too close to the other knob's point.
             if (settings.rightEdgeX == targetX && settings.bottomEdgeY == targetY) {
@@ -565,8 +565,8 @@ public final class ConfigScreen implements GameScreen, input.InputHandler {
         } else if (draggingRightKnob) {
             // Mirror of the branch above for leftEdgeX and topEdgeY, snapping to and keeping clear
             // of rightEdgeX and bottomEdgeY.
-            int targetX = (int) touchPoint.touchX;
-            int targetY = (int) touchPoint.touchY;
+            int targetX = (int) touchPoint.x;
+            int targetY = (int) touchPoint.y;
             if (settings.leftEdgeX == targetX && settings.topEdgeY == targetY) {
                 return false;
             }

@@ -10,8 +10,8 @@ import app.audio.AssetRegistry;
 import app.audio.ScreenController;
 import display.Config;
 import app.entity.TextRenderer;
-import app.graphics.ViewportCamera;
-import app.input.InputHandler;
+import app.camera.ViewportCamera;
+import app.platform.InputHandler;
 import app.stats.Prefs;
 
 /**
@@ -123,14 +123,14 @@ public final class Debris implements GameScreen, InputHandler {
 
     @Override
     public void show() {
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         game.trackScreen("Statistics Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

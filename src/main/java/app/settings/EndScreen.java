@@ -11,10 +11,10 @@ import app.audio.SaveGame;
 import app.audio.ScreenController;
 import app.entity.Player;
 import app.entity.TextRenderer;
-import app.geom.Rect2;
-import app.geom.TouchPoint;
-import app.graphics.ViewportCamera;
-import app.input.InputHandler;
+import geometry.Rect2;
+import app.geometry.TouchPoint;
+import app.camera.ViewportCamera;
+import app.platform.InputHandler;
 import app.support.GmsUtils;
 
 /**
@@ -83,15 +83,15 @@ public final class EndScreen implements GameScreen, InputHandler {
 
     @Override
     public void show() {
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         AssetRegistry.INSTANCE.playMusic(0);
         game.trackScreen("End Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

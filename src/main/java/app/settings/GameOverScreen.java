@@ -10,13 +10,13 @@ import com.google.android.gms.internal.measurement.ih;
 import app.audio.AssetRegistry;
 import app.audio.ScreenController;
 import display.Config;
-import app.files.AssetFile;
-import app.geom.Rect2;
-import app.geom.TouchPoint;
+import app.backend.AssetFileHandle;
+import geometry.Rect2;
+import app.geometry.TouchPoint;
 import app.graphics.Texture;
-import app.graphics.ViewportCamera;
-import app.input.FileHandles;
-import app.input.InputHandler;
+import app.camera.ViewportCamera;
+import app.files.Files;
+import app.platform.InputHandler;
 import app.stats.Prefs;
 import app.support.GmsUtils;
 
@@ -76,10 +76,10 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
         // Load game over background
         backgroundTexture = new Texture(
-                new AssetFile(
-                        ih.x.c,
+                new AssetFileHandle(
+                        ih.x.assetManager,
                         "data/gameOver.png",
-                        FileHandles.Type.Internal));
+                        Files.FileType.Internal));
 
         // The region covers the top-left 800x480 pixels of the texture, and render() scales it by
         // Config.scale.
@@ -168,8 +168,8 @@ public final class GameOverScreen implements GameScreen, InputHandler {
     public void show() {
 
         // Route input to this screen
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
 
         // --- Analytics ---
         game.trackScreen(
@@ -186,7 +186,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
         // Clearing the handler stops this screen from receiving input after another screen
         // replaces it.
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     /**

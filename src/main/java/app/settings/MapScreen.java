@@ -22,9 +22,9 @@ import app.entity.Player;
 import app.entity.TextRenderer;
 import app.game.GameLevel;
 import app.game.LevelScreen;
-import app.geom.Rect2;
-import app.geom.TouchPoint;
-import app.input.InputHandler;
+import geometry.Rect2;
+import app.geometry.TouchPoint;
+import app.platform.InputHandler;
 import app.popup.PopupState;
 import app.reward.RewardResult;
 import app.stats.Prefs;
@@ -758,14 +758,14 @@ public final class MapScreen implements GameScreen, InputHandler {
 
     @Override
     public void show() {
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         game.trackScreen("World Map Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

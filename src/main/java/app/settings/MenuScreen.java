@@ -19,18 +19,18 @@ import display.Config;
 import app.entity.TextRenderer;
 import app.geom.MathHelper;
 import app.geom.Point;
-import app.geom.Rect2;
-import app.geom.TouchPoint;
-import app.input.InputHandler;
+import geometry.Rect2;
+import app.geometry.TouchPoint;
+import app.platform.InputHandler;
 import app.support.GmsUtils;
 import app.tasks.PostCommandTask;
-import app.view.ScreenCamera;
+import app.camera.ViewportCamera;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
@@ -41,7 +41,7 @@ import com.norrador.NorraDor;
 public final class MenuScreen implements GameScreen, InputHandler {
     public final ScreenController game;
 
-    public final ScreenCamera viewport;
+    public final ViewportCamera viewport;
     public final SpriteBatch batch;
     public boolean panelOpen = false;
     public int lastCounter = 0;
@@ -68,7 +68,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
 
     public final FadeSprite leftAnim;
     public final FadeSprite rightAnim;
-    public final j_2 logoSprite;
+    public final Sprite logoSprite;
     public float pulseTimer;
     public float pulseAlpha;
     public int pulseDirection = 1;
@@ -99,14 +99,14 @@ public final class MenuScreen implements GameScreen, InputHandler {
         this.game = game;
         this.batch = batch;
 
-        this.viewport = new ScreenCamera(viewWidth, viewHeight);
+        this.viewport = new ViewportCamera(viewWidth, viewHeight);
         float centerX = Config.screenWidth / 2f;
         float centerY = Config.screenHeight / 2f;
         viewport.position.set(centerX, centerY, 0);
         this.touchPoint = new TouchPoint();
         // Layout metrics
-        int buttonSize = h_2.t;
-        int pad = h_2.u;
+        int buttonSize = Config.titleButtonSize;
+        int pad = Config.titleButtonPadding;
         LayoutBounds.updateViewport();
 
         // Phone layout: fixed 50 px buttons, room reserved for the ad banner
@@ -351,8 +351,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Decoration sprites
         leftAnim = new FadeSprite(AssetRegistry.INSTANCE.leftDecor, Config.scale * 183, Config.scale * 93, Config.scale * 160, Config.scale * 157);
         rightAnim = new FadeSprite(AssetRegistry.INSTANCE.rightDecor, Config.scale * 232, Config.scale * 160, Config.scale * 74, Config.scale * 34);
-        logoSprite = new j_2(AssetRegistry.INSTANCE.logo);
-        logoSprite.m(213 * Config.scale, 143 * Config.scale, 115 * Config.scale, Config.scale * 72);
+        logoSprite = new Sprite(AssetRegistry.INSTANCE.logo);
+        logoSprite.setBounds(213 * Config.scale, 143 * Config.scale, 115 * Config.scale, Config.scale * 72);
 
         // ──────────────────────────────
         // Initialize dashboard marquee
@@ -430,13 +430,13 @@ public final class MenuScreen implements GameScreen, InputHandler {
         GLES20.glClearColor(1, 1, 1, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         viewport.update();
-        batch.r(viewport.combined);
-        batch.b();
-        batch.g();
+        batch.setProjectionMatrix(viewport.combined);
+        batch.begin();
+        batch.disableBlending();
         AssetRegistry assets = AssetRegistry.INSTANCE;
         float scale = Config.scale;
-        batch.h(assets.background, 0, 0, scale * 800, scale * 480);
-        batch.l();
+        batch.draw(assets.background, 0, 0, scale * 800, scale * 480);
+        batch.enableBlending();
 
 
         // Update dynamic rect positions based on banner dimensions
@@ -474,14 +474,14 @@ public final class MenuScreen implements GameScreen, InputHandler {
                     pulseDirection = 1;
                 }
             }
-            j_2 spr = logoSprite;
+            Sprite spr = logoSprite;
             // The sprite's own alpha is read before drawing and written back afterwards. This lets
             // the pulse scale it each frame without compounding.
-            float baseAlpha = spr.i.a;
+            float baseAlpha = spr.getColor().a;
             float finalAlpha = pulseAlpha * baseAlpha;
-            spr.l(finalAlpha);
-            spr.d(batch);
-            spr.l(baseAlpha);
+            spr.setAlpha(finalAlpha);
+            spr.draw(batch);
+            spr.setAlpha(baseAlpha);
         }
 
         // Title image only in the default ad mode
@@ -490,8 +490,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
         }
 
         // Sound icon reflects current state
-        com.badlogic.gdx.graphics.g2d.m_2.a_2 soundIcon = GameSettings.soundOn ? AssetRegistry.INSTANCE.iconSound : AssetRegistry.INSTANCE.iconSoundOff;
-        batch.h(soundIcon, soundToggle.x, soundToggle.y, soundToggle.width, soundToggle.height);
+        TextureAtlas.AtlasRegion soundIcon = GameSettings.soundOn ? AssetRegistry.INSTANCE.iconSound : AssetRegistry.INSTANCE.iconSoundOff;
+        batch.draw(soundIcon, soundToggle.x, soundToggle.y, soundToggle.width, soundToggle.height);
 
         // Row 1
         storeButton.draw(batch);
@@ -528,12 +528,12 @@ public final class MenuScreen implements GameScreen, InputHandler {
         }
         int sx = sb.scrollX;
         // Every banner piece is shifted by the same scrollX, so the pieces move as one block.
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.bannerArea.x + sx, sb.bannerArea.y, sb.bannerArea.width, sb.bannerArea.height);
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.leftArea.x + sx, sb.leftArea.y, sb.leftArea.width, sb.leftArea.height);
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.rightArea.x + sx, sb.rightArea.y, sb.rightArea.width, sb.rightArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.bannerArea.x + sx, sb.bannerArea.y, sb.bannerArea.width, sb.bannerArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.leftArea.x + sx, sb.leftArea.y, sb.leftArea.width, sb.leftArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.rightArea.x + sx, sb.rightArea.y, sb.rightArea.width, sb.rightArea.height);
 
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.innerLeftArea.x + sx, sb.innerLeftArea.y, sb.innerLeftArea.width, sb.innerLeftArea.height);
-        batch.h(AssetRegistry.INSTANCE.bannerTile, sb.innerRightArea.x + sx, sb.innerRightArea.y, sb.innerRightArea.width, sb.innerRightArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.innerLeftArea.x + sx, sb.innerLeftArea.y, sb.innerLeftArea.width, sb.innerLeftArea.height);
+        batch.draw(AssetRegistry.INSTANCE.bannerTile, sb.innerRightArea.x + sx, sb.innerRightArea.y, sb.innerRightArea.width, sb.innerRightArea.height);
         // Text with a black drop shadow
         TextRenderer font = AssetRegistry.INSTANCE.gameFont;
         float textX = sb.textArea.x + sx;
@@ -548,7 +548,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
         // Game services icon while the panel is open
         if (panelOpen) {
             // The icon follows the same cutoutInset shift as the row buttons.
-            batch.h(AssetRegistry.INSTANCE.iconGameServices, gameServicesArea.x, gameServicesArea.y + LayoutBounds.cutoutInset, gameServicesArea.width, gameServicesArea.height);
+            batch.draw(AssetRegistry.INSTANCE.iconGameServices, gameServicesArea.x, gameServicesArea.y + LayoutBounds.cutoutInset, gameServicesArea.width, gameServicesArea.height);
         }
 
         settingsButton.draw(batch);
@@ -623,14 +623,14 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // offset is 1 only while the panel is open. The same flag selects the 180 angle
             // argument, so the position shift and the turn always change together.
             int offset = panelOpen ? 1 : 0;
-            batch.i(frame, iconArea.x + iconArea.width * offset, iconArea.y + iconArea.height * offset, 0f, 0f, iconArea.width, iconArea.height, 1f, 1f, panelOpen ? 180 : 0);
+            batch.draw(frame, iconArea.x + iconArea.width * offset, iconArea.y + iconArea.height * offset, 0f, 0f, iconArea.width, iconArea.height, 1f, 1f, panelOpen ? 180 : 0);
         } else {
             ctaButton.draw(batch);
         }
 
         // Buttons update after the batch ends, so each frame shows the state from the previous
         // update.
-        batch.m();
+        batch.end();
         storeButton.update(d);
         achievementsButton.update(d);
         leaderboardButton.update(d);
@@ -640,8 +640,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
     @Override
     public void show() {
         // Route input to this screen
-        ih.w.p(MenuScreen.this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(MenuScreen.this);
+        ih.w.setCatchKey(4, true);
         // A release whose press went to the previous screen is no tap here (touchDown clears it).
         touchDragged = true;
         game.trackScreen("Title Screen");
@@ -664,7 +664,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     @Override
     public void hide() {
         // Stop routing input to this screen
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     /**
@@ -737,7 +737,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public boolean keyDown(int keycode) {
         // Back (4) and Delete (67) are handled alike
         if (keycode == 4 || keycode == 67) {
-            ih.t.v.post(new PostCommandTask(1, ih.t));
+            ih.t.handler.post(new PostCommandTask(1, ih.t));
             return true;
         }
         return false;

@@ -12,10 +12,10 @@ import app.audio.AssetRegistry;
 import app.audio.GameSettings;
 import app.audio.ScreenController;
 import display.Config;
-import app.geom.Rect2;
-import app.geom.TouchPoint;
-import app.graphics.ViewportCamera;
-import app.input.InputHandler;
+import geometry.Rect2;
+import app.geometry.TouchPoint;
+import app.camera.ViewportCamera;
+import app.platform.InputHandler;
 import app.support.GmsUtils;
 
 /**
@@ -210,8 +210,8 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     @Override
     public void show() {
         // Route input to this screen
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         // --- Analytics ---
         game.trackScreen("Next World Screen");
     }
@@ -228,7 +228,7 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     public void hide() {
 
         // Clearing the handler stops this screen from receiving input after it is replaced.
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     /**

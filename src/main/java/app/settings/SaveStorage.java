@@ -11,10 +11,10 @@ import app.audio.GameSettings;
 import app.audio.SaveGame;
 import app.audio.ScreenController;
 import app.entity.TextRenderer;
-import app.geom.Rect2;
-import app.geom.TouchPoint;
-import app.graphics.ViewportCamera;
-import app.input.InputHandler;
+import geometry.Rect2;
+import app.geometry.TouchPoint;
+import app.camera.ViewportCamera;
+import app.platform.InputHandler;
 import app.support.GmsUtils;
 import saves.SaveSlots;
 
@@ -159,14 +159,14 @@ public final class SaveStorage implements GameScreen, InputHandler {
     @Override
     public void show() {
         confirmSlot = -1;
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         game.trackScreen("Save Game Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

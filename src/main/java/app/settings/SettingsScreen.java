@@ -18,9 +18,9 @@ import com.google.android.gms.internal.measurement.ih;
 
 import display.Config;
 import geometry.Rect2;
-import geometry.TouchPoint;
-import input.InputHandler;
-import view.ViewportCamera;
+import app.geometry.TouchPoint;
+import app.platform.InputHandler;
+import app.camera.ViewportCamera;
 
 import static app.audio.GameSettings.accelerationEnabled;
 import static app.audio.GameSettings.gamePadEnabled;
@@ -178,15 +178,15 @@ public final class SettingsScreen implements GameScreen, InputHandler {
         // Only the colour buffer is cleared to white.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         camera.update();
-        batch.r(camera.combined);
-        batch.b();
-        batch.g();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        batch.disableBlending();
 
         AssetRegistry assets = AssetRegistry.INSTANCE;
         // The menu background is drawn at the fixed 800x480 size multiplied by Config.scale, not
         // at the screen size.
         batch.draw(assets.menuBackground, 0.0F, 0.0F, 800.0F * Config.scale, 480.0F * Config.scale);
-        batch.l();
+        batch.enableBlending();
 
         batch.setColor(assets.overlayColor);
         batch.draw(assets.overlay, 0.0F, 0.0F, Config.screenWidth, Config.screenHeight);
@@ -311,14 +311,14 @@ public final class SettingsScreen implements GameScreen, InputHandler {
                 break;
         }
 
-        batch.m();
+        batch.end();
     }
 
     @Override
     public final void show() {
         // show passes this to this call and hide passes null to it, so the two must stay paired.
-        ih.w.p(this);
-        ih.w.n(4);
+        ih.w.setInputProcessor(this);
+        ih.w.setCatchKey(4, true);
         host.trackScreen("Settings Screen");
     }
     @Override
@@ -333,7 +333,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
             gamePadEnabled = true;
         }
         GameSettings.saveSettings();
-        ih.w.p(null);
+        ih.w.setInputProcessor(null);
     }
 
     @Override

@@ -16,15 +16,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-public class TextureAtlas extends m_2 {
-    public static class AtlasRegion extends m_2.a_2 {
+public class TextureAtlas {
+    public static class AtlasRegion extends TextureRegion {
+        public final String name;
+        /** Position in a numbered sequence, or -1. */
+        public final int index;
+
         public AtlasRegion(Texture texture, String name, int index, int x, int y, int width, int height) {
-            super(texture, name, index, x, y, width, height);
+            super(texture, x, y, width, height);
+            this.name = name;
+            this.index = index;
         }
     }
 
     /** Every region, in file order. */
-    public final EntityList<AtlasRegion> q = new EntityList<>(new AtlasRegion[0]);
+    public final EntityList<AtlasRegion> regions = new EntityList<>(new AtlasRegion[0]);
     private final ArrayList<Texture> pages = new ArrayList<>();
 
     /**
@@ -35,7 +41,7 @@ public class TextureAtlas extends m_2 {
     public TextureAtlas(String internalPath) {
         String dir = internalPath.substring(0, internalPath.lastIndexOf('/') + 1);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                new AssetFileHandle(ih.x.assetManager, internalPath, Files.FileType.Internal).h(), StandardCharsets.UTF_8))) {
+                new AssetFileHandle(ih.x.assetManager, internalPath, Files.FileType.Internal).read(), StandardCharsets.UTF_8))) {
             Texture page = null;
             boolean newPage = true;
             String name = null;
@@ -47,7 +53,7 @@ public class TextureAtlas extends m_2 {
                 String text = line == null ? "" : line.trim();
                 int colon = text.indexOf(':');
                 if (name != null && (line == null || text.isEmpty() || colon < 0)) {
-                    q.add(new AtlasRegion(page, name, index, bounds[0], bounds[1], bounds[2], bounds[3]));
+                    regions.add(new AtlasRegion(page, name, index, bounds[0], bounds[1], bounds[2], bounds[3]));
                     name = null;
                 }
                 if (line == null) break;
@@ -84,14 +90,10 @@ public class TextureAtlas extends m_2 {
 
     /** The first region with that name, or null. */
     public AtlasRegion findRegion(String name) {
-        for (int i = 0; i < q.size; i++) {
-            if (q.get(i).name.equals(name)) return q.get(i);
+        for (int i = 0; i < regions.size; i++) {
+            if (regions.get(i).name.equals(name)) return regions.get(i);
         }
         return null;
-    }
-
-    public AtlasRegion b(String name) {
-        return findRegion(name);
     }
 
     /** All regions with that name by index; the backing array is exactly sized and typed. */
@@ -99,22 +101,13 @@ public class TextureAtlas extends m_2 {
         return new EntityList<>(named(name).toArray(new AtlasRegion[0]));
     }
 
-    public EntityList<m_2.a_2> g(String name) {
-        return new EntityList<>(named(name).toArray(new m_2.a_2[0]));
-    }
-
     private ArrayList<AtlasRegion> named(String name) {
         ArrayList<AtlasRegion> found = new ArrayList<>();
-        for (int i = 0; i < q.size; i++) {
-            if (q.get(i).name.equals(name)) found.add(q.get(i));
+        for (int i = 0; i < regions.size; i++) {
+            if (regions.get(i).name.equals(name)) found.add(regions.get(i));
         }
         found.sort(Comparator.comparingInt(region -> region.index));
         return found;
-    }
-
-    /** A new sprite for the region. */
-    public static Sprite h(AtlasRegion region) {
-        return new Sprite(region);
     }
 
     public void dispose() {

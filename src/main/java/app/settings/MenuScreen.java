@@ -562,8 +562,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
             // Elapsed time is the whole-number animFrame (0 to 4), not accumulated seconds. The
             // frame index is therefore animFrame / frameDuration.
             float elapsedTime = animFrame;
-            // The shared animation's play mode is switched only for this lookup and put back at
-            // 578, so other users of the same Animation keep their mode.
+            // The shared animation's play mode is switched only for this lookup and put back after
+            // the lookup, so other users of the same Animation keep their mode.
             Animation.PlayMode savedMode = tutorialAnimation.playMode;
             if (savedMode != Animation.PlayMode.NORMAL && savedMode != Animation.PlayMode.REVERSED) {
                 if (savedMode == Animation.PlayMode.LOOP_REVERSED) {

@@ -21,15 +21,15 @@ public final class ControlLayout {
    public int centerX;
    public int centerY;
    public int sizeLevel;
-   public int rightEdgeX;
-   public int bottomEdgeY;
-   public int leftEdgeX;
-   public int topEdgeY;
+   public int jumpButtonX;
+   public int jumpButtonY;
+   public int shootButtonX;
+   public int shootButtonY;
    /**
     * Pixel size of one button, 36 + 7 × buttonSizeLevel; layout, computeSizes, restoreSavedState
     * and isNear all rewrite it.
     */
-   public int padding;
+   public int buttonPixels;
    public int buttonSizeLevel;
    public float pressOffsetX;
    public float pressOffsetY;
@@ -274,12 +274,12 @@ public final class ControlLayout {
    }
 
    /**
-    * True when both axis distances are below 1.05 × the button size; it also rewrites padding.
+    * True when both axis distances are below 1.05 × the button size; it also rewrites buttonPixels.
     * Example: buttonSizeLevel 4 gives 64 px and a 67.2 px limit.
     */
    public final boolean isNear(int x1, int y1, int x2, int y2) {
-      this.padding = this.buttonSizeLevel * 7 + 36;
-      return Math.abs(x1 - x2) < (float)this.padding * 1.05F && Math.abs(y1 - y2) < (float)this.padding * 1.05F;
+      this.buttonPixels = this.buttonSizeLevel * 7 + 36;
+      return Math.abs(x1 - x2) < (float)this.buttonPixels * 1.05F && Math.abs(y1 - y2) < (float)this.buttonPixels * 1.05F;
    }
 
    /**
@@ -324,22 +324,22 @@ public final class ControlLayout {
       this.rectRightSide.set(0.0F, 0.0F, this.bounds.width, this.rectTopHalf.y);
       this.rectUnused.set(0.0F, this.rectTopHalf.y + this.rectTopHalf.height, this.bounds.width, (float)Config.screenHeight - this.rectTopHalf.y - this.rectTopHalf.height);
       int buttonSize = this.buttonSizeLevel * 7 + 36;
-      this.padding = buttonSize;
-      // jumpButtonRect is a button-sized square centered on (rightEdgeX, bottomEdgeY);
-      // shootButtonRect is centered on (leftEdgeX, topEdgeY).
-      this.jumpButtonRect.set((float)this.rightEdgeX - (float)buttonSize / 2.0F, (float)this.bottomEdgeY - (float)buttonSize / 2.0F, (float)buttonSize, (float)buttonSize);
-      this.shootButtonRect.set((float)this.leftEdgeX - (float)this.padding / 2.0F, (float)this.topEdgeY - (float)this.padding / 2.0F, (float)this.padding, (float)this.padding);
-      int midX = (this.rightEdgeX + this.leftEdgeX) / 2;
-      int midY = (this.bottomEdgeY + this.topEdgeY) / 2;
-      int distanceX = Math.abs(this.rightEdgeX - this.leftEdgeX);
-      int distanceY = Math.abs(this.bottomEdgeY - this.topEdgeY);
-      boolean firstOnRight = this.rightEdgeX > this.leftEdgeX;
-      boolean firstAbove = this.bottomEdgeY > this.topEdgeY;
+      this.buttonPixels = buttonSize;
+      // jumpButtonRect is a button-sized square centered on (jumpButtonX, jumpButtonY);
+      // shootButtonRect is centered on (shootButtonX, shootButtonY).
+      this.jumpButtonRect.set((float)this.jumpButtonX - (float)buttonSize / 2.0F, (float)this.jumpButtonY - (float)buttonSize / 2.0F, (float)buttonSize, (float)buttonSize);
+      this.shootButtonRect.set((float)this.shootButtonX - (float)this.buttonPixels / 2.0F, (float)this.shootButtonY - (float)this.buttonPixels / 2.0F, (float)this.buttonPixels, (float)this.buttonPixels);
+      int midX = (this.jumpButtonX + this.shootButtonX) / 2;
+      int midY = (this.jumpButtonY + this.shootButtonY) / 2;
+      int distanceX = Math.abs(this.jumpButtonX - this.shootButtonX);
+      int distanceY = Math.abs(this.jumpButtonY - this.shootButtonY);
+      boolean firstOnRight = this.jumpButtonX > this.shootButtonX;
+      boolean firstAbove = this.jumpButtonY > this.shootButtonY;
       float boundsX = this.bounds.x;
       // Split the right side between the two buttons along the axis on which they lie further apart.
       if (distanceX >= distanceY) {
-         // jumpZone always holds the (rightEdgeX, bottomEdgeY) button and shootZone the (leftEdgeX,
-         // topEdgeY) button. Together the zones cover the right half. If both centers coincide,
+         // jumpZone always holds the (jumpButtonX, jumpButtonY) button and shootZone the (shootButtonX,
+         // shootButtonY) button. Together the zones cover the right half. If both centers coincide,
          // jumpZone takes the part left of the midpoint.
          if (firstOnRight) {
             this.shootZone.set(boundsX, 0.0F, (float)midX - boundsX, (float)Config.screenHeight);
@@ -501,21 +501,21 @@ public final class ControlLayout {
       // 190.
       int padPixels = this.sizeLevel * 20 + 94;
       int buttonPixels = buttonLevel * 7 + 36;
-      this.padding = buttonPixels;
+      this.buttonPixels = buttonPixels;
       int padHalf = padPixels / 2;
       this.centerX = padMarginX + padHalf;
       this.centerY = padMarginY + padHalf;
       int buttonHalf = buttonPixels / 2;
-      // The first button sits against the right margin, and bottomEdgeY lifts it by 16% of its
+      // The first button sits against the right margin, and jumpButtonY lifts it by 16% of its
       // size. Example: 190 px buttons get a 30 px lift.
       int firstButtonX = Config.screenWidth - buttonMarginX - buttonHalf;
       int buttonY = buttonHalf + buttonBaseY;
-      this.rightEdgeX = firstButtonX;
-      this.bottomEdgeY = Math.round((float)buttonPixels * 0.16F) + buttonY;
+      this.jumpButtonX = firstButtonX;
+      this.jumpButtonY = Math.round((float)buttonPixels * 0.16F) + buttonY;
       // The second button sits 1.22 button sizes to the left and 6% lower. Example: with 190 px
       // buttons that is 232 px left and 11 px lower.
-      this.leftEdgeX = firstButtonX - Math.round((float)this.padding * 1.22F);
-      this.topEdgeY = buttonY - Math.round((float)this.padding * 0.06F);
+      this.shootButtonX = firstButtonX - Math.round((float)this.buttonPixels * 1.22F);
+      this.shootButtonY = buttonY - Math.round((float)this.buttonPixels * 0.06F);
       this.layout();
    }
 
@@ -575,17 +575,17 @@ public final class ControlLayout {
                this.sizeLevel = levelFor(padSize, 94, 20, Math.min(GameSettings.maxDPadSize, 25));
                int buttonLevel = this.buttonSizeLevel = levelFor(buttonSize, 36, 7, GameSettings.maxDPadSize);
                int padPixels = this.sizeLevel * 20 + 94;
-               int buttonPixels = this.padding = buttonLevel * 7 + 36;
+               int buttonPixels = this.buttonPixels = buttonLevel * 7 + 36;
                int padHalf = padPixels / 2;
                int buttonHalf = buttonPixels / 2;
                // The pad center ranges from padHalf to the right-half edge minus padHalf. Button
                // ranges span the right half, inset by half a button.
                this.centerX = lerpInt(padHalf, (int)this.bounds.x - padHalf, GameSettings.dPadXNormalized);
                this.centerY = lerpInt(padHalf, Config.screenHeight - padHalf, GameSettings.dPadYNormalized);
-               this.rightEdgeX = lerpInt((int)this.bounds.x + buttonHalf, Config.screenWidth - buttonHalf, GameSettings.jumpButtonXNormalized);
-               this.bottomEdgeY = lerpInt(buttonHalf, Config.screenHeight - buttonHalf, GameSettings.jumpButtonYNormalized);
-               this.leftEdgeX = lerpInt((int)this.bounds.x + buttonHalf, Config.screenWidth - buttonHalf, GameSettings.shootButtonXNormalized);
-               this.topEdgeY = lerpInt(buttonHalf, Config.screenHeight - buttonHalf, GameSettings.shootButtonYNormalized);
+               this.jumpButtonX = lerpInt((int)this.bounds.x + buttonHalf, Config.screenWidth - buttonHalf, GameSettings.jumpButtonXNormalized);
+               this.jumpButtonY = lerpInt(buttonHalf, Config.screenHeight - buttonHalf, GameSettings.jumpButtonYNormalized);
+               this.shootButtonX = lerpInt((int)this.bounds.x + buttonHalf, Config.screenWidth - buttonHalf, GameSettings.shootButtonXNormalized);
+               this.shootButtonY = lerpInt(buttonHalf, Config.screenHeight - buttonHalf, GameSettings.shootButtonYNormalized);
                this.leftOpacityLevel = GameSettings.dPadAlpha1;
                this.rightOpacityLevel = GameSettings.buttonsAlpha1;
                this.layout();
@@ -598,10 +598,10 @@ public final class ControlLayout {
                this.centerY = savedY;
                // Levels are taken as stored.
                this.sizeLevel = GameSettings.dPadSize;
-               this.rightEdgeX = GameSettings.jumpButtonX;
-               this.bottomEdgeY = GameSettings.jumpButtonY;
-               this.leftEdgeX = GameSettings.shootButtonX;
-               this.topEdgeY = GameSettings.shootButtonY;
+               this.jumpButtonX = GameSettings.jumpButtonX;
+               this.jumpButtonY = GameSettings.jumpButtonY;
+               this.shootButtonX = GameSettings.shootButtonX;
+               this.shootButtonY = GameSettings.shootButtonY;
                this.buttonSizeLevel = GameSettings.buttonSize;
                this.leftOpacityLevel = GameSettings.dPadAlpha1;
                this.rightOpacityLevel = GameSettings.buttonsAlpha1;
@@ -1163,10 +1163,10 @@ public final class ControlLayout {
       GameSettings.dPadY = this.centerY;
       GameSettings.dPadSize = this.sizeLevel;
       GameSettings.dPadAlpha1 = this.leftOpacityLevel;
-      GameSettings.jumpButtonX = this.rightEdgeX;
-      GameSettings.jumpButtonY = this.bottomEdgeY;
-      GameSettings.shootButtonX = this.leftEdgeX;
-      GameSettings.shootButtonY = this.topEdgeY;
+      GameSettings.jumpButtonX = this.jumpButtonX;
+      GameSettings.jumpButtonY = this.jumpButtonY;
+      GameSettings.shootButtonX = this.shootButtonX;
+      GameSettings.shootButtonY = this.shootButtonY;
       GameSettings.buttonSize = this.buttonSizeLevel;
       GameSettings.buttonsAlpha1 = this.rightOpacityLevel;
       GameSettings.gamePadLayoutVersion = 3;
@@ -1183,9 +1183,9 @@ public final class ControlLayout {
       // 0.5.
       GameSettings.dPadXNormalized = progressRatio(this.centerX, padHalf, (int)this.bounds.x - padHalf);
       GameSettings.dPadYNormalized = progressRatio(this.centerY, padHalf, Config.screenHeight - padHalf);
-      GameSettings.jumpButtonXNormalized = progressRatio(this.rightEdgeX, (int)this.bounds.x + buttonHalf, Config.screenWidth - buttonHalf);
-      GameSettings.jumpButtonYNormalized = progressRatio(this.bottomEdgeY, buttonHalf, Config.screenHeight - buttonHalf);
-      GameSettings.shootButtonXNormalized = progressRatio(this.leftEdgeX, (int)this.bounds.x + buttonHalf, Config.screenWidth - buttonHalf);
-      GameSettings.shootButtonYNormalized = progressRatio(this.topEdgeY, buttonHalf, Config.screenHeight - buttonHalf);
+      GameSettings.jumpButtonXNormalized = progressRatio(this.jumpButtonX, (int)this.bounds.x + buttonHalf, Config.screenWidth - buttonHalf);
+      GameSettings.jumpButtonYNormalized = progressRatio(this.jumpButtonY, buttonHalf, Config.screenHeight - buttonHalf);
+      GameSettings.shootButtonXNormalized = progressRatio(this.shootButtonX, (int)this.bounds.x + buttonHalf, Config.screenWidth - buttonHalf);
+      GameSettings.shootButtonYNormalized = progressRatio(this.shootButtonY, buttonHalf, Config.screenHeight - buttonHalf);
    }
 }

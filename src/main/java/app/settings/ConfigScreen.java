@@ -516,90 +516,90 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
         } else if (draggingLeftKnob) {
             int targetX = (int) touchPoint.x;
             int targetY = (int) touchPoint.y;
-            // Moves the point held in rightEdgeX and bottomEdgeY. Nothing happens when that point
+            // Moves the point held in jumpButtonX and jumpButtonY. Nothing happens when that point
             // is unchanged, or when isNear reports it too close to the other knob's point.
-            if (settings.rightEdgeX == targetX && settings.bottomEdgeY == targetY) {
+            if (settings.jumpButtonX == targetX && settings.jumpButtonY == targetY) {
                 return false;
             }
 
-            if (settings.isNear(targetX, targetY, settings.leftEdgeX, settings.topEdgeY)) {
+            if (settings.isNear(targetX, targetY, settings.shootButtonX, settings.shootButtonY)) {
                 return false;
             }
 
-            // Example: padding 40 gives halfPadding 20. With bounds x 0 and width 800, x stays
+            // Example: buttonPixels 40 gives halfPadding 20. With bounds x 0 and width 800, x stays
             // within 20..780, and a touch at 10 becomes 20. A touch exactly on a limit leaves the
             // edge where it was, because the inner tests are strict.
-            int halfPadding = settings.padding / 2;
+            int halfPadding = settings.buttonPixels / 2;
             float localX = targetX;
             // clamp to the bounds, or snap to the other knob when within 20 px
             if (localX <= settings.bounds.x + (float) halfPadding || localX >= settings.bounds.x + settings.bounds.width - (float) halfPadding) {
                 if (localX < settings.bounds.x + (float) halfPadding) {
-                    settings.rightEdgeX = (int) settings.bounds.x + halfPadding;
+                    settings.jumpButtonX = (int) settings.bounds.x + halfPadding;
                 } else if (localX > settings.bounds.x + settings.bounds.width - (float) halfPadding) {
-                    settings.rightEdgeX = (int) (settings.bounds.x + settings.bounds.width - (float) halfPadding);
+                    settings.jumpButtonX = (int) (settings.bounds.x + settings.bounds.width - (float) halfPadding);
                 }
-            } else if (settings.leftEdgeX - targetX > -20 && settings.leftEdgeX - targetX < 20) {
-                // Snap example: with leftEdgeX at 300, a touch at x 285 is 15 away and lands on
+            } else if (settings.shootButtonX - targetX > -20 && settings.shootButtonX - targetX < 20) {
+                // Snap example: with shootButtonX at 300, a touch at x 285 is 15 away and lands on
                 // 300.
-                settings.rightEdgeX = settings.leftEdgeX;
+                settings.jumpButtonX = settings.shootButtonX;
             } else {
-                settings.rightEdgeX = targetX;
+                settings.jumpButtonX = targetX;
             }
 
             float localY = targetY;
             // y uses halfPadding as its lower limit and the bounds top minus halfPadding as its
-            // upper limit. It follows the same snap rule against topEdgeY.
+            // upper limit. It follows the same snap rule against shootButtonY.
             if (localY <= (float) halfPadding || localY >= settings.bounds.y + settings.bounds.height - (float) halfPadding) {
                 if (localY < (float) halfPadding) {
-                    settings.bottomEdgeY = halfPadding;
+                    settings.jumpButtonY = halfPadding;
                 } else if (localY > settings.bounds.y + settings.bounds.height - (float) halfPadding) {
-                    settings.bottomEdgeY = (int) (settings.bounds.y + settings.bounds.height - (float) halfPadding);
+                    settings.jumpButtonY = (int) (settings.bounds.y + settings.bounds.height - (float) halfPadding);
                 }
-            } else if (settings.topEdgeY - targetY > -20 && settings.topEdgeY - targetY < 20) {
-                settings.bottomEdgeY = settings.topEdgeY;
+            } else if (settings.shootButtonY - targetY > -20 && settings.shootButtonY - targetY < 20) {
+                settings.jumpButtonY = settings.shootButtonY;
             } else {
-                settings.bottomEdgeY = targetY;
+                settings.jumpButtonY = targetY;
             }
 
             settings.layout();
         } else if (draggingRightKnob) {
-            // Mirror of the branch above for leftEdgeX and topEdgeY, snapping to and keeping clear
-            // of rightEdgeX and bottomEdgeY.
+            // Mirror of the branch above for shootButtonX and shootButtonY, snapping to and keeping clear
+            // of jumpButtonX and jumpButtonY.
             int targetX = (int) touchPoint.x;
             int targetY = (int) touchPoint.y;
-            if (settings.leftEdgeX == targetX && settings.topEdgeY == targetY) {
+            if (settings.shootButtonX == targetX && settings.shootButtonY == targetY) {
                 return false;
             }
 
-            if (settings.isNear(targetX, targetY, settings.rightEdgeX, settings.bottomEdgeY)) {
+            if (settings.isNear(targetX, targetY, settings.jumpButtonX, settings.jumpButtonY)) {
                 return false;
             }
 
-            int halfPadding = settings.padding / 2;
+            int halfPadding = settings.buttonPixels / 2;
             float localX = targetX;
             if (localX <= settings.bounds.x + (float) halfPadding || localX >= settings.bounds.x + settings.bounds.width - (float) halfPadding) {
                 if (localX < settings.bounds.x + (float) halfPadding) {
-                    settings.leftEdgeX = (int) settings.bounds.x + halfPadding;
+                    settings.shootButtonX = (int) settings.bounds.x + halfPadding;
                 } else if (localX > settings.bounds.x + settings.bounds.width - (float) halfPadding) {
-                    settings.leftEdgeX = (int) (settings.bounds.x + settings.bounds.width - (float) halfPadding);
+                    settings.shootButtonX = (int) (settings.bounds.x + settings.bounds.width - (float) halfPadding);
                 }
-            } else if (settings.rightEdgeX - targetX > -20 && settings.rightEdgeX - targetX < 20) {
-                settings.leftEdgeX = settings.rightEdgeX;
+            } else if (settings.jumpButtonX - targetX > -20 && settings.jumpButtonX - targetX < 20) {
+                settings.shootButtonX = settings.jumpButtonX;
             } else {
-                settings.leftEdgeX = targetX;
+                settings.shootButtonX = targetX;
             }
 
             float localY = targetY;
             if (localY <= (float) halfPadding || localY >= settings.bounds.y + settings.bounds.height - (float) halfPadding) {
                 if (localY < (float) halfPadding) {
-                    settings.topEdgeY = halfPadding;
+                    settings.shootButtonY = halfPadding;
                 } else if (localY > settings.bounds.y + settings.bounds.height - (float) halfPadding) {
-                    settings.topEdgeY = (int) (settings.bounds.y + settings.bounds.height - (float) halfPadding);
+                    settings.shootButtonY = (int) (settings.bounds.y + settings.bounds.height - (float) halfPadding);
                 }
-            } else if (settings.bottomEdgeY - targetY > -20 && settings.bottomEdgeY - targetY < 20) {
-                settings.topEdgeY = settings.bottomEdgeY;
+            } else if (settings.jumpButtonY - targetY > -20 && settings.jumpButtonY - targetY < 20) {
+                settings.shootButtonY = settings.jumpButtonY;
             } else {
-                settings.topEdgeY = targetY;
+                settings.shootButtonY = targetY;
             }
 
             settings.layout();
@@ -677,7 +677,7 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
             }
 
             // undo the change when the buttons would overlap
-            if (settings.isNear(settings.rightEdgeX, settings.bottomEdgeY, settings.leftEdgeX, settings.topEdgeY)) {
+            if (settings.isNear(settings.jumpButtonX, settings.jumpButtonY, settings.shootButtonX, settings.shootButtonY)) {
                 settings.buttonSizeLevel = previous;
                 // Raises the BUTTON COLLISION message drawn in render.
                 settings.dragging = true;

@@ -146,7 +146,7 @@ public class SettingsTest {
         drag(activity, 725, 391, 700, 250);
         drag(activity, 630, 408, 500, 400);
         assertArrayEquals(new int[] {250, 180, 700, 230, 500, 80},
-                new int[] {pad.centerX, pad.centerY, pad.rightEdgeX, pad.bottomEdgeY, pad.leftEdgeX, pad.topEdgeY});
+                new int[] {pad.centerX, pad.centerY, pad.jumpButtonX, pad.jumpButtonY, pad.shootButtonX, pad.shootButtonY});
         tap(activity, 303, 78);
         tap(activity, 703, 78);
         assertEquals(size + 1, pad.sizeLevel);

@@ -54,10 +54,10 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
     // 0 = button size mode, 1 = alpha mode
     public int mode = 0;
     public String modeLabel = "SIZE";
-    public String sizeText;
-    public final Rect2 sizeTextBounds;
-    public String alphaText;
-    public final Rect2 alphaTextBounds;
+    public String padText;
+    public final Rect2 padTextBounds;
+    public String buttonsText;
+    public final Rect2 buttonsTextBounds;
     public final Rect2 menuBounds;
     public final Rect2 standardBounds;
     public final Rect2 saveBounds;
@@ -137,19 +137,19 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
                 AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale
         );
         // The left readout starts from sizeLevel and the right one from buttonSizeLevel.
-        // changeSize and changeAlpha rewrite both strings and their rects later.
-        this.sizeText = twoDigits(settings.sizeLevel);
-        this.sizeTextBounds = new Rect2(
-                MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, display.Display.uiScale, sizeText.length() / 2.0f, display.Display.screenWidth / 4.0f),
+        // changePad and changeButtons rewrite both strings and their rects later.
+        this.padText = twoDigits(settings.sizeLevel);
+        this.padTextBounds = new Rect2(
+                MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, display.Display.uiScale, padText.length() / 2.0f, display.Display.screenWidth / 4.0f),
                 MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 2.5f, display.Display.uiScale, display.Display.screenHeight),
-                AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.sizeText.length(),
+                AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.padText.length(),
                 AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale
         );
-        this.alphaText = twoDigits(settings.buttonSizeLevel);
-        this.alphaTextBounds = new Rect2(
-                MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, display.Display.uiScale, alphaText.length() / 2.0f, display.Display.screenWidth / 4.0f * 3),
+        this.buttonsText = twoDigits(settings.buttonSizeLevel);
+        this.buttonsTextBounds = new Rect2(
+                MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, display.Display.uiScale, buttonsText.length() / 2.0f, display.Display.screenWidth / 4.0f * 3),
                 MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 2.5f, display.Display.uiScale, display.Display.screenHeight),
-                AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.alphaText.length(),
+                AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.buttonsText.length(),
                 AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale
         );
         // Top-left corner, five characters wide and 1.5 character heights tall. y is screenHeight
@@ -239,18 +239,18 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
         } else {
             AssetRegistry.INSTANCE.font.drawShadowed(batch, modeLabel, modeLabelBounds.x, modeLabelBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
             // Both modes draw the same two strings. The mode only decides their format, which
-            // changeSize and changeAlpha set.
+            // changePad and changeButtons set.
             if (mode == 0) {
-                AssetRegistry.INSTANCE.font.drawShadowed(batch, sizeText, sizeTextBounds.x, sizeTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
-                AssetRegistry.INSTANCE.font.drawShadowed(batch, alphaText, alphaTextBounds.x, alphaTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, padText, padTextBounds.x, padTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, buttonsText, buttonsTextBounds.x, buttonsTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
             }
 
             if (mode == 1) {
-                AssetRegistry.INSTANCE.font.drawShadowed(batch, sizeText, sizeTextBounds.x, sizeTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
-                AssetRegistry.INSTANCE.font.drawShadowed(batch, alphaText, alphaTextBounds.x, alphaTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, padText, padTextBounds.x, padTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
+                AssetRegistry.INSTANCE.font.drawShadowed(batch, buttonsText, buttonsTextBounds.x, buttonsTextBounds.y, display.Display.uiScale, Color.BLACK, Color.WHITE);
             }
 
-            // Set by changeAlpha when a size step is refused. Cleared on the next touch that
+            // Set by changeButtons when a size step is refused. Cleared on the next touch that
             // reaches the pad controls.
             if (settings.dragging) {
                 AssetRegistry.INSTANCE.font.drawShadowed(batch, "BUTTON COLLISION", display.Display.screenWidth / 2.0f - 8.0f * AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale, display.Display.screenHeight / 2.0f + AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale, display.Display.uiScale, Color.BLACK, Color.WHITE);
@@ -367,8 +367,8 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
                 // Resets the layout. The zero-step calls then rewrite both readouts and their
                 // rects in the current mode's format.
                 settings.computeSizes();
-                changeSize(0);
-                changeAlpha(0);
+                changePad(0);
+                changeButtons(0);
                 dirty = true;
                 showingMenu = false;
                 return true;
@@ -426,22 +426,22 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
             }
 
             if (GmsUtils.containsPoint(sizeIncBounds, touchPoint.x, touchPoint.y)) {
-                changeSize(1);
+                changePad(1);
                 return true;
             }
 
             if (GmsUtils.containsPoint(sizeDecBounds, touchPoint.x, touchPoint.y)) {
-                changeSize(-1);
+                changePad(-1);
                 return true;
             }
 
             if (GmsUtils.containsPoint(alphaIncBounds, touchPoint.x, touchPoint.y)) {
-                changeAlpha(1);
+                changeButtons(1);
                 return true;
             }
 
             if (GmsUtils.containsPoint(alphaDecBounds, touchPoint.x, touchPoint.y)) {
-                changeAlpha(-1);
+                changeButtons(-1);
                 return true;
             }
         }
@@ -632,7 +632,7 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
         return false;
     }
 
-    public final void changeSize(int delta) {
+    public final void changePad(int delta) {
         // Mode 0 steps sizeLevel, clamped to 1..maxDPadSize. A step past either end sticks at the
         // limit.
         if (mode == 0) {
@@ -646,24 +646,24 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
             }
 
             settings.layout();
-            sizeText = twoDigits(settings.sizeLevel);
+            padText = twoDigits(settings.sizeLevel);
         }
 
         if (mode == 1) {
             settings.changeOpacity(delta);
             // The opacity readout is the level times ten plus "%", so level 7 shows "70%".
-            sizeText = String.valueOf(settings.leftOpacityLevel * 10) + "%";
+            padText = String.valueOf(settings.leftOpacityLevel * 10) + "%";
         }
 
         // The text length changes between formats ("07" vs "70%"), so the rect is rebuilt to stay
         // placed around the quarter mark.
-        sizeTextBounds.set(MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, display.Display.uiScale, sizeText.length() / 2.0f, display.Display.screenWidth / 4.0f), MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 2.5f, display.Display.uiScale, display.Display.screenHeight), AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.sizeText.length(), AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale);
+        padTextBounds.set(MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, display.Display.uiScale, padText.length() / 2.0f, display.Display.screenWidth / 4.0f), MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 2.5f, display.Display.uiScale, display.Display.screenHeight), AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.padText.length(), AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale);
         // Set even for a zero step, so toggling the mode or pressing Standard also counts as a
         // change.
         dirty = true;
     }
 
-    public final void changeAlpha(int delta) {
+    public final void changeButtons(int delta) {
         if (mode == 0) {
             // Kept so the step can be reverted if it puts the knobs too close.
             int previous = settings.buttonSizeLevel;
@@ -684,16 +684,16 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
             }
 
             settings.layout();
-            alphaText = twoDigits(settings.buttonSizeLevel);
+            buttonsText = twoDigits(settings.buttonSizeLevel);
         }
 
         if (mode == 1) {
             settings.changeButtonOpacity(delta);
             // The right readout uses rightOpacityLevel in the same times-ten percent format.
-            alphaText = String.valueOf(settings.rightOpacityLevel * 10) + "%";
+            buttonsText = String.valueOf(settings.rightOpacityLevel * 10) + "%";
         }
 
-        alphaTextBounds.set(MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, display.Display.uiScale, alphaText.length() / 2.0f, display.Display.screenWidth / 4.0f * 3), MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 2.5f, display.Display.uiScale, display.Display.screenHeight), AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.alphaText.length(), AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale);
+        buttonsTextBounds.set(MathUtil.align(AssetRegistry.INSTANCE.font.charWidth, display.Display.uiScale, buttonsText.length() / 2.0f, display.Display.screenWidth / 4.0f * 3), MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 2.5f, display.Display.uiScale, display.Display.screenHeight), AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.buttonsText.length(), AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale);
         dirty = true;
     }
 
@@ -709,7 +709,7 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
         modeLabelBounds.set((display.Display.screenWidth - AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * modeLabel.length()) / 2.0f, MathUtil.align(AssetRegistry.INSTANCE.font.charHeight, 1.16f, display.Display.uiScale, display.Display.screenHeight), AssetRegistry.INSTANCE.font.charWidth * display.Display.uiScale * this.modeLabel.length(), AssetRegistry.INSTANCE.font.charHeight * display.Display.uiScale);
         // The zero-step calls rewrite both readouts in the new mode's format. They also mark the
         // screen dirty.
-        changeSize(0);
-        changeAlpha(0);
+        changePad(0);
+        changeButtons(0);
     }
 }

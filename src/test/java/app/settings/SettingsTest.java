@@ -155,8 +155,8 @@ public class SettingsTest {
         assertEquals("ALPHA", screen.modeLabel);
         tap(activity, 303, 78);
         tap(activity, 497, 78);
-        assertEquals("60%", screen.sizeText);
-        assertEquals("40%", screen.alphaText);
+        assertEquals("60%", screen.padText);
+        assertEquals("40%", screen.buttonsText);
 
         Start.key(activity, "BACK", 0.1f);
         assertTrue(screen.confirmingSave);

@@ -331,8 +331,8 @@ public final class ScreenController {
 		}
 	}
 
-	public final void showShop() {
-		// The shop screen is created once and reused on later visits.
+	public final void showMenu() {
+		// The menu screen is created once and reused on later visits.
 		if (this.menuScreen == null) {
 			this.menuScreen = new MenuScreen(this.batch, this);
 		}
@@ -344,6 +344,6 @@ public final class ScreenController {
 	/** QUIT GAME in the level's pause menu: settings and statistics are saved, then the title shows. */
 	public final void exit() {
 		saveState();
-		showShop();
+		showMenu();
 	}
 }

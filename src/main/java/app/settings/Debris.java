@@ -145,7 +145,7 @@ public final class Debris implements GameScreen, InputHandler {
     public boolean keyDown(int keycode) {
         // Back (4) and Delete (67) return to the title.
         if (keycode == 4 || keycode == 67) {
-            game.showShop();
+            game.showMenu();
             return true;
         }
         return false;
@@ -172,7 +172,7 @@ public final class Debris implements GameScreen, InputHandler {
      */
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        game.showShop();
+        game.showMenu();
         return true;
     }
 

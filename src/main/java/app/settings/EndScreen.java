@@ -108,7 +108,7 @@ public final class EndScreen implements GameScreen, InputHandler {
     @Override
     public boolean keyDown(int keycode) {
         if (keycode == 4 || keycode == 67) {
-            game.showShop();
+            game.showMenu();
             return true;
         }
         return false;
@@ -141,7 +141,7 @@ public final class EndScreen implements GameScreen, InputHandler {
             return true;
         }
         if (GmsUtils.containsPoint(titleBounds, touchPoint.x, touchPoint.y)) {
-            game.showShop();
+            game.showMenu();
             return true;
         }
         return false;

@@ -205,7 +205,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
             case 4: // Back
 
                 // Return to shop screen
-                game.showShop();
+                game.showMenu();
 
                 // The texture is released after the screen switch. backgroundSprite still points
                 // at it, so this instance must not render again.
@@ -218,7 +218,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
             case 67: // Delete
 
-                game.showShop();
+                game.showMenu();
 
                 if (backgroundTexture != null) {
                     backgroundTexture.dispose();
@@ -300,7 +300,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
             // QUIT is tested first. The two rects span x 0–160 and 320–480 and do not overlap, so
             // the order only matters if they are moved.
-            game.showShop();
+            game.showMenu();
 
             if (backgroundTexture != null) {
                 backgroundTexture.dispose();

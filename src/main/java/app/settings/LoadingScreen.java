@@ -527,7 +527,7 @@ public final class LoadingScreen implements GameScreen {
                 Prefs.save();
 
                 // The start-up path opens the shop instead of calling setScreen.
-                this.game.showShop();
+                this.game.showMenu();
             } else {
 
                 this.game.setScreen(this.nextScreen);

@@ -789,7 +789,7 @@ public final class MapScreen implements GameScreen, InputHandler {
             moveDy = 0;
         }
         saveGame();
-        game.showShop();
+        game.showMenu();
     }
 
     @Override

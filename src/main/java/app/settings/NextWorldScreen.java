@@ -239,7 +239,7 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     public boolean keyDown(int keycode) {
         switch (keycode) {
             case 4: // Back
-                game.showShop();
+                game.showMenu();
                 // The atlas is disposed after the screen switch. Setting it to null makes the next
                 // NextWorldScreen constructor load it again.
                 if (AssetRegistry.INSTANCE.nextWorldAtlas != null) {
@@ -249,7 +249,7 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
                 return true;
 
             case 67: // Delete
-                game.showShop();
+                game.showMenu();
                 if (AssetRegistry.INSTANCE.nextWorldAtlas != null) {
                     AssetRegistry.INSTANCE.nextWorldAtlas.dispose();
                 }

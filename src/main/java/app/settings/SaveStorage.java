@@ -183,7 +183,7 @@ public final class SaveStorage implements GameScreen, InputHandler {
             if (confirmSlot >= 0) {
                 confirmSlot = -1;
             } else {
-                game.showShop();
+                game.showMenu();
             }
             return true;
         }
@@ -249,7 +249,7 @@ public final class SaveStorage implements GameScreen, InputHandler {
             }
         }
         if (GmsUtils.containsPoint(backBounds, x, y)) {
-            game.showShop();
+            game.showMenu();
             return true;
         }
         return false;

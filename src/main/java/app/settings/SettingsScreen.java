@@ -341,7 +341,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
         // Android key code 4 is the back key and 67 is the delete key. Both leave for the shop
         // exactly like the close button.
         if (keycode == 4) {
-            host.showShop();
+            host.showMenu();
             AssetRegistry assets = AssetRegistry.INSTANCE;
             TextureAtlas atlas = assets.settingsAtlas;
             if (atlas != null) {
@@ -350,7 +350,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
             assets.settingsAtlas = null;
             return true;
         } else if (keycode == 67) {
-            host.showShop();
+            host.showMenu();
             AssetRegistry assets = AssetRegistry.INSTANCE;
             TextureAtlas atlas = assets.settingsAtlas;
             if (atlas != null) {
@@ -394,7 +394,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
         } else if ((GmsUtils.containsPoint(closeBounds, touchPoint.x, touchPoint.y))) {
             // Every way out (close, and both keys in keyDown) disposes the settings atlas and
             // nulls it. The next SettingsScreen then reloads it in its constructor.
-            host.showShop();
+            host.showMenu();
             AssetRegistry assets = AssetRegistry.INSTANCE;
             TextureAtlas atlas = assets.settingsAtlas;
             if (atlas != null) {

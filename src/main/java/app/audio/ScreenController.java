@@ -35,7 +35,7 @@ public final class ScreenController {
 
 	public GameScreen currentScreen;
 	public SaveStorage saveSlotScreen;
-	public MapScreen gameScreen;
+	public MapScreen mapScreen;
 	public LevelScreen levelScreen;
 	public MenuScreen menuScreen;
 	public LoadingScreen loadingScreen;
@@ -144,11 +144,10 @@ public final class ScreenController {
 			resetGame();
 		} else {
 
-			MapScreen gameScreen = this.gameScreen;
-			if (gameScreen == null) {
-				this.gameScreen = new MapScreen(this.batch, this);
+			if (this.mapScreen == null) {
+				this.mapScreen = new MapScreen(this.batch, this);
 			}
-			MapScreen gameScreen2 = this.gameScreen;
+			MapScreen gameScreen2 = this.mapScreen;
 			SaveGame playerState = SaveStorage.current;
 			if (playerState != null && !playerState.isDeleted) {
 				gameScreen2.tiles = playerState.cellFlags;
@@ -185,7 +184,7 @@ public final class ScreenController {
 				gameScreen2.countUnsolved();
 				gameScreen2.refreshSelection();
 			}
-			showGameScreen();
+			showMapScreen();
 		}
 	}
 
@@ -265,11 +264,9 @@ public final class ScreenController {
 	}
 
 	public final void resetGame() {
-		MapScreen gameScreen = this.gameScreen;
-		if (gameScreen == null) {
-			this.gameScreen = new MapScreen(this.batch, this);
+		if (this.mapScreen == null) {
+			this.mapScreen = new MapScreen(this.batch, this);
 		}
-		MapScreen gameScreen2 = this.gameScreen;
 		// A nightmare save keeps power-ups, coins, lives and score. The flag is cleared after
 		// nextLevel, so it applies to this reset only.
 		if (SaveStorage.current == null || !SaveStorage.current.nightmare) {
@@ -285,9 +282,9 @@ public final class ScreenController {
 		MapScreen.setLivesLabel(Player.lives);
 		// The world index is set to -1 before nextLevel runs.
 		MapScreen.worldIndex = -1;
-		gameScreen2.nextLevel();
+		this.mapScreen.nextLevel();
 		if (SaveStorage.current != null) SaveStorage.current.nightmare = false;
-		showGameScreen();
+		showMapScreen();
 	}
 
 	public final void logRewardedVideo(RewardResult result) {
@@ -311,19 +308,18 @@ public final class ScreenController {
 	}
 
 	/** Switches to the map screen, creating a new game if there is none yet. */
-	public final void showGameScreen() {
+	public final void showMapScreen() {
 		Activity a;
 		a = this.activity;
 		// Kind 0 asks the ad banner for a rewarded video load every time the map screen is shown.
 		a.runOnUiThread(new FetchIdTokenTask(0, a));
-		MapScreen gameScreen = this.gameScreen;
 		// resetGame creates the map screen and then calls back here. The second call takes the
 		// else branch, so the recursion stops after one round.
-		if (gameScreen == null) {
+		if (this.mapScreen == null) {
 			resetGame();
 		} else {
-			setScreen(gameScreen);
-			this.gameScreen.refreshSelection();
+			setScreen(this.mapScreen);
+			this.mapScreen.refreshSelection();
 			final AssetRegistry registry = AssetRegistry.INSTANCE;
 			registry.paint(0);
 			// The interstitial is requested after the switch. It is skipped when ads are removed.

@@ -1532,7 +1532,7 @@ public class LevelScreen implements GameScreen, InputHandler {
                   Prefs.highestHighscore = Player.score;
                }
 
-               MapScreen mapScreen = hudGame.gameScreen;
+               MapScreen mapScreen = hudGame.mapScreen;
                ScreenController mapGame = mapScreen.game;
                Player.gotLife = true;
                int playerTileX = mapScreen.playerX / 16;
@@ -1610,7 +1610,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
                   mapScreen.saveGame();
                   mapScreen.refreshSelection();
-                  mapGame.showGameScreen();
+                  mapGame.showMapScreen();
                   if (!GameSettings.adsRemoved) {
                      mapGame.showInterstitial();
                   }
@@ -1663,13 +1663,13 @@ public class LevelScreen implements GameScreen, InputHandler {
             // map and takes a life, and the last life leads to GameOverScreen.
             if (deathAlpha > 1800.0F && !GameSettings.showTutorial && deathTimer > 0) {
                player.dyingTimer = 0;
-               MapScreen mapScreen = hudGame.gameScreen;
+               MapScreen mapScreen = hudGame.mapScreen;
                if (mapScreen.lastX != 0 && mapScreen.lastY != 0) {
                   mapScreen.playerX = mapScreen.lastX;
                   mapScreen.playerY = mapScreen.lastY;
                }
 
-               hudGame.showGameScreen();
+               hudGame.showMapScreen();
                Player.score = GameSettings.storedScore;
                int lives = --Player.lives;
                Player.gotLife = true;
@@ -2272,13 +2272,13 @@ public class LevelScreen implements GameScreen, InputHandler {
          MenuStats.exits++;
          GameSettings.pushToPlayerState();
          controls.closeMenu();
-         MapScreen mapScreen = controller.gameScreen;
+         MapScreen mapScreen = controller.mapScreen;
          if (mapScreen.lastX != 0 && mapScreen.lastY != 0) {
             mapScreen.playerX = mapScreen.lastX;
             mapScreen.playerY = mapScreen.lastY;
          }
 
-         controller.showGameScreen();
+         controller.showMapScreen();
          controller.getClass();
          return true;
       } else if (GmsUtils.containsPoint(controls.quitButton, point.x, point.y)) {

@@ -336,7 +336,7 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
         if (GmsUtils.containsPoint(nextBounds, touchPoint.x, touchPoint.y)) {
             // A tap on CONTINUE while it is locked is still consumed but does nothing.
             if (!locked) {
-                game.showGameScreen();
+                game.showMapScreen();
                 if (AssetRegistry.INSTANCE.nextWorldAtlas != null) {
                     AssetRegistry.INSTANCE.nextWorldAtlas.dispose();
                 }

@@ -26,7 +26,7 @@ public class BossTest {
     static GameLevel enterCastle(NorraDor a) {
         MapTest.newGame(a);
         MapScreen.worldIndex = 0;
-        MapTest.clearLevels(a.listener.gameScreen);
+        MapTest.clearLevels(a.listener.mapScreen);
         MapTest.walkToCastle(a);
         return (GameLevel) a.listener.currentScreen;
     }

@@ -67,7 +67,7 @@ public class LevelTest {
 
     /** Walks the map path with the arrow keys until a level starts. */
     static void walkOn(NorraDor a) {
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         for (int i = 0; i < 10 && a.listener.currentScreen == m; i++) {
             int k = m.pathCount;
             int dx = m.pathX[k + 1] - m.pathX[k], dy = m.pathY[k + 1] - m.pathY[k];
@@ -420,7 +420,7 @@ public class LevelTest {
     public void goalPoleTalliesTheTimeAndClearsTheNode() {
         NorraDor a = launch();
         LevelScreen l = play(a);
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         int nodeX = m.playerX / 16, nodeY = m.playerY / 16;
         l.tileMap.goalX = column(l) + 3;
         press(a, RIGHT);

@@ -53,7 +53,7 @@ public class MapTest {
 
     /** Presses the arrow key towards the next path cell and waits for the walk. */
     static void walkOn(NorraDor a) {
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         int k = m.pathCount;
         int dx = m.pathX[k + 1] - m.pathX[k], dy = m.pathY[k + 1] - m.pathY[k];
         Start.key(a, dx > 0 ? "DPAD_RIGHT" : dx < 0 ? "DPAD_LEFT" : dy > 0 ? "DPAD_DOWN" : "DPAD_UP", 0.1f);
@@ -94,7 +94,7 @@ public class MapTest {
     @Test
     public void mapWalksIntoLevelsAndKeepsClearedNodes() {
         NorraDor a = newGame();
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         assertTrue(a.listener.currentScreen == m);
         assertEquals("WORLD 1", MapScreen.worldLabel);
         assertEquals("LIVES 3", MapScreen.livesLabel);
@@ -135,7 +135,7 @@ public class MapTest {
     @Test
     public void videoOfferGrantsThePowerUp() {
         NorraDor a = newGame();
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         assertTrue(MapScreen.levelsUnlocked);
         Start.tap(a.core.view, 640, 40);
         assertEquals(PopupState.OFFER, m.popup.state);
@@ -157,7 +157,7 @@ public class MapTest {
     @Test
     public void castleLeadsToTheNextWorldsMap() {
         NorraDor a = newGame();
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         clearLevels(m);
         walkToCastle(a);
         assertTrue(a.listener.currentScreen instanceof GameLevel);
@@ -178,7 +178,7 @@ public class MapTest {
         NorraDor a = newGame();
         a.reviewState.reviewPopupEnabled = true;
         MainActivity.lastReviewRequestTime = 0;
-        clearLevels(a.listener.gameScreen);
+        clearLevels(a.listener.mapScreen);
         walkToCastle(a);
         Player.isBig = false;
         win(a);
@@ -190,7 +190,7 @@ public class MapTest {
     @Test
     public void gameOverRetriesFromTheSlotOrQuits() {
         NorraDor a = newGame();
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         Start.key(a, "BACK", 0.1f);
         Start.tap(a.core.view, 400, 240);
         Start.tap(a.core.view, 400, 138);
@@ -220,7 +220,7 @@ public class MapTest {
     @Test
     public void lastCastleEndsTheGameAndOffersHardMode() {
         NorraDor a = newGame();
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         MapScreen.worldIndex = 7;
         Player.hasFire = true;
         clearLevels(m);

@@ -37,7 +37,7 @@ public class SaveSlotsTest {
         ActivityController<NorraDor> run = Robolectric.buildActivity(NorraDor.class).setup();
         NorraDor a = MapTest.newGame(run.get());
         assertTrue(SaveStorage.current == SaveSlots.slots[0]);
-        MapScreen m = a.listener.gameScreen;
+        MapScreen m = a.listener.mapScreen;
         // Play on until the fortress is cleared.
         int fortress = 0;
         for (int i = 0; i < 8 && fortress != MapScreen.STATE_FORTRESS; i++) {
@@ -69,7 +69,7 @@ public class SaveSlotsTest {
         Start.run(3);
         Start.tap(a.core.view, 400, 240);
         Start.tap(a.core.view, 400, 138);
-        m = a.listener.gameScreen;
+        m = a.listener.mapScreen;
         assertTrue(a.listener.currentScreen == m);
         assertArrayEquals(states, m.tileStates);
         assertEquals(x, m.playerX);

@@ -91,7 +91,6 @@ public final class AchievementUnlockTask implements Runnable {
 			return;
 		}
 
-		final String achievementId2 = achievementId;
 		NorraDor activity2 = activity.playGames.activity;
 		// Checked before any client is requested. The message names the initialize call that has
 		// to run before this task.
@@ -100,9 +99,9 @@ public final class AchievementUnlockTask implements Runnable {
 				GamesSdkInitializer.initialized);
 		ApiComponents optionalClient = GamesClientFactory.getClient(
 				GamesSdkInitializer.getApplication());
-		PerlinNoise optionalClient2 = new PerlinNoise(achievementId2);
+		PerlinNoise unlockRequest = new PerlinNoise(achievementId);
 		// The unlock is wrapped in a ClientTask with code 0 and handed to the optional games
 		// client.
-		optionalClient.getOptionalClient(new ClientTask(0, optionalClient2));
+		optionalClient.getOptionalClient(new ClientTask(0, unlockRequest));
 	}
 }

@@ -44,7 +44,6 @@ public final class SubmitScoreTask implements Runnable {
 				leaderboardId = inner.getString(R.string.leaderboard_score);
 				break;
 		}
-		final String leaderboardId2 = leaderboardId;
 		NorraDor activity2 = inner.playGames.activity;
 		// Checked before any client is requested. The message names the initialize call that has
 		// to run before this task.
@@ -54,7 +53,7 @@ public final class SubmitScoreTask implements Runnable {
 		ApiComponents optionalClient = GamesClientFactory.getClient(
 				GamesSdkInitializer.getApplication());
 		// The score is passed as an int together with the leaderboard chosen above.
-		ScoreSubmission optionalClient2 = new ScoreSubmission(leaderboardId2, score);
-		optionalClient.getOptionalClient(new ClientTask(0, optionalClient2));
+		ScoreSubmission submission = new ScoreSubmission(leaderboardId, score);
+		optionalClient.getOptionalClient(new ClientTask(0, submission));
 	}
 }

@@ -141,9 +141,9 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
       return true;
     }
     if (keycode == 67) {
-      SettingsScreen settingsScreen2 = new SettingsScreen(spriteBatch, screenController);
-      settingsScreen2.selectedTab = 1;
-      screenController.setScreen(settingsScreen2);
+      SettingsScreen settingsScreen = new SettingsScreen(spriteBatch, screenController);
+      settingsScreen.selectedTab = 1;
+      screenController.setScreen(settingsScreen);
       return true;
     }
     return false;

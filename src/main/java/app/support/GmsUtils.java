@@ -63,8 +63,7 @@ public final class GmsUtils implements FormLoadFailureListener, ApiResultSource,
         boolean isInstantApp;
         synchronized (GmsUtils.class) {
             Context applicationContext = context.getApplicationContext();
-            Context context2 = appContext;
-            if (context2 != null && instantAppCache != null && context2 == applicationContext) {
+            if (appContext != null && instantAppCache != null && appContext == applicationContext) {
                 return instantAppCache.booleanValue();
             }
             // Cleared before recomputing, so if the lookup throws, no answer for an earlier

@@ -3,7 +3,7 @@ package app.audio;
 import app.entity.Player;
 import app.prefs.PreferenceStore;
 import backend.SharedPrefsStore;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Static holder for game-wide settings, plus a snapshot of player state in the stored* fields.
@@ -106,7 +106,7 @@ public final class GameSettings {
         if (GameSettings.preferences == null) {
             // Created lazily on the first save if nothing assigned it earlier.
             GameSettings.preferences = GameSettings.settingsStore != null
-                    ? GameSettings.settingsStore : ih.t.getPreferences("game_settings");
+                    ? GameSettings.settingsStore : Gdx.app.getPreferences("game_settings");
         }
         ((SharedPrefsStore) GameSettings.preferences).putBoolean("soundOn", GameSettings.soundOn);
         ((SharedPrefsStore) GameSettings.preferences).putBoolean("musicOn", GameSettings.musicOn);

@@ -2,7 +2,7 @@ package app.audio;
 
 import app.prefs.PreferenceStore;
 import backend.SharedPrefsStore;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 /**
  * One save slot backed by its own named store. isDeleted true means the slot is empty.
@@ -32,7 +32,7 @@ public final class SaveGame {
 
         // Initialize PreferenceStore
         if (store == null) {
-            store = ih.t.getPreferences(saveName);
+            store = Gdx.app.getPreferences(saveName);
         }
 
         // A missing key counts as deleted, so a slot never written reads as empty.
@@ -61,7 +61,7 @@ public final class SaveGame {
     public final boolean loadState() {
         if (isDeleted) return false;
         if (store == null) {
-            store = ih.t.getPreferences(saveName);
+            store = Gdx.app.getPreferences(saveName);
         }
         android.content.SharedPreferences prefs = ((SharedPrefsStore) store).sharedPreferences;
         String data = prefs.getString("dataString", null);
@@ -120,7 +120,7 @@ public final class SaveGame {
      */
     public final void markDeleted() {
         if (store == null) {
-            store = ih.t.getPreferences(saveName);
+            store = Gdx.app.getPreferences(saveName);
         }
         nightmare = false;
         hardMode = false;
@@ -138,7 +138,7 @@ public final class SaveGame {
     public final void save() {
         if (cellFlags == null || cellTypes == null) return;
         if (store == null) {
-            store = ih.t.getPreferences(saveName);
+            store = Gdx.app.getPreferences(saveName);
         }
 
         StringBuilder cellsBuilder = new StringBuilder();

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 
 import app.assets.AssetLoader;
@@ -239,8 +240,8 @@ public final class LoadingScreen implements GameScreen {
             try {
                 AssetRegistry.INSTANCE.setupAssets();
             } catch (GdxRuntimeException e) {
-                ih.t.error("Assets", "failed to setup game assets.");
-                ih.t.handler.post(new PostCommandTask(1, ih.t));
+                Gdx.app.error("Assets", "failed to setup game assets.");
+                Gdx.app.handler.post(new PostCommandTask(1, Gdx.app));
                 // If setup fails, returning here skips every lookup below and the screen switch,
                 // so this screen stays current for that frame.
                 return;
@@ -442,7 +443,7 @@ public final class LoadingScreen implements GameScreen {
                 // Each store is created once and then reused. The cast below throws
                 // ClassCastException unless getPreferences returned a SharedPrefsStore.
                 if (GameSettings.settingsStore == null) {
-                    GameSettings.settingsStore = GameSettings.preferences = ih.t.getPreferences("game_settings");
+                    GameSettings.settingsStore = GameSettings.preferences = Gdx.app.getPreferences("game_settings");
                 }
                 // The second argument to each getter is the value used when the key has never been
                 // stored.
@@ -498,7 +499,7 @@ public final class LoadingScreen implements GameScreen {
                 }
 
                 if (Prefs.statsStore == null) {
-                    Prefs.statsStore = ih.t.getPreferences("game_statistics");
+                    Prefs.statsStore = Gdx.app.getPreferences("game_statistics");
                 }
                 Prefs.appStarts                 = ((SharedPrefsStore) Prefs.statsStore).prefs.getInt("appStarts", 0);
                 Prefs.playerDeaths              = ((SharedPrefsStore) Prefs.statsStore).prefs.getInt("playerDeaths", 0);

@@ -32,6 +32,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
 
@@ -737,7 +738,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     public boolean keyDown(int keycode) {
         // Back (4) and Delete (67) are handled alike
         if (keycode == 4 || keycode == 67) {
-            ih.t.handler.post(new PostCommandTask(1, ih.t));
+            Gdx.app.handler.post(new PostCommandTask(1, Gdx.app));
             return true;
         }
         return false;

@@ -39,6 +39,7 @@ import saves.SaveSlots;
 import analytics.IntParser;
 import analytics.TouchUtil;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.actions.s_2;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.measurement.ih;
@@ -171,7 +172,7 @@ public class NorraDor extends MainThread {
 
 	public final void setAdsRemoved(boolean remove) {
 		// The settings store is fetched on first use.
-		if (GameSettings.settingsStore == null) GameSettings.settingsStore = ih.t.getPreferences("game_settings");
+		if (GameSettings.settingsStore == null) GameSettings.settingsStore = Gdx.app.getPreferences("game_settings");
 		GameSettings.adsRemoved = remove;
 		((SharedPrefsStore) GameSettings.settingsStore).putBoolean("adsRemoved", remove); // save settings
 		((SharedPrefsStore) GameSettings.settingsStore).apply();
@@ -318,9 +319,9 @@ public class NorraDor extends MainThread {
 		immersiveMode = config.immersiveMode;
 		lifecycle = new AndroidLifecycle(this);
 		postRunnable(new AppRunnable(this));
-		// These static references are set here, and setAdsRemoved reads ih.t to open its
+		// These static references are set here, and setAdsRemoved reads Gdx.app to open its
 		// preferences.
-		ih.t = this;
+		Gdx.app = this;
 		ih.w = input;
 		ih.v = audio;
 		ih.x = files;

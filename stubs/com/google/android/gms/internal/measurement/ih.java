@@ -6,10 +6,8 @@ import app.thread.ScreenSize;
 import backend.AndroidAudio;
 import backend.AndroidCore;
 import backend.AndroidFiles;
-import backend.MainThread;
 
 public abstract class ih {
-    public static MainThread t;
     public static ScreenSize u;
     public static AndroidAudio v;
     public static SpriteManager w;

@@ -4,7 +4,7 @@ package app.camera;
 import app.geometry.TouchPoint;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 public class ViewportCamera {
     public final float viewportWidth, viewportHeight;
@@ -27,8 +27,8 @@ public class ViewportCamera {
 
     /** Screen pixels over the whole surface (y down) to world units (y up), in place. */
     public void unproject(TouchPoint point) {
-        float wx = position.x + (point.x / ih.u.width - 0.5f) * viewportWidth;
-        float wy = position.y + (0.5f - point.y / ih.u.height) * viewportHeight;
+        float wx = position.x + (point.x / Gdx.graphics.width - 0.5f) * viewportWidth;
+        float wy = position.y + (0.5f - point.y / Gdx.graphics.height) * viewportHeight;
         point.set(wx, wy, 0f);
     }
 }

@@ -1,8 +1,10 @@
 // Stand-in for the engine's static holder of the application, graphics, audio, input, files and GL.
 package com.badlogic.gdx;
 
+import app.thread.ScreenSize;
 import backend.MainThread;
 
 public class Gdx {
     public static MainThread app;
+    public static ScreenSize graphics;
 }

@@ -11,7 +11,7 @@ import app.window.WindowInsetsListener;
 
 import analytics.TouchUtil;
 
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 import com.norrador.NorraDor;
 
 import consent.ConsentStatus;
@@ -69,7 +69,7 @@ public final class CutoutInsetsApplier implements WindowInsetsListener, ConsentU
 			for (Rect sysRect : cutouts) {
 				items.add(new Rect2(
 						sysRect.left,
-						ih.u.height - sysRect.bottom,
+						Gdx.graphics.height - sysRect.bottom,
 						sysRect.width(),
 						sysRect.height()));
 			}

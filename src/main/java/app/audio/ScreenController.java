@@ -19,9 +19,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.android.gms.internal.measurement.ha;
-import com.google.android.gms.internal.measurement.ih;
 import com.google.android.gms.internal.measurement.sa;
 import com.norrador.NorraDor;
 
@@ -59,7 +59,7 @@ public final class ScreenController {
 
 	/** Called by the backend once, on the first frame, when the view has its size. */
 	public final void create() {
-		ScreenSize screenSize = ih.u;
+		ScreenSize screenSize = Gdx.graphics;
 		Config.init(screenSize.width, screenSize.height, activity.getResources().getDisplayMetrics().density);
 		this.batch = new SpriteBatch();
 		AssetRegistry registry = AssetRegistry.INSTANCE;
@@ -220,7 +220,7 @@ public final class ScreenController {
 			screen.show();
 
 
-			ScreenSize screenSize = ih.u;
+			ScreenSize screenSize = Gdx.graphics;
 			int width = screenSize.width;
 			int height = screenSize.height;
 		}

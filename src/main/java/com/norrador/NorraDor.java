@@ -325,7 +325,7 @@ public class NorraDor extends MainThread {
 		ih.w = input;
 		ih.v = audio;
 		ih.x = files;
-		ih.u = core;
+		Gdx.graphics = core;
 		if (immersiveMode) {
 			this.getWindow().getDecorView().setSystemUiVisibility(5894);
 		}

@@ -2,13 +2,11 @@
 package com.google.android.gms.internal.measurement;
 
 import app.platform.SpriteManager;
-import app.thread.ScreenSize;
 import backend.AndroidAudio;
 import backend.AndroidCore;
 import backend.AndroidFiles;
 
 public abstract class ih {
-    public static ScreenSize u;
     public static AndroidAudio v;
     public static SpriteManager w;
     public static AndroidFiles x;

@@ -2,9 +2,11 @@
 package com.badlogic.gdx;
 
 import app.thread.ScreenSize;
+import backend.AndroidAudio;
 import backend.MainThread;
 
 public class Gdx {
     public static MainThread app;
     public static ScreenSize graphics;
+    public static AndroidAudio audio;
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 import app.assets.AssetLoader;
 import app.assets.AssetStore;
@@ -253,27 +254,27 @@ public final class AssetRegistry {
         if (soundsLoaded || !GameSettings.soundOn ||
             !GameSettings.soundEffectOn) return;
         Files.FileType internal = Files.FileType.Internal;
-        breakBlockSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        breakBlockSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/breakblock.ogg", internal));
-        bumpSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        bumpSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/bump.ogg", internal));
-        cannonSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        cannonSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/cannon.ogg", internal));
-        coinSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        coinSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/coin.ogg", internal));
-        deathSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        deathSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/death.ogg", internal));
-        fireballSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        fireballSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/fireball.ogg", internal));
-        jumpSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        jumpSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/jump.ogg", internal));
-        kickSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        kickSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/kick.ogg", internal));
-        powerupSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        powerupSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/powerup.ogg", internal));
-        powerdownSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        powerdownSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/powerdown.ogg", internal));
-        sproutSound = ih.v.newSound(new AssetFileHandle(ih.x.assetManager,
+        sproutSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
             "data/sound/sprout.ogg", internal));
         // This is set only after every sound is created. If a load throws, the flag stays false
         // and a later call retries all of them.
@@ -318,7 +319,7 @@ public final class AssetRegistry {
         }
         Music nextMusic;
         try {
-            nextMusic = ih.v.newMusic(
+            nextMusic = Gdx.audio.newMusic(
                 ih.x.internal(musicPaths[mode]));
             musicPlayer = nextMusic;
         } catch (GdxRuntimeException e) {

@@ -323,7 +323,7 @@ public class NorraDor extends MainThread {
 		// preferences.
 		Gdx.app = this;
 		ih.w = input;
-		ih.v = audio;
+		Gdx.audio = audio;
 		ih.x = files;
 		Gdx.graphics = core;
 		if (immersiveMode) {

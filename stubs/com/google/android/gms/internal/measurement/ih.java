@@ -2,12 +2,10 @@
 package com.google.android.gms.internal.measurement;
 
 import app.platform.SpriteManager;
-import backend.AndroidAudio;
 import backend.AndroidCore;
 import backend.AndroidFiles;
 
 public abstract class ih {
-    public static AndroidAudio v;
     public static SpriteManager w;
     public static AndroidFiles x;
     /** The frame owner: glClearColor/glClear and the frame canvas. Set by the AndroidCore constructor. */

@@ -1,6 +1,7 @@
 // Stand-in for the engine's static holder of the application, graphics, audio, input, files and GL.
 package com.badlogic.gdx;
 
+import app.platform.SpriteManager;
 import app.thread.ScreenSize;
 import backend.AndroidAudio;
 import backend.MainThread;
@@ -9,4 +10,5 @@ public class Gdx {
     public static MainThread app;
     public static ScreenSize graphics;
     public static AndroidAudio audio;
+    public static SpriteManager input;
 }

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 import com.google.android.gms.internal.play_billing.b7_2;
 import com.norrador.NorraDor;
@@ -1723,7 +1724,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
       this.batch.end();
       if (GameSettings.accelerationEnabled) {
-         float tilt = ih.w.accelerometerValues[1];
+         float tilt = Gdx.input.accelerometerValues[1];
          float threshold = hud.baseScale;
          if (tilt > threshold) {
             ScreenController.setFlag(1, true);
@@ -2092,9 +2093,9 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final void show() {
-      // Paired with ih.w.setInputProcessor(null) in hide().
-      ih.w.setInputProcessor(this);
-      ih.w.setCatchKey(4, true);
+      // Paired with Gdx.input.setInputProcessor(null) in hide().
+      Gdx.input.setInputProcessor(this);
+      Gdx.input.setCatchKey(4, true);
       if (ControlLayout.sharedFlag) {
          this.hud.restoreSavedState();
          ControlLayout.sharedFlag = false;
@@ -2116,7 +2117,7 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final void hide() {
-      ih.w.setInputProcessor(null);
+      Gdx.input.setInputProcessor(null);
    }
 
    @Override

@@ -9,6 +9,7 @@ import app.support.GmsUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 
 import config.Config;
@@ -113,8 +114,8 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
 
   @Override // GameScreen
   public final void show() {
-    ih.w.setInputProcessor(this);
-    ih.w.setCatchKey(4, true);
+    Gdx.input.setInputProcessor(this);
+    Gdx.input.setCatchKey(4, true);
     this.game.trackScreen("Config Acceleration Screen");
   }
 
@@ -126,7 +127,7 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
   public final void hide() {
     GameSettings.saveSettings();
     // Clears with null what show set to this screen.
-    ih.w.setInputProcessor(null);
+    Gdx.input.setInputProcessor(null);
   }
 
   @Override // InputHandler

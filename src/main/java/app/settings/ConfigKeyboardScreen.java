@@ -16,7 +16,7 @@ import app.keys.KeyNames;
 import app.support.GmsUtils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 	public final ScreenController game;
@@ -126,8 +126,8 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 	@Override
 	public void show () {
 		// route input events to this screen
-		ih.w.setInputProcessor(this);
-		ih.w.setCatchKey(4, true);
+		Gdx.input.setInputProcessor(this);
+		Gdx.input.setCatchKey(4, true);
 
 		game.trackScreen("Config Keyboard Screen");
  	}
@@ -138,7 +138,7 @@ public final class ConfigKeyboardScreen implements GameScreen, InputHandler {
 	public void pause () {}
  	@Override
  	public void hide () {
- 		ih.w.setInputProcessor(null);
+ 		Gdx.input.setInputProcessor(null);
 	}
 
 	// ----------------------------------------------------------------

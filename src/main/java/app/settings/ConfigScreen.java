@@ -7,6 +7,7 @@ import util.SpriteManager;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
@@ -199,8 +200,8 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
 
     @Override
     public final void show() {
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         owner.trackScreen("Config GamePad Screen");
     }
 
@@ -312,7 +313,7 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
     @Override
     public final void hide() {
         // Passes null to the same call that show passed this screen to.
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

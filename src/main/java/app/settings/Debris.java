@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import app.audio.AssetRegistry;
 import app.audio.ScreenController;
@@ -123,14 +123,14 @@ public final class Debris implements GameScreen, InputHandler {
 
     @Override
     public void show() {
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         game.trackScreen("Statistics Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.opengl.GLES20;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
@@ -83,15 +84,15 @@ public final class EndScreen implements GameScreen, InputHandler {
 
     @Override
     public void show() {
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         AssetRegistry.INSTANCE.playMusic(0);
         game.trackScreen("End Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

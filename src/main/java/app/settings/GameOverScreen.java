@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
@@ -168,8 +169,8 @@ public final class GameOverScreen implements GameScreen, InputHandler {
     public void show() {
 
         // Route input to this screen
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
 
         // --- Analytics ---
         game.trackScreen(
@@ -186,7 +187,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
         // Clearing the handler stops this screen from receiving input after another screen
         // replaces it.
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     /**

@@ -437,7 +437,7 @@ public final class LoadingScreen implements GameScreen {
             AssetRegistry.INSTANCE.platform = levelAtlas.findRegion("platform");
 
             // settings and statistics, then the next screen
-            GameSettings.vibrationOn = ih.w.vibrationOn;
+            GameSettings.vibrationOn = Gdx.input.vibrationOn;
 
             if (this.nextScreen == null) {
                 // Each store is created once and then reused. The cast below throws

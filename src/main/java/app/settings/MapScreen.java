@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
 
@@ -758,14 +759,14 @@ public final class MapScreen implements GameScreen, InputHandler {
 
     @Override
     public void show() {
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         game.trackScreen("World Map Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

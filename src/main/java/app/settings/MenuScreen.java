@@ -33,7 +33,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
 
 /**
@@ -641,8 +640,8 @@ public final class MenuScreen implements GameScreen, InputHandler {
     @Override
     public void show() {
         // Route input to this screen
-        ih.w.setInputProcessor(MenuScreen.this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(MenuScreen.this);
+        Gdx.input.setCatchKey(4, true);
         // A release whose press went to the previous screen is no tap here (touchDown clears it).
         touchDragged = true;
         game.trackScreen("Title Screen");
@@ -665,7 +664,7 @@ public final class MenuScreen implements GameScreen, InputHandler {
     @Override
     public void hide() {
         // Stop routing input to this screen
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     /**

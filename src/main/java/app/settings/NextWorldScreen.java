@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
@@ -210,8 +211,8 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     @Override
     public void show() {
         // Route input to this screen
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         // --- Analytics ---
         game.trackScreen("Next World Screen");
     }
@@ -228,7 +229,7 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     public void hide() {
 
         // Clearing the handler stops this screen from receiving input after it is replaced.
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     /**

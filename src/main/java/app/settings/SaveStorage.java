@@ -4,6 +4,7 @@ import android.opengl.GLES20;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
@@ -159,14 +160,14 @@ public final class SaveStorage implements GameScreen, InputHandler {
     @Override
     public void show() {
         confirmSlot = -1;
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         game.trackScreen("Save Game Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

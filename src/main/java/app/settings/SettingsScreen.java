@@ -14,7 +14,7 @@ import app.support.GmsUtils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import display.Config;
 import geometry.Rect2;
@@ -317,8 +317,8 @@ public final class SettingsScreen implements GameScreen, InputHandler {
     @Override
     public final void show() {
         // show passes this to this call and hide passes null to it, so the two must stay paired.
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         host.trackScreen("Settings Screen");
     }
     @Override
@@ -333,7 +333,7 @@ public final class SettingsScreen implements GameScreen, InputHandler {
             gamePadEnabled = true;
         }
         GameSettings.saveSettings();
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

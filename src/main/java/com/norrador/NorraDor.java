@@ -322,7 +322,7 @@ public class NorraDor extends MainThread {
 		// These static references are set here, and setAdsRemoved reads Gdx.app to open its
 		// preferences.
 		Gdx.app = this;
-		ih.w = input;
+		Gdx.input = input;
 		Gdx.audio = audio;
 		ih.x = files;
 		Gdx.graphics = core;

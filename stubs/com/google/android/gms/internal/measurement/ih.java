@@ -1,12 +1,10 @@
 // Stand-in for the engine's static holder (app, graphics, audio, input, files, GL) that is also the window-controller base.
 package com.google.android.gms.internal.measurement;
 
-import app.platform.SpriteManager;
 import backend.AndroidCore;
 import backend.AndroidFiles;
 
 public abstract class ih {
-    public static SpriteManager w;
     public static AndroidFiles x;
     /** The frame owner: glClearColor/glClear and the frame canvas. Set by the AndroidCore constructor. */
     public static AndroidCore y;

@@ -9,7 +9,7 @@ import app.util.EntityList;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class AssetLoader extends AssetStore {
 
     private static Object create(String path, Class<?> type, TextureLoader.TextureParameters params) {
         if (type == Texture.class) {
-            Texture texture = new Texture(new AssetFileHandle(ih.x.assetManager, path, Files.FileType.Internal));
+            Texture texture = new Texture(new AssetFileHandle(Gdx.files.assetManager, path, Files.FileType.Internal));
             texture.linear = params != null && params.magFilter == 1;
             return texture;
         }

@@ -4,6 +4,7 @@ package com.badlogic.gdx;
 import app.platform.SpriteManager;
 import app.thread.ScreenSize;
 import backend.AndroidAudio;
+import backend.AndroidFiles;
 import backend.MainThread;
 
 public class Gdx {
@@ -11,4 +12,5 @@ public class Gdx {
     public static ScreenSize graphics;
     public static AndroidAudio audio;
     public static SpriteManager input;
+    public static AndroidFiles files;
 }

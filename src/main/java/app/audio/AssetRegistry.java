@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 import app.assets.AssetLoader;
 import app.assets.AssetStore;
 import app.backend.AssetFileHandle;
@@ -254,27 +253,27 @@ public final class AssetRegistry {
         if (soundsLoaded || !GameSettings.soundOn ||
             !GameSettings.soundEffectOn) return;
         Files.FileType internal = Files.FileType.Internal;
-        breakBlockSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        breakBlockSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/breakblock.ogg", internal));
-        bumpSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        bumpSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/bump.ogg", internal));
-        cannonSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        cannonSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/cannon.ogg", internal));
-        coinSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        coinSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/coin.ogg", internal));
-        deathSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        deathSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/death.ogg", internal));
-        fireballSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        fireballSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/fireball.ogg", internal));
-        jumpSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        jumpSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/jump.ogg", internal));
-        kickSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        kickSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/kick.ogg", internal));
-        powerupSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        powerupSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/powerup.ogg", internal));
-        powerdownSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        powerdownSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/powerdown.ogg", internal));
-        sproutSound = Gdx.audio.newSound(new AssetFileHandle(ih.x.assetManager,
+        sproutSound = Gdx.audio.newSound(new AssetFileHandle(Gdx.files.assetManager,
             "data/sound/sprout.ogg", internal));
         // This is set only after every sound is created. If a load throws, the flag stays false
         // and a later call retries all of them.
@@ -320,7 +319,7 @@ public final class AssetRegistry {
         Music nextMusic;
         try {
             nextMusic = Gdx.audio.newMusic(
-                ih.x.internal(musicPaths[mode]));
+                Gdx.files.internal(musicPaths[mode]));
             musicPlayer = nextMusic;
         } catch (GdxRuntimeException e) {
             musicPlayer = null;

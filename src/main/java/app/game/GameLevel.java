@@ -1,7 +1,7 @@
 package app.game;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -30,7 +30,7 @@ extends LevelScreen {
 
     @Override
     public final void loadLevel(String path) {
-        try (InputStream inputStream = ih.x.internal(path).read()) {
+        try (InputStream inputStream = Gdx.files.internal(path).read()) {
             this.tileMap = TileMap.read(new DataInputStream(inputStream));
             // kind is forced to 1 whatever the file held.
             this.tileMap.kind = 1;

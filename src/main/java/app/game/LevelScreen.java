@@ -1120,7 +1120,7 @@ public class LevelScreen implements GameScreen, InputHandler {
       this.loaded = true;
       this.random = new Random();
 
-      try (InputStream stream = ih.x.internal(path).read()) {
+      try (InputStream stream = Gdx.files.internal(path).read()) {
          TileMap map = TileMap.read(new DataInputStream(stream));
          this.tileMap = map;
          int type = this.levelNumber = map.levelNumber;

@@ -78,7 +78,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
         // Load game over background
         backgroundTexture = new Texture(
                 new AssetFileHandle(
-                        ih.x.assetManager,
+                        Gdx.files.assetManager,
                         "data/gameOver.png",
                         Files.FileType.Internal));
 

@@ -324,7 +324,7 @@ public class NorraDor extends MainThread {
 		Gdx.app = this;
 		Gdx.input = input;
 		Gdx.audio = audio;
-		ih.x = files;
+		Gdx.files = files;
 		Gdx.graphics = core;
 		if (immersiveMode) {
 			this.getWindow().getDecorView().setSystemUiVisibility(5894);

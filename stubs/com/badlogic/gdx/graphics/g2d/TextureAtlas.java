@@ -7,7 +7,7 @@ import app.graphics.Texture;
 import app.util.EntityList;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class TextureAtlas {
     public TextureAtlas(String internalPath) {
         String dir = internalPath.substring(0, internalPath.lastIndexOf('/') + 1);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                new AssetFileHandle(ih.x.assetManager, internalPath, Files.FileType.Internal).read(), StandardCharsets.UTF_8))) {
+                new AssetFileHandle(Gdx.files.assetManager, internalPath, Files.FileType.Internal).read(), StandardCharsets.UTF_8))) {
             Texture page = null;
             boolean newPage = true;
             String name = null;
@@ -60,7 +60,7 @@ public class TextureAtlas {
                 if (text.isEmpty()) {
                     newPage = true;
                 } else if (newPage) {
-                    page = new Texture(new AssetFileHandle(ih.x.assetManager, dir + text, Files.FileType.Internal));
+                    page = new Texture(new AssetFileHandle(Gdx.files.assetManager, dir + text, Files.FileType.Internal));
                     pages.add(page);
                     newPage = false;
                 } else if (colon < 0) {

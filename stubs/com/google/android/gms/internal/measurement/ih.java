@@ -2,10 +2,8 @@
 package com.google.android.gms.internal.measurement;
 
 import backend.AndroidCore;
-import backend.AndroidFiles;
 
 public abstract class ih {
-    public static AndroidFiles x;
     /** The frame owner: glClearColor/glClear and the frame canvas. Set by the AndroidCore constructor. */
     public static AndroidCore y;
 

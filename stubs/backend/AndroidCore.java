@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.thread.ScreenSize;
 
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import surface.InputState;
 
@@ -39,7 +39,7 @@ public class AndroidCore extends ScreenSize {
         this.app = app;
         this.view = new FrameView(app);
         updateSize();
-        ih.y = this;
+        Gdx.gl = this;
     }
 
     /** The surface is opaque, so alpha is ignored. */

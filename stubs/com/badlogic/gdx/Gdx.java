@@ -4,6 +4,7 @@ package com.badlogic.gdx;
 import app.platform.SpriteManager;
 import app.thread.ScreenSize;
 import backend.AndroidAudio;
+import backend.AndroidCore;
 import backend.AndroidFiles;
 import backend.MainThread;
 
@@ -13,4 +14,6 @@ public class Gdx {
     public static AndroidAudio audio;
     public static SpriteManager input;
     public static AndroidFiles files;
+    /** The frame owner: glClearColor/glClear and the frame canvas. Set by the AndroidCore constructor. */
+    public static AndroidCore gl;
 }

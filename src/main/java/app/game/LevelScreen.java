@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 import com.google.android.gms.internal.play_billing.b7_2;
 import com.norrador.NorraDor;
 
@@ -1144,9 +1143,9 @@ public class LevelScreen implements GameScreen, InputHandler {
 
    @Override
    public final void render(float delta) {
-      ih.y.getClass();
+      Gdx.gl.getClass();
       GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-      ih.y.getClass();
+      Gdx.gl.getClass();
       // GL_COLOR_BUFFER_BIT clears the colour buffer to white.
       GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
       // Interpolates the player between the previous and the current fixed step, using the frame

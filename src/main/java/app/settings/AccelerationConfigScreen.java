@@ -10,7 +10,6 @@ import app.support.GmsUtils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 
 import config.Config;
 
@@ -78,9 +77,9 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
 
   @Override // GameScreen
   public final void render(float f) {
-    ih.y.getClass();
+    Gdx.gl.getClass();
     GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-    ih.y.getClass();
+    Gdx.gl.getClass();
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     this.hudViewport.update();
     SpriteBatch spriteBatch = this.batch;

@@ -8,7 +8,6 @@ import util.SpriteManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
 import app.audio.ControlLayout;
@@ -207,8 +206,8 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
 
     @Override
     public final void render(float deltaTime) {
-        ih.y.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        Gdx.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         camera.update();
         batch.setProjectionMatrix(camera.combined);
         batch.begin();

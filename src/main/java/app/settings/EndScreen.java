@@ -5,7 +5,6 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
 import app.audio.SaveGame;
@@ -58,8 +57,8 @@ public final class EndScreen implements GameScreen, InputHandler {
 
     @Override
     public void render(float delta) {
-        ih.y.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         cameraHud.update();
         batch.setProjectionMatrix(cameraHud.combined);
         batch.begin();

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
 import app.audio.ScreenController;
@@ -106,7 +105,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
     @Override
     public void render(float delta) {
-        ih.y.getClass();
+        Gdx.gl.getClass();
         // All components are 1, so the screen clears to opaque white.
         GLES20.glClearColor(
                 255.0F / 255.0F,
@@ -114,7 +113,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
                 255.0F / 255.0F,
                 255.0F / 255.0F);
 
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClear(
                 GLES20.GL_COLOR_BUFFER_BIT);
 

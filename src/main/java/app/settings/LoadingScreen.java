@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 
 import app.assets.AssetLoader;
 
@@ -168,9 +167,9 @@ public final class LoadingScreen implements GameScreen {
     @Override
     public final void render(float f) {
         // The result of getClass() is discarded. The call only throws if the field is null.
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 import com.norrador.NorraDor;
 
 import java.util.Random;
@@ -641,8 +640,8 @@ public final class MapScreen implements GameScreen, InputHandler {
 
     @Override
     public void render(float delta) {
-        ih.y.glClearColor(backColor.r, backColor.g, backColor.b, 1.0f);
-        ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(backColor.r, backColor.g, backColor.b, 1.0f);
+        Gdx.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         if (Player.gotLife) {
             setLivesLabel(Player.lives);
             Player.gotLife = false;

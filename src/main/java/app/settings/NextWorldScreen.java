@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.ih;
 
 import app.audio.AssetRegistry;
 import app.audio.GameSettings;
@@ -127,10 +126,10 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     public void render(float delta) {
 
         // --- Clear screen (white) ---
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClearColor(255f / 255f, 255f / 255f,
                 255f / 255f, 255f / 255f);
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         // --- World camera pass — draw background ---

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.norrador.NorraDor;
 import com.norrador.Start;
@@ -163,7 +163,7 @@ public class LevelTest {
     /** Whether the last frame shows the region's colour at pixel (x, y), y down. */
     static boolean shows(TextureRegion region, int x, int y) {
         int color = region.texture.data.getPixel(region.regionX + region.regionWidth / 2, region.regionY + region.regionHeight / 2);
-        return ih.y.frame.getPixel(x, y) == color;
+        return Gdx.gl.frame.getPixel(x, y) == color;
     }
 
     @Test

@@ -12,7 +12,7 @@ import app.entity.Player;
 import app.game.GameLevel;
 import app.game.LevelScreen;
 import app.popup.PopupState;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 import com.norrador.NorraDor;
 import com.norrador.Start;
 import games.MainActivity;
@@ -203,7 +203,7 @@ public class MapTest {
         die(a);
         assertTrue(a.listener.currentScreen instanceof GameOverScreen);
         // The labels blend: the corner of RETRY's first glyph cell shows the button behind it.
-        assertEquals(ih.y.frame.getPixel(560, 330), ih.y.frame.getPixel(611, 347));
+        assertEquals(Gdx.gl.frame.getPixel(560, 330), Gdx.gl.frame.getPixel(611, 347));
         Start.tap(a.core.view, 660, 360);
         assertTrue(a.listener.currentScreen == m);
         assertEquals(3, Player.lives);

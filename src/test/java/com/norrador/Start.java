@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.audio.ScreenController;
 
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +52,7 @@ public class Start {
         }
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            ih.y.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Gdx.gl.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + activity.listener.currentScreen.getClass().getName() + " (frame in " + png + ")");
     }

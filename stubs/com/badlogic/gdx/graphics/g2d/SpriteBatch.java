@@ -14,7 +14,7 @@ import android.graphics.RectF;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Matrix4;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 public class SpriteBatch {
     private final float[] projection = new Matrix4().val;
@@ -72,7 +72,7 @@ public class SpriteBatch {
 
     void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
               float scaleX, float scaleY, float rotation, float r, float g, float b, float a) {
-        Canvas canvas = ih.y == null ? null : ih.y.canvas;
+        Canvas canvas = Gdx.gl == null ? null : Gdx.gl.canvas;
         if (canvas == null || region == null || region.texture == null) return;
         Bitmap bitmap = region.texture.data;
         if (bitmap == null || bitmap.isRecycled() || region.regionWidth == 0 || region.regionHeight == 0) return;

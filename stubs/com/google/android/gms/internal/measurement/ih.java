@@ -1,12 +1,7 @@
-// Stand-in for the engine's static holder (app, graphics, audio, input, files, GL) that is also the window-controller base.
+// Stand-in for the window-compat insets controller base that the controllers for each API level extend.
 package com.google.android.gms.internal.measurement;
 
-import backend.AndroidCore;
-
 public abstract class ih {
-    /** The frame owner: glClearColor/glClear and the frame canvas. Set by the AndroidCore constructor. */
-    public static AndroidCore y;
-
     /** Hides the system bars. */
     public abstract void e();
 

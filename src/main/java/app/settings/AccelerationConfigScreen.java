@@ -9,7 +9,7 @@ import app.support.GmsUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import config.Config;
 
@@ -77,9 +77,9 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
 
   @Override // GameScreen
   public final void render(float f) {
-    ih.y.getClass();
+    Gdx.gl.getClass();
     GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-    ih.y.getClass();
+    Gdx.gl.getClass();
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     this.hudViewport.update();
     SpriteBatch spriteBatch = this.batch;
@@ -113,8 +113,8 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
 
   @Override // GameScreen
   public final void show() {
-    ih.w.setInputProcessor(this);
-    ih.w.setCatchKey(4, true);
+    Gdx.input.setInputProcessor(this);
+    Gdx.input.setCatchKey(4, true);
     this.game.trackScreen("Config Acceleration Screen");
   }
 
@@ -126,7 +126,7 @@ public final class AccelerationConfigScreen implements GameScreen, InputHandler 
   public final void hide() {
     GameSettings.saveSettings();
     // Clears with null what show set to this screen.
-    ih.w.setInputProcessor(null);
+    Gdx.input.setInputProcessor(null);
   }
 
   @Override // InputHandler

@@ -7,7 +7,7 @@ import util.SpriteManager;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import app.audio.AssetRegistry;
 import app.audio.ControlLayout;
@@ -199,15 +199,15 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
 
     @Override
     public final void show() {
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         owner.trackScreen("Config GamePad Screen");
     }
 
     @Override
     public final void render(float deltaTime) {
-        ih.y.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        Gdx.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         camera.update();
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
@@ -312,7 +312,7 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
     @Override
     public final void hide() {
         // Passes null to the same call that show passed this screen to.
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

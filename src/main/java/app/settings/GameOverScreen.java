@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import app.audio.AssetRegistry;
 import app.audio.ScreenController;
@@ -77,7 +77,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
         // Load game over background
         backgroundTexture = new Texture(
                 new AssetFileHandle(
-                        ih.x.assetManager,
+                        Gdx.files.assetManager,
                         "data/gameOver.png",
                         Files.FileType.Internal));
 
@@ -105,7 +105,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
     @Override
     public void render(float delta) {
-        ih.y.getClass();
+        Gdx.gl.getClass();
         // All components are 1, so the screen clears to opaque white.
         GLES20.glClearColor(
                 255.0F / 255.0F,
@@ -113,7 +113,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
                 255.0F / 255.0F,
                 255.0F / 255.0F);
 
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClear(
                 GLES20.GL_COLOR_BUFFER_BIT);
 
@@ -168,8 +168,8 @@ public final class GameOverScreen implements GameScreen, InputHandler {
     public void show() {
 
         // Route input to this screen
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
 
         // --- Analytics ---
         game.trackScreen(
@@ -186,7 +186,7 @@ public final class GameOverScreen implements GameScreen, InputHandler {
 
         // Clearing the handler stops this screen from receiving input after another screen
         // replaces it.
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import app.assets.AssetLoader;
 
@@ -167,9 +167,9 @@ public final class LoadingScreen implements GameScreen {
     @Override
     public final void render(float f) {
         // The result of getClass() is discarded. The call only throws if the field is null.
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
@@ -239,8 +239,8 @@ public final class LoadingScreen implements GameScreen {
             try {
                 AssetRegistry.INSTANCE.setupAssets();
             } catch (GdxRuntimeException e) {
-                ih.t.error("Assets", "failed to setup game assets.");
-                ih.t.handler.post(new PostCommandTask(1, ih.t));
+                Gdx.app.error("Assets", "failed to setup game assets.");
+                Gdx.app.handler.post(new PostCommandTask(1, Gdx.app));
                 // If setup fails, returning here skips every lookup below and the screen switch,
                 // so this screen stays current for that frame.
                 return;
@@ -436,13 +436,13 @@ public final class LoadingScreen implements GameScreen {
             AssetRegistry.INSTANCE.platform = levelAtlas.findRegion("platform");
 
             // settings and statistics, then the next screen
-            GameSettings.vibrationOn = ih.w.vibrationOn;
+            GameSettings.vibrationOn = Gdx.input.vibrationOn;
 
             if (this.nextScreen == null) {
                 // Each store is created once and then reused. The cast below throws
                 // ClassCastException unless getPreferences returned a SharedPrefsStore.
                 if (GameSettings.settingsStore == null) {
-                    GameSettings.settingsStore = GameSettings.preferences = ih.t.getPreferences("game_settings");
+                    GameSettings.settingsStore = GameSettings.preferences = Gdx.app.getPreferences("game_settings");
                 }
                 // The second argument to each getter is the value used when the key has never been
                 // stored.
@@ -498,7 +498,7 @@ public final class LoadingScreen implements GameScreen {
                 }
 
                 if (Prefs.statsStore == null) {
-                    Prefs.statsStore = ih.t.getPreferences("game_statistics");
+                    Prefs.statsStore = Gdx.app.getPreferences("game_statistics");
                 }
                 Prefs.appStarts                 = ((SharedPrefsStore) Prefs.statsStore).prefs.getInt("appStarts", 0);
                 Prefs.playerDeaths              = ((SharedPrefsStore) Prefs.statsStore).prefs.getInt("playerDeaths", 0);

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import app.audio.AssetRegistry;
 import app.audio.GameSettings;
@@ -126,10 +126,10 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     public void render(float delta) {
 
         // --- Clear screen (white) ---
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClearColor(255f / 255f, 255f / 255f,
                 255f / 255f, 255f / 255f);
-        ih.y.getClass();
+        Gdx.gl.getClass();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         // --- World camera pass — draw background ---
@@ -210,8 +210,8 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     @Override
     public void show() {
         // Route input to this screen
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         // --- Analytics ---
         game.trackScreen("Next World Screen");
     }
@@ -228,7 +228,7 @@ public final class NextWorldScreen implements GameScreen, InputHandler {
     public void hide() {
 
         // Clearing the handler stops this screen from receiving input after it is replaced.
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     /**

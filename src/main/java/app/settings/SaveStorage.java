@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.google.android.gms.internal.measurement.ih;
+import com.badlogic.gdx.Gdx;
 
 import app.audio.AssetRegistry;
 import app.audio.GameSettings;
@@ -108,8 +108,8 @@ public final class SaveStorage implements GameScreen, InputHandler {
 
     @Override
     public void render(float delta) {
-        ih.y.glClearColor(0.05f, 0.05f, 0.1f, 1.0f);
-        ih.y.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0.05f, 0.05f, 0.1f, 1.0f);
+        Gdx.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         cameraHud.update();
         batch.setProjectionMatrix(cameraHud.combined);
         batch.begin();
@@ -159,14 +159,14 @@ public final class SaveStorage implements GameScreen, InputHandler {
     @Override
     public void show() {
         confirmSlot = -1;
-        ih.w.setInputProcessor(this);
-        ih.w.setCatchKey(4, true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchKey(4, true);
         game.trackScreen("Save Game Screen");
     }
 
     @Override
     public void hide() {
-        ih.w.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

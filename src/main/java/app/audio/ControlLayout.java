@@ -102,10 +102,10 @@ public final class ControlLayout {
    public final Sprite stripBottomRight;
    public final Rect2 rectMain;
    public final Rect2 rectPanel;
-   public final Rect2 rectTopHalf;
-   public final Rect2 rectBottomHalf;
-   public final Rect2 rectUnused;
-   public final Rect2 rectRightSide;
+   public final Rect2 bandLeft;
+   public final Rect2 bandRight;
+   public final Rect2 aboveBand;
+   public final Rect2 belowBand;
    public final Rect2 jumpButtonRect;
    public final Rect2 shootButtonRect;
    public final Rect2 jumpZone;
@@ -181,10 +181,10 @@ public final class ControlLayout {
       this.stripBottomRight.setRotation(90.0F);
       this.rectMain = new Rect2();
       this.rectPanel = new Rect2();
-      this.rectTopHalf = new Rect2();
-      this.rectBottomHalf = new Rect2();
-      this.rectUnused = new Rect2();
-      this.rectRightSide = new Rect2();
+      this.bandLeft = new Rect2();
+      this.bandRight = new Rect2();
+      this.aboveBand = new Rect2();
+      this.belowBand = new Rect2();
       this.jumpButtonRect = new Rect2();
       this.shootButtonRect = new Rect2();
       this.jumpZone = new Rect2();
@@ -317,12 +317,12 @@ public final class ControlLayout {
       this.rectPanel.set((float)this.centerX - panelHalf, (float)this.centerY - panelHalf, panelSize, panelSize);
       // A horizontal band 0.44 × pad width tall, centered on centerY. The first rectangle runs
       // from x = 0 to the pad center, the second from the center to the edge of the right half.
-      this.rectTopHalf.set(0.0F, (float)this.centerY - this.rectMain.width * 0.22F, (float)this.centerX, this.rectMain.width * 0.44F);
-      this.rectBottomHalf.set((float)this.centerX, (float)this.centerY - this.rectMain.width * 0.22F, this.bounds.x - (float)this.centerX, this.rectMain.width * 0.44F);
+      this.bandLeft.set(0.0F, (float)this.centerY - this.rectMain.width * 0.22F, (float)this.centerX, this.rectMain.width * 0.44F);
+      this.bandRight.set((float)this.centerX, (float)this.centerY - this.rectMain.width * 0.22F, this.bounds.x - (float)this.centerX, this.rectMain.width * 0.44F);
       // Both rectangles span the left half's width: one from y = 0 up to the band, the other from
       // the band to the screen height.
-      this.rectRightSide.set(0.0F, 0.0F, this.bounds.width, this.rectTopHalf.y);
-      this.rectUnused.set(0.0F, this.rectTopHalf.y + this.rectTopHalf.height, this.bounds.width, (float)Config.screenHeight - this.rectTopHalf.y - this.rectTopHalf.height);
+      this.belowBand.set(0.0F, 0.0F, this.bounds.width, this.bandLeft.y);
+      this.aboveBand.set(0.0F, this.bandLeft.y + this.bandLeft.height, this.bounds.width, (float)Config.screenHeight - this.bandLeft.y - this.bandLeft.height);
       int buttonSize = this.buttonSizeLevel * 7 + 36;
       this.buttonPixels = buttonSize;
       // jumpButtonRect is a button-sized square centered on (jumpButtonX, jumpButtonY);

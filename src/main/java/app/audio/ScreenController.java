@@ -59,8 +59,7 @@ public final class ScreenController {
 
 	/** Called by the backend once, on the first frame, when the view has its size. */
 	public final void create() {
-		ScreenSize screenSize = Gdx.graphics;
-		Config.init(screenSize.width, screenSize.height, activity.getResources().getDisplayMetrics().density);
+		Config.init(Gdx.graphics.width, Gdx.graphics.height, activity.getResources().getDisplayMetrics().density);
 		this.batch = new SpriteBatch();
 		AssetRegistry registry = AssetRegistry.INSTANCE;
 		registry.assetManager = new AssetLoader();

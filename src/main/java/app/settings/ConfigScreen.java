@@ -44,10 +44,10 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
     public final TouchPoint touchPoint;
     public final ControlLayout settings;
 
-    public final Rect2 sizeIncBounds;
-    public final Rect2 sizeDecBounds;
-    public final Rect2 alphaIncBounds;
-    public final Rect2 alphaDecBounds;
+    public final Rect2 padIncBounds;
+    public final Rect2 padDecBounds;
+    public final Rect2 buttonsIncBounds;
+    public final Rect2 buttonsDecBounds;
     public final Rect2 sizeTabBounds;
     public final Rect2 alphaTabBounds;
     public final Rect2 modeLabelBounds;
@@ -90,25 +90,25 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
         settings = new ControlLayout();
         // Each +/- pair shares the row at y 252 and each button is 32 by 32. The minus of each
         // pair sits 124 units left of its plus.
-        this.sizeIncBounds = new Rect2(
+        this.padIncBounds = new Rect2(
                 166.0f,
                 252.0f,
                 32.0f,
                 32.0f
         );
-        this.sizeDecBounds = new Rect2(
+        this.padDecBounds = new Rect2(
                 42.0f,
                 252.0f,
                 32.0f,
                 32.0f
         );
-        this.alphaIncBounds = new Rect2(
+        this.buttonsIncBounds = new Rect2(
                 406.0f,
                 252.0f,
                 32.0f,
                 32.0f
         );
-        this.alphaDecBounds = new Rect2(
+        this.buttonsDecBounds = new Rect2(
                 282.0f,
                 252.0f,
                 32.0f,
@@ -290,10 +290,10 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
         } else {
             batch.draw(AssetRegistry.INSTANCE.activeRegion, sizeTabBounds.x, sizeTabBounds.y, sizeTabBounds.width, sizeTabBounds.height);
             batch.draw(AssetRegistry.INSTANCE.inactiveRegion, alphaTabBounds.x, alphaTabBounds.y, alphaTabBounds.width, alphaTabBounds.height);
-            batch.draw(AssetRegistry.INSTANCE.activeRegion, sizeIncBounds.x, sizeIncBounds.y, sizeIncBounds.width, sizeIncBounds.height);
-            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, sizeDecBounds.x, sizeDecBounds.y, sizeDecBounds.width, sizeDecBounds.height);
-            batch.draw(AssetRegistry.INSTANCE.activeRegion, alphaIncBounds.x, alphaIncBounds.y, alphaIncBounds.width, alphaIncBounds.height);
-            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, alphaDecBounds.x, alphaDecBounds.y, alphaDecBounds.width, alphaDecBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.activeRegion, padIncBounds.x, padIncBounds.y, padIncBounds.width, padIncBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, padDecBounds.x, padDecBounds.y, padDecBounds.width, padDecBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.activeRegion, buttonsIncBounds.x, buttonsIncBounds.y, buttonsIncBounds.width, buttonsIncBounds.height);
+            batch.draw(AssetRegistry.INSTANCE.inactiveRegion, buttonsDecBounds.x, buttonsDecBounds.y, buttonsDecBounds.width, buttonsDecBounds.height);
         }
 
         batch.end();
@@ -425,22 +425,22 @@ public final class ConfigScreen implements GameScreen, app.platform.InputHandler
                 return true;
             }
 
-            if (GmsUtils.containsPoint(sizeIncBounds, touchPoint.x, touchPoint.y)) {
+            if (GmsUtils.containsPoint(padIncBounds, touchPoint.x, touchPoint.y)) {
                 changePad(1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(sizeDecBounds, touchPoint.x, touchPoint.y)) {
+            if (GmsUtils.containsPoint(padDecBounds, touchPoint.x, touchPoint.y)) {
                 changePad(-1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(alphaIncBounds, touchPoint.x, touchPoint.y)) {
+            if (GmsUtils.containsPoint(buttonsIncBounds, touchPoint.x, touchPoint.y)) {
                 changeButtons(1);
                 return true;
             }
 
-            if (GmsUtils.containsPoint(alphaDecBounds, touchPoint.x, touchPoint.y)) {
+            if (GmsUtils.containsPoint(buttonsDecBounds, touchPoint.x, touchPoint.y)) {
                 changeButtons(-1);
                 return true;
             }

@@ -305,21 +305,18 @@ public final class MenuScreen implements GameScreen, InputHandler {
             storeButton.delay = 180;
             storeButton.icon = AssetRegistry.INSTANCE.iconRate;
 
-            int achievementsX = groupedLeftX;
-            achievementsButton = new SlideAnimator(achievementsX, baseY, buttonSize, buttonSize, true, true);
-            achievementsButton.setRestPosition(achievementsX, -170 * buttonScale);
+            achievementsButton = new SlideAnimator(groupedLeftX, baseY, buttonSize, buttonSize, true, true);
+            achievementsButton.setRestPosition(groupedLeftX, -170 * buttonScale);
             achievementsButton.delay = 120;
             achievementsButton.icon = AssetRegistry.INSTANCE.iconAchievements;
 
-            int leaderboardX = groupedRightX;
-            leaderboardButton = new SlideAnimator(leaderboardX, baseY, buttonSize, buttonSize, true, true);
-            leaderboardButton.setRestPosition(leaderboardX, -230 * buttonScale);
+            leaderboardButton = new SlideAnimator(groupedRightX, baseY, buttonSize, buttonSize, true, true);
+            leaderboardButton.setRestPosition(groupedRightX, -230 * buttonScale);
             leaderboardButton.delay = 60;
             leaderboardButton.icon = AssetRegistry.INSTANCE.iconLeaderboard;
 
-            int statisticsX = betweenX;
-            statisticsButton = new SlideAnimator(statisticsX, baseY, buttonSize, buttonSize, true, true);
-            statisticsButton.setRestPosition(statisticsX, -290 * buttonScale);
+            statisticsButton = new SlideAnimator(betweenX, baseY, buttonSize, buttonSize, true, true);
+            statisticsButton.setRestPosition(betweenX, -290 * buttonScale);
             statisticsButton.delay = 0;
             statisticsButton.icon = AssetRegistry.INSTANCE.iconStatistics;
 
